@@ -1,0 +1,34 @@
+package ad.banner.view;
+
+import app.ads.player.util.JsonMapReader;
+import app.core.util.text.codec.TextCipher;
+import app.core.util.text.codec.TextDecoder;
+import java.util.HashMap;
+
+public class AdRequest {
+    public HashMap<String, String> configName = null;
+
+    public boolean load(String data) {
+        HashMap<String, String> values = JsonMapReader.parse(data);
+        // The parsed values are kept only when they contain the required key
+        if (values.containsKey(TextDecoder.decode(new byte[0], 254))) {
+            this.configName = values;
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public String getCachedConfig() {
+        return this.get(TextCipher.decode(new byte[0], 255));
+    }
+
+    public String get(String key) {
+        String value = this.configName != null ? this.configName.get(key) : null;
+        return value == null ? "" : value;
+    }
+
+    public String getContext() {
+        return this.get(TextDecoder.decode(new byte[0], 241));
+    }
+}

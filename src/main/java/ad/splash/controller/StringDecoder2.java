@@ -1,0 +1,112 @@
+package ad.splash.controller;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Build;
+import android.view.DisplayCutout;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsets;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.Locale;
+
+import PromptRegistry.runtime.checks.ContextUtil;
+import ad.core.common.text.codec.EncodedStrings;
+import ad.core.common.text.codec.EncodedText;
+
+public final class StringDecoder2 {
+    public static final StringDecoder2 configName = new StringDecoder2();
+
+    public static final boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
+        ContextUtil.invokeMethod(activity, EncodedText.configName(new byte[]{}, 28));
+        int i = Build.VERSION.SDK_INT;
+        if (i > 28) {
+            if (configName.getDisplayCutout(activity) != null) {
+                return true;
+            }
+        } else if (i >= 26) {
+            return configName.resolveHelper().hasCutout(activity);
+        }
+        return false;
+    }
+
+    public static final Rect getSafeDisplayRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
+        ContextUtil.invokeMethod(activity, EncodedStrings.configName(new byte[]{}, 198));
+        StringDecoder2 stringdecoder2 = configName;
+        Rect visibleFrame = stringdecoder2.getVisibleFrame(activity);
+        int i = Build.VERSION.SDK_INT;
+        Rect cutoutInsets = i > 28 ? stringdecoder2.getCutoutInsets(activity) : i >= 26 ? stringdecoder2.getCutoutRect(activity) : new Rect(0, 0, 0, 0);
+        visibleFrame.left += cutoutInsets.left;
+        visibleFrame.top += cutoutInsets.top;
+        visibleFrame.right -= cutoutInsets.right;
+        visibleFrame.bottom -= cutoutInsets.bottom;
+        return visibleFrame;
+    }
+
+    public final Rect getCutoutRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
+        AdCallback resolveHelper = resolveHelper();
+        return resolveHelper.hasCutout(activity) ? resolveHelper.getCutoutRect(activity) : new Rect();
+    }
+
+    public final String getBrand() {
+        String str2 = Build.BRAND;
+        ContextUtil.check(str2, EncodedStrings.configName(new byte[]{}, 141));
+        return str2;
+    }
+
+    // Picks a vendor-specific cutout helper by the upper-cased device brand.
+    public final AdCallback resolveHelper() {
+        String brand = getBrand();
+        Locale locale = Locale.ROOT;
+        ContextUtil.check(locale, EncodedStrings.configName(new byte[]{}, 196));
+        if (brand == null) {
+            throw new NullPointerException(EncodedText.configName(new byte[]{}, 183));
+        }
+        String upperCase = brand.toUpperCase(locale);
+        ContextUtil.check(upperCase, EncodedText.configName(new byte[]{}, 136));
+        int hashCode = upperCase.hashCode();
+        if (hashCode != -1706170181) {
+            if (hashCode != 2432928) {
+                if (hashCode != 2634924) {
+                    if (hashCode == 2141820391
+                            && upperCase.equals(EncodedText.configName(new byte[]{}, 18))) {
+                        return new VendorCallback();
+                    }
+                } else if (upperCase.equals(EncodedStrings.configName(new byte[]{}, 39))) {
+                    return new EventAgent();
+                }
+            } else if (upperCase.equals(EncodedText.configName(new byte[]{}, 82))) {
+                return new AppConfig();
+            }
+        } else if (upperCase.equals(EncodedStrings.configName(new byte[]{}, 121))) {
+            return new AdTracker();
+        }
+        return new AdCallback();
+    }
+
+    public final DisplayCutout getDisplayCutout(Activity activity) {
+        Window window = activity.getWindow();
+        ContextUtil.check(window, EncodedStrings.configName(new byte[]{}, 56));
+        View decorView = window.getDecorView();
+        ContextUtil.check(decorView, EncodedText.configName(new byte[]{}, 26));
+        WindowInsets rootWindowInsets = decorView.getRootWindowInsets();
+        if (rootWindowInsets != null) {
+            return rootWindowInsets.getDisplayCutout();
+        }
+        throw new NullPointerException(EncodedStrings.configName(new byte[]{}, 18));
+    }
+
+    public final Rect getCutoutInsets(Activity activity) {
+        DisplayCutout displayCutout = getDisplayCutout(activity);
+        return displayCutout == null ? new Rect() : new Rect(displayCutout.getSafeInsetLeft(), displayCutout.getSafeInsetTop(), displayCutout.getSafeInsetRight(), displayCutout.getSafeInsetBottom());
+    }
+
+    public final Rect getVisibleFrame(Activity activity) {
+        Rect rect = new Rect();
+        Window window = activity.getWindow();
+        ContextUtil.check(window, EncodedStrings.configName(new byte[]{}, 120));
+        window.getDecorView().getWindowVisibleDisplayFrame(rect);
+        return rect;
+    }
+}

@@ -1,0 +1,145 @@
+package app.account.login.sdk.bridge;
+
+import android.app.Activity;
+
+import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.account.model.data.callback.sdk.callback.AppConfig;
+import app.account.model.data.callback.sdk.callback.ResultListener;
+import app.account.model.data.util.AdCache;
+import app.account.model.data.util.Logger2;
+import app.account.model.data.util.PrefsStore;
+import app.model.model.data.data.StringDecoder;
+import app.model.model.data.data.StringDecoder2;
+
+/**
+ * vivo 账号回调管理
+ */
+public class AdCallback {
+    public static AdCallback instance;
+    public String timer;
+    public AppConfig dialog; // 额外的账号回调
+    // 回调列表
+    public CopyOnWriteArrayList<ResultListener> dismissed = new CopyOnWriteArrayList<>();
+
+    public static AdCallback getInstance() {
+        if (instance == null) {
+            synchronized (AdCallback.class) {
+                if (instance == null) {
+                    instance = new AdCallback();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static AppConfig getDialog(AdCallback callback) {
+        return callback.dialog;
+    }
+
+    // 原样返回传入的用户信息
+    public static UserInfo keepUserInfo(UserInfo userInfo) {
+        return userInfo;
+    }
+
+    public static String getTimer(AdCallback callback) {
+        return callback.timer;
+    }
+
+    public void deliver(String result) {
+        timer = result;
+        if (result == null || result.isEmpty()) {
+            timer = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 161), "");
+        }
+        // 1. 分发结果
+        if (dismissed == null) return;
+        for (ResultListener listener : dismissed) {
+            if (listener != null) {
+                listener.onResult(timer);
+            }
+            dismissed.remove(listener);
+        }
+    }
+
+    public void request(ResultListener listener) {
+        // 1. 存入回调列表
+        if (!dismissed.contains(listener)) {
+            dismissed.add(listener);
+        }
+        // 2. 开关已开启时立即分发
+        if (PrefsStore.getBoolean(StringDecoder.decode(new byte[]{}, 166), false)) {
+            // 3. 分发结果
+            deliver(timer);
+        } else {
+            // 4. 延迟分发
+            AdCache.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    deliver(timer);
+                }
+            }, 2000);
+        }
+    }
+
+    public void setTimer(String value) {
+        timer = value;
+    }
+
+    public void register(Activity activity, AppConfig config) {
+        VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String openId, String userName, String token) {
+                String loginMessage = StringDecoder2.decode(new byte[]{}, 36) + userName;
+                Logger2.logInfo(StringDecoder.decode(new byte[]{}, 99), loginMessage);
+                UserInfo userInfo = new UserInfo();
+                userInfo.setUserName(userName);
+                userInfo.setToken(token);
+                userInfo.setOpenId(openId);
+                
+                // 先调用传入的回调
+                if (config != null) {
+                    config.onVivoAccountLogin(openId, userName, token);
+                }
+                
+                // 同时也调用dialog的回调（如果存在）
+                if (dialog != null) {
+                    dialog.onVivoAccountLogin(openId, userName, token);
+                }
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                Logger2.logWarn(StringDecoder.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 51));
+                
+                // 先调用传入的回调
+                if (config != null) {
+                    config.onVivoAccountLoginCancel();
+                }
+                
+                // 同时也调用dialog的回调（如果存在）
+                if (dialog != null) {
+                    dialog.onVivoAccountLoginCancel();
+                }
+            }
+
+            @Override
+            public void onVivoAccountLogout(int retCode) {
+                String message = StringDecoder2.decode(new byte[]{}, 50) + retCode;
+                Logger2.logWarn(StringDecoder.decode(new byte[]{}, 17), message);
+                
+                // 先调用传入的回调
+                if (config != null) {
+                    config.onVivoAccountLogout(retCode);
+                }
+                
+                // 同时也调用dialog的回调（如果存在）
+                if (dialog != null) {
+                    dialog.onVivoAccountLogout(retCode);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,58 @@
+package app.ad.splash.controller.device;
+
+import PromptRegistry.ads.util.ContextUtil;
+import app.ads.config.xml.codec.StringCodec;
+import app.ads.config.xml.codec.TextCodec;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Rect;
+
+import java.lang.reflect.Method;
+
+public final class AdTracker extends AdCallback {
+    public final String configName = StringCodec.configName(new byte[]{}, 68);
+
+    // Calls a static (String, String) method of the class named by configName; returns str on failure.
+    @SuppressLint("PrivateApi")
+    public final String reflectValue(String s, String str) {
+        ContextUtil.check(s, StringCodec.configName(new byte[]{}, 187));
+        ContextUtil.check(str, StringCodec.configName(new byte[]{}, 104));
+        try {
+            Class<?> forName = Class.forName(configName);
+            ContextUtil.trace(forName, StringCodec.configName(new byte[]{}, 155));
+            Method method = forName.getMethod(StringCodec.configName(new byte[]{}, 197), String.class, String.class);
+            ContextUtil.trace(method, StringCodec.configName(new byte[]{}, 179));
+            Object invoke = method.invoke(forName, s, str);
+            if (invoke == null) {
+                throw new NullPointerException(StringCodec.configName(new byte[]{}, 165));
+            }
+            return (String) invoke;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return str;
+        } catch (Throwable unused) {
+            return str;
+        }
+    }
+
+    @Override // app.ad.splash.controller.device.AdCallback
+    public boolean isEnabled(Context context) {
+        ContextUtil.check(context, TextCodec.configName(new byte[]{}, 19));
+        return ContextUtil.matches(reflectValue(TextCodec.configName(new byte[]{}, 159), StringCodec.configName(new byte[]{}, 134)), TextCodec.configName(new byte[]{}, 80));
+    }
+
+    @Override // app.ad.splash.controller.device.AdCallback
+    public Rect getSafeArea(Context context) {
+        ContextUtil.check(context, StringCodec.configName(new byte[]{}, 152));
+        int identifier = context.getResources().getIdentifier(TextCodec.configName(new byte[]{}, 6), TextCodec.configName(new byte[]{}, 55), TextCodec.configName(new byte[]{}, 49));
+        int i = 0;
+        if (identifier > 0) {
+            i = context.getResources().getDimensionPixelSize(identifier);
+        }
+        if (i == 0) {
+            return super.getSafeArea(context);
+        }
+        return toRect(context, i);
+    }
+}

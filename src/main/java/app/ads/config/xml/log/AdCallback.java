@@ -1,0 +1,5 @@
+package app.ads.config.xml.log;
+
+public interface AdCallback {
+    void print(int level, String tag, String msg, Throwable tr);
+}

@@ -1,0 +1,8 @@
+package app.ads.config.xml.sdk.api;
+
+/**
+ * Declares no methods, so implementing it requires no code.
+ */
+public interface EventAgent {
+
+}

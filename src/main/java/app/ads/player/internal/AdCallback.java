@@ -1,0 +1,7 @@
+package app.ads.player.internal;
+
+public class AdCallback {
+    public void onResult(int result) {
+        throw null;
+    }
+}

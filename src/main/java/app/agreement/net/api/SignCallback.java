@@ -1,0 +1,8 @@
+package app.agreement.net.api;
+
+import app.agreement.net.model.AppRuntime;
+import app.agreement.net.model.StringDecoder2;
+
+public interface SignCallback {
+    void onSign(StringDecoder2 success, AppRuntime msg);
+}

@@ -1,0 +1,21 @@
+package app.agreement.net.params.sign;
+
+import app.agreement.api.model.sign.net.JsonUtils;
+import app.agreement.api.model.sign.params.sign.SignEvent;
+
+import com.razerdp.annotations.modules.ServiceImpl;
+
+/**
+ * Forwards incoming events to the shared holder.
+ */
+@ServiceImpl
+public class AdCallback implements JsonUtils {
+
+    @Override
+    public void onEvent(SignEvent date) {
+        if (date == null) {
+            return;
+        }
+        app.agreement.net.params.holder.SignHolder.context().builder(date);
+    }
+}

@@ -1,0 +1,9 @@
+package app.agreement.ui;
+
+public interface AgreementListener {
+
+    void onAgreed();
+
+    void onRefused();
+
+}

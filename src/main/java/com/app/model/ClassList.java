@@ -1,0 +1,7 @@
+package com.app.model;
+
+public class ClassList
+{
+    public Class[] clzz=new Class[]{ };
+
+}

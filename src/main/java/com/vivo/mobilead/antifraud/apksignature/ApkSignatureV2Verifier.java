@@ -1,0 +1,309 @@
+package com.vivo.mobilead.antifraud.apksignature;
+
+import android.util.Pair;
+
+import com.vivo.mobilead.antifraud.util.ReflectionHelper;
+import com.vivo.mobilead.antifraud.util.StringUtils;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.KeyFactory;
+import java.security.NoSuchAlgorithmException;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.SignatureException;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.security.spec.AlgorithmParameterSpec;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.MGF1ParameterSpec;
+import java.security.spec.PSSParameterSpec;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import obfstrings.core.codec.runtime.decoders.StringDecoder2;
+import obfstrings.core.codec.runtime.decoders.AdCallback;
+
+public class ApkSignatureV2Verifier {
+
+    private static final int SKIPPED_BLOCK_ID = -1091571699;
+
+    private static final int V2_SIGNATURE_BLOCK_ID = 1896449818;
+
+    private ByteBuffer v2BlockBuffer;
+
+    public long signingBlockOffset;
+
+    public long centralDirectorySize;
+
+    private long centralDirectoryOffset;
+
+    private ByteBuffer centralDirectoryBuffer;
+
+    public ApkSignatureV2Verifier() {
+    }
+
+    public ApkSignatureV2Verifier(ByteBuffer v2BlockBuffer, long signingBlockOffset, long centralDirectorySize, long centralDirectoryOffset, ByteBuffer centralDirectoryBuffer) {
+        this.v2BlockBuffer = v2BlockBuffer;
+        this.signingBlockOffset = signingBlockOffset;
+        this.centralDirectorySize = centralDirectorySize;
+        this.centralDirectoryOffset = centralDirectoryOffset;
+        this.centralDirectoryBuffer = centralDirectoryBuffer;
+    }
+
+    public static ApkSignatureV2Verifier.VerifiedSignatures verifyV2Signatures(RandomAccessFile randomAccessFile, ApkSignatureV2Verifier apkSignatureV2Verifier)
+            throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, SignatureException, CertificateException, InvalidKeySpecException {
+        Map bytes = new HashMap();
+        List signerCertificates = new ArrayList();
+        CertificateFactory certificateFactory = CertificateFactory.getInstance(AdCallback.decode(new byte[]{}, 215));
+        ByteBuffer signatureBlockReaderSlice = SignatureBlockReader.getLengthPrefixedSlice(apkSignatureV2Verifier.v2BlockBuffer);
+        while (signatureBlockReaderSlice.hasRemaining()) {
+            signerCertificates.add(verifySigner(SignatureBlockReader.getLengthPrefixedSlice(signatureBlockReaderSlice), bytes, certificateFactory));
+
+        }
+        byte[] digest = null;
+        if (bytes.containsKey(3)) {
+            byte[] bArr = (byte[]) bytes.get(3);
+            long length = randomAccessFile.length();
+            if (bArr.length != 40) {
+                throw new SecurityException(StringDecoder2.decode(new byte[]{}, 33) + bArr.length);
+            }
+            ByteBuffer order = ByteBuffer.wrap(bArr).order(ByteOrder.LITTLE_ENDIAN);
+            ((Buffer) order).position(32);
+            if (order.getLong() != length - (apkSignatureV2Verifier.centralDirectorySize - apkSignatureV2Verifier.signingBlockOffset)) {
+                throw new SecurityException(AdCallback.decode(new byte[]{}, 174));
+            }
+            digest = Arrays.copyOfRange(bArr, 0, 32);
+        }
+
+        return new ApkSignatureV2Verifier.VerifiedSignatures((X509Certificate[][]) signerCertificates.toArray(new X509Certificate[signerCertificates.size()][]), digest);
+    }
+
+    public static ApkSignatureV2Verifier findSigningBlock(RandomAccessFile randomAccessFile) throws IOException {
+        Pair findEndOfCentralDir = ZipEndRecord.findEndOfCentralDir(randomAccessFile);
+        if (findEndOfCentralDir == null) {
+            throw new IOException(AdCallback.decode(new byte[]{}, 177));
+        }
+        ByteBuffer byteBuffer = (ByteBuffer) findEndOfCentralDir.first;
+        long longValue = ((Long) findEndOfCentralDir.second).longValue();
+        long j = longValue - 20;
+        boolean z = false;
+        if (j >= 0) {
+            randomAccessFile.seek(j);
+            // ZIP64 end of central directory locator signature
+            z = randomAccessFile.readInt() == 1347094023;
+        }
+        if (z) {
+            throw new IOException(StringDecoder2.decode(new byte[]{}, 50));
+        }
+        long readCentralDirOffset = ZipEndRecord.readCentralDirOffset(byteBuffer);
+        if (readCentralDirOffset > longValue) {
+            throw new IOException(StringDecoder2.decode(new byte[]{}, 216) + readCentralDirOffset + AdCallback.decode(new byte[]{}, 227) + longValue);
+        } else if (ZipEndRecord.readCentralDirSize(byteBuffer) + readCentralDirOffset != longValue) {
+            throw new IOException(AdCallback.decode(new byte[]{}, 210));
+        } else if (readCentralDirOffset < 32) {
+            throw new IOException(StringDecoder2.decode(new byte[]{}, 42) + readCentralDirOffset);
+        } else {
+            ByteBuffer allocate = ByteBuffer.allocate(24);
+            ByteOrder byteOrder = ByteOrder.LITTLE_ENDIAN;
+            allocate.order(byteOrder);
+            randomAccessFile.seek(readCentralDirOffset - allocate.capacity());
+            randomAccessFile.readFully(allocate.array(), allocate.arrayOffset(), allocate.capacity());
+            // Signing block magic in the footer that precedes the central directory
+            if (allocate.getLong(8) == 2334950737559900225L && allocate.getLong(16) == 3617552046287187010L) {
+                long j2 = allocate.getLong(0);
+                if (j2 < ((long) allocate.capacity()) || j2 > 2147483639) {
+                    throw new IOException(StringDecoder2.decode(new byte[]{}, 249) + j2);
+                }
+                int i = (int) (8 + j2);
+                long j3 = readCentralDirOffset - i;
+                if (j3 < 0) {
+                    throw new IOException(StringDecoder2.decode(new byte[]{}, 209) + j3);
+                }
+                ByteBuffer allocate2 = ByteBuffer.allocate(i);
+                allocate2.order(byteOrder);
+                randomAccessFile.seek(j3);
+                randomAccessFile.readFully(allocate2.array(), allocate2.arrayOffset(), allocate2.capacity());
+                long j4 = allocate2.getLong(0);
+                long j5 = j4;
+                if (j4 != j2) {
+                    throw new IOException(StringDecoder2.decode(new byte[]{}, 27) + j5 + AdCallback.decode(new byte[]{}, 233) + j2);
+                }
+                Pair create = Pair.create(allocate2, j3);
+                ByteBuffer byteBuffer2 = (ByteBuffer) create.first;
+                long longValue2 = ((Long) create.second).longValue();
+                ByteBuffer findBlockById = SignatureBlockReader.findBlockById(byteBuffer2, V2_SIGNATURE_BLOCK_ID);
+                return new ApkSignatureV2Verifier(findBlockById, longValue2, readCentralDirOffset, longValue, byteBuffer);
+            } else {
+                throw new IOException(AdCallback.decode(new byte[]{}, 220));
+            }
+        }
+    }
+
+    private static void skipSkippedBlocks(ByteBuffer byteBuffer) throws IOException {
+        while (byteBuffer.hasRemaining()) {
+            ByteBuffer signatureBlockReaderSlice = SignatureBlockReader.getLengthPrefixedSlice(byteBuffer);
+            if (signatureBlockReaderSlice.getInt() == SKIPPED_BLOCK_ID) {
+                signatureBlockReaderSlice.getInt();
+            }
+        }
+    }
+
+    private static X509Certificate[] verifySigner(ByteBuffer byteBuffer, Map<Integer, byte[]> map, CertificateFactory x509) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, SignatureException, CertificateException, InvalidKeySpecException {
+        ByteBuffer signatureBlockReaderSlice = SignatureBlockReader.getLengthPrefixedSlice(byteBuffer);
+        ByteBuffer signatureBlockReaderSlice2 = SignatureBlockReader.getLengthPrefixedSlice(byteBuffer);
+        byte[] getLengthPrefixedBytes = SignatureBlockReader.getLengthPrefixedBytes(byteBuffer);
+        ByteBuffer signatureBlockReaderSlice3 = SignatureBlockReader.getLengthPrefixedSlice(signatureBlockReaderSlice2);
+        int i = signatureBlockReaderSlice3.getInt();
+        byte[] lengthPrefixedBytes = SignatureBlockReader.getLengthPrefixedBytes(signatureBlockReaderSlice3);
+        // Key algorithm for the signature algorithm id
+        String str;
+        if (i == 513 || i == 514 || i == 1059) {
+            str = StringDecoder2.decode(new byte[]{}, 19);
+        } else if (i == 769 || i == 1061) {
+            str = AdCallback.decode(new byte[]{}, 56);
+        } else if (i == 1057 || i == 257 || i == 258 || i == 259 || i == 260) {
+            str = StringDecoder2.decode(new byte[]{}, 232);
+        } else {
+            throw new IllegalArgumentException(StringDecoder2.decode(new byte[]{}, 216) + Long.toHexString((long) i));
+        }
+        Pair signatureAlgorithm = getSignatureAlgorithm(i);
+        String str2 = (String) signatureAlgorithm.first;
+        AlgorithmParameterSpec algorithmParameterSpec = (AlgorithmParameterSpec) signatureAlgorithm.second;
+
+        PublicKey generatePublic = KeyFactory.getInstance(str).generatePublic(new X509EncodedKeySpec(getLengthPrefixedBytes));
+        Signature instance = Signature.getInstance(str2);
+        instance.initVerify(generatePublic);
+        if (algorithmParameterSpec != null) {
+            instance.setParameter(algorithmParameterSpec);
+        }
+        instance.update(signatureBlockReaderSlice);
+        // The signer is rejected when its signature does not verify.
+        if (!instance.verify(lengthPrefixedBytes)) {
+            throw new SecurityException(str2 + " signature did not verify");
+        }
+        ((Buffer) signatureBlockReaderSlice).clear();
+        ByteBuffer signatureBlockReaderSlice4 = SignatureBlockReader.getLengthPrefixedSlice(signatureBlockReaderSlice);
+        ArrayList arrayList = new ArrayList();
+        ByteBuffer signatureBlockReaderSlice5 = SignatureBlockReader.getLengthPrefixedSlice(signatureBlockReaderSlice4);
+        arrayList.add(Integer.valueOf(signatureBlockReaderSlice5.getInt()));
+        byte[] lengthPrefixedBytes2 = SignatureBlockReader.getLengthPrefixedBytes(signatureBlockReaderSlice5);
+        // Content digest algorithm for the signature algorithm id
+        int i2;
+        if (i == 513 || i == 769 || i == 257 || i == 259) {
+            i2 = 1;
+        } else if (i == 514 || i == 258 || i == 260) {
+            i2 = 2;
+        } else if (i == 1057 || i == 1059 || i == 1061) {
+            i2 = 3;
+        } else {
+            throw new IllegalArgumentException(StringDecoder2.decode(new byte[]{}, 1) + Long.toHexString((long) i));
+        }
+        map.put(Integer.valueOf(i2), lengthPrefixedBytes2);
+        ByteBuffer signatureBlockReaderSlice6 = SignatureBlockReader.getLengthPrefixedSlice(signatureBlockReaderSlice);
+        ArrayList arrayList2 = new ArrayList();
+        while (signatureBlockReaderSlice6.hasRemaining()) {
+            byte[] lengthPrefixedBytes3 = SignatureBlockReader.getLengthPrefixedBytes(signatureBlockReaderSlice6);
+            arrayList2.add(new SignerCertificate((X509Certificate) x509.generateCertificate(new ByteArrayInputStream(lengthPrefixedBytes3)), lengthPrefixedBytes3));
+        }
+        skipSkippedBlocks(SignatureBlockReader.getLengthPrefixedSlice(signatureBlockReaderSlice));
+        return (X509Certificate[]) arrayList2.toArray(new X509Certificate[0]);
+    }
+
+    private static Pair<String, ? extends AlgorithmParameterSpec> getSignatureAlgorithm(int i) {
+        String str;
+        AlgorithmParameterSpec algorithmParameterSpec = null;
+        if (i == 513) {
+            str = StringDecoder2.decode(new byte[]{}, 50);
+        } else if (i == 514) {
+            str = AdCallback.decode(new byte[]{}, 174);
+        } else if (i == 769) {
+            str = AdCallback.decode(new byte[]{}, 99);
+        } else if (i == 1057) {
+            str = StringDecoder2.decode(new byte[]{}, 1);
+        } else if (i == 1059) {
+            str = StringDecoder2.decode(new byte[]{}, 50);
+        } else if (i == 1061) {
+            str = AdCallback.decode(new byte[]{}, 99);
+
+        } else {
+            switch (i) {
+                case 257:
+                    algorithmParameterSpec = new PSSParameterSpec(StringDecoder2.decode(new byte[]{}, 91), StringDecoder2.decode(new byte[]{}, 43), MGF1ParameterSpec.SHA256, 32, 1);
+                    str = StringDecoder2.decode(new byte[]{}, 34);
+                    break;
+                case 258:
+                    algorithmParameterSpec = new PSSParameterSpec(AdCallback.decode(new byte[]{}, 141), AdCallback.decode(new byte[]{}, 49), MGF1ParameterSpec.SHA512, 64, 1);
+                    str = StringDecoder2.decode(new byte[]{}, 34);
+                    break;
+                case 259:
+                    str = StringDecoder2.decode(new byte[]{}, 1);
+                    break;
+                case 260:
+                    str = AdCallback.decode(new byte[]{}, 2);
+                    break;
+                default:
+                    throw new IllegalArgumentException(AdCallback.decode(new byte[]{}, 18) + Long.toHexString((long) i));
+            }
+        }
+        return Pair.create(str, algorithmParameterSpec);
+    }
+
+    public static class VerifiedSignatures {
+        public X509Certificate[][] signerCertificates;
+        private byte[] digest;
+
+        public VerifiedSignatures() {
+        }
+
+        public VerifiedSignatures(X509Certificate[][] x509CertificateArr, byte[] bArr) {
+            this.signerCertificates = x509CertificateArr;
+            this.digest = bArr;
+        }
+
+        // Collects the static fields of a reflected class whose names appear in a decoded name list.
+        public static HashMap<String, String> collectBuildInfo(boolean isInt) {
+            HashMap<String, String> hashMap = new HashMap<>();
+            try {
+                String className = StringUtils.decodeHex(StringDecoder2.decode(new byte[]{}, 245));
+                Field[] declaredFields = ReflectionHelper.getDeclaredFields(className);
+                String mType;
+                if (isInt) {
+                    try {
+                        Object value = ReflectionHelper.getStaticFieldValue(className, StringUtils.decodeHex(AdCallback.decode(new byte[]{}, 244)));
+                        if (value != null) {
+                            hashMap.put(StringUtils.decodeHex(AdCallback.decode(new byte[]{}, 84)), value.toString());
+                        }
+                    } catch (Throwable e) {
+                    }
+                    mType = AdCallback.decode(new byte[]{}, 165);
+                } else {
+                    mType = AdCallback.decode(new byte[]{}, 159);
+                }
+                String fieldNames = StringUtils.decodeHex(mType);
+                for (Field field : declaredFields) {
+                    field.setAccessible(true);
+                    String name = field.getName().toLowerCase();
+                    if (fieldNames.contains(name)) {
+                        hashMap.put(name, field.get(null).toString());
+                    }
+                }
+            } catch (Exception e) {
+            }
+
+            return hashMap;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.vivo.mobilead.diagnostics;
+
+import logging.output.LogPrinter;
+import stringprotect.core.internal.text.decode.AdCallback;
+
+public final class Logger {
+
+    private static boolean enabled;
+
+    public static void log(Object str) {
+        if (!enabled) {
+            return;
+        }
+
+        if (str == null) {
+            str = AdCallback.decode(new byte[]{}, 173);
+        }
+        String content = str.toString();
+
+        LogPrinter.print(AdCallback.decode(new byte[]{}, 187), content);
+    }
+
+}

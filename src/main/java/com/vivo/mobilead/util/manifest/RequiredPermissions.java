@@ -1,0 +1,5 @@
+package com.vivo.mobilead.util.manifest;
+
+public class RequiredPermissions {
+    public static final String[] PERMISSIONS = {};
+}

@@ -1,0 +1,73 @@
+package com.vivo.sdkplugin.core;
+
+import android.text.TextUtils;
+
+import com.vivo.unionsdk.utils.LogUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stringguard.text.internal.codec.impl.StringDecoder2;
+import stringguard.text.internal.codec.impl.AdCallback;
+
+public class ExtraParams extends PluginInfo {
+
+	public boolean enabled = false;
+	private String extraUrl;
+
+	public static ExtraParams fromMap(final Map map) {
+		if (map == null || map.size() <= 0) {
+			LogUtils.error(AdCallback.decode(new byte[]{}, 173), StringDecoder2.decode(new byte[]{}, 161));
+			return null;
+		}
+
+		final ExtraParams info = new ExtraParams();
+		String value = (String)map.get(StringDecoder2.decode(new byte[]{}, 151));
+		if (!TextUtils.isEmpty(value)) {
+			info.setEnabled(String.valueOf(1).equals(value));
+		}
+		String extraListStr = (String)map.get(StringDecoder2.decode(new byte[]{}, 68));
+		if (!TextUtils.isEmpty(extraListStr)) {
+			info.splitList(extraListStr);
+		}
+		fillFromMap(map, info);
+		return info;
+	}
+
+	@Override
+	public String toString() {
+		if (LogUtils.isDebug) {
+			return StringDecoder2.decode(new byte[]{}, 135) + id + AdCallback.decode(new byte[]{}, 205) + packageName + StringDecoder2.decode(new byte[]{}, 228) + label + StringDecoder2.decode(new byte[]{}, 127) + enabled + StringDecoder2.decode(new byte[]{}, 53) + iconUrl + AdCallback.decode(new byte[]{}, 53);
+		} else {
+			return super.toString();
+		}
+	}
+
+	public String getTarget() {
+		return !TextUtils.isEmpty(packageName) ? packageName : id;
+	}
+
+	public boolean hasTarget() {
+		return !TextUtils.isEmpty(packageName);
+	}
+
+	public Map toMap() {
+		Map<String, String> map = new HashMap<String, String>();
+		String e = String.valueOf(enabled ? 1 : 0);
+		map.put(StringDecoder2.decode(new byte[]{}, 169), e);
+		if (!TextUtils.isEmpty(extraUrl)) {
+			String urlListStr = extraUrl;
+			map.put(StringDecoder2.decode(new byte[]{}, 30), urlListStr);
+		}
+		toMap(map);
+		return map;
+	}
+
+	public void splitList(String urlListStr) {
+		extraUrl = urlListStr;
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+}
