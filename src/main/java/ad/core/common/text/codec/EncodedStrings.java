@@ -1,0 +1,9 @@
+// Stands in for a hidden string table: it decodes nothing and returns an opaque token per string.
+package ad.core.common.text.codec;
+
+public class EncodedStrings {
+
+    public static String configName(byte[] bytes, int number) {
+        return ad.base.base.channel.channel.StringDecoder.token("EncodedStrings", bytes, number);
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in for a hidden string table: it decodes nothing and returns an opaque token per string.
+package app.ads.config.xml.codec;
+
+public class TextCodec {
+
+    public static String configName(byte[] bytes, int number) {
+        return ad.base.base.channel.channel.StringDecoder.token("TextCodec", bytes, number);
+    }
+}

@@ -1,0 +1,13 @@
+// Stands in for a hidden string table: it decodes nothing and returns an opaque token per string.
+package app.core.core.util.util;
+
+public class StringDecoder {
+
+    public static String decode(byte[] bytes, int number) {
+        return ad.base.base.channel.channel.StringDecoder.token("StringDecoder", bytes, number);
+    }
+
+    public static String decodeString(byte[] bytes, int number) {
+        return ad.base.base.channel.channel.StringDecoder.token("StringDecoder", bytes, number);
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in for a hidden string table: it decodes nothing and returns an opaque token per string.
+package app.sdk.sdk.util.util;
+
+public class TextDecoder {
+
+    public static String decode(byte[] bytes, int number) {
+        return ad.base.base.channel.channel.StringDecoder.token("TextDecoder", bytes, number);
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in for a hidden string table: it decodes nothing and returns an opaque token per string.
+package protect.strings.codec.runtime.decoder;
+
+public class AdCallback {
+
+    public static String decode(byte[] bytes, int number) {
+        return ad.base.base.channel.channel.StringDecoder.token("AdCallback", bytes, number);
+    }
+}
