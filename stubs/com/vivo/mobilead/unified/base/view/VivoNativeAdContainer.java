@@ -1,0 +1,12 @@
+// Stand-in for the vivo ad SDK's native ad container (no ad service here): a plain FrameLayout.
+package com.vivo.mobilead.unified.base.view;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class VivoNativeAdContainer extends FrameLayout {
+
+    public VivoNativeAdContainer(Context context) {
+        super(context);
+    }
+}
