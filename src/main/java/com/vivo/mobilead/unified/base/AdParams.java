@@ -5,12 +5,14 @@ public class AdParams {
     private final int refreshIntervalSeconds;
     private final int fetchTimeout;
     private final int splashOrientation;
+    private final int nativeExpressWidth;
 
     private AdParams(Builder builder) {
         this.positionId = builder.positionId;
         this.refreshIntervalSeconds = builder.refreshIntervalSeconds;
         this.fetchTimeout = builder.fetchTimeout;
         this.splashOrientation = builder.splashOrientation;
+        this.nativeExpressWidth = builder.nativeExpressWidth;
     }
 
     public String getPositionId() {
@@ -29,11 +31,16 @@ public class AdParams {
         return splashOrientation;
     }
 
+    public int getNativeExpressWidth() {
+        return nativeExpressWidth;
+    }
+
     public static class Builder {
         private final String positionId;
         private int refreshIntervalSeconds;
         private int fetchTimeout;
         private int splashOrientation = 1;
+        private int nativeExpressWidth = -1;
 
         public Builder(String positionId) {
             this.positionId = positionId;

@@ -36,9 +36,9 @@ public final class VafParseUtils {
                     try {
                         for (int i = 0; i < pxValues.length; i++) {
                             if (pxValues[i].endsWith((StringUnpacker.decode(new byte[]{}, 88)))) {
-                                values[i] = Float.parseFloat(pxValues[i].substring(0, pxValues.length - 2 + 1));
+                                values[i] = Float.parseFloat(pxValues[i].substring(0, pxValues[i].length() - StringUnpacker.decode(new byte[]{}, 88).length()));
                             } else if (pxValues[i].endsWith((StringDecoder.decode(new byte[]{}, 176)))) {
-                                values[i] = toPx(context, Float.parseFloat(pxValues[i].substring(0, pxValues.length - 2 + 1)));
+                                values[i] = toPx(context, Float.parseFloat(pxValues[i].substring(0, pxValues[i].length() - StringDecoder.decode(new byte[]{}, 176).length())));
                             } else {
                                 values[i] = Utils.dp2px(Float.parseFloat(pxValues[i]));
                             }
