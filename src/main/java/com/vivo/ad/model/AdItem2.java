@@ -1,0 +1,13 @@
+package com.vivo.ad.model;
+
+import org.json.JSONObject;
+
+/**
+ * 广告的应用信息（下载相关）
+ */
+public class AdItem2 extends AdAppInfo {
+
+    public AdItem2(JSONObject json) {
+        super(json);
+    }
+}
