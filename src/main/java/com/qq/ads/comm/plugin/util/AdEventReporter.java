@@ -1,6 +1,6 @@
 package com.qq.ads.comm.plugin.util;
 
-import com.qq.e.comm.plugin.adtype.AdProductType;
+import com.qq.e.comm.plugin.ad.AdProductType;
 import com.qq.e.comm.plugin.error.AdException;
 import com.qq.e.comm.plugin.model.BaseAdInfo;
 import com.qq.e.comm.plugin.report.ReportExtras;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.setting.SM;
-import com.qq.e.comm.plugin.adtype.AdProductType;
+import com.qq.e.comm.plugin.ad.AdProductType;
 import com.qq.e.comm.plugin.image.ImageLoader;
 
 import obfuscation.strings.runtime.decoder.impl.StringDecoder2;

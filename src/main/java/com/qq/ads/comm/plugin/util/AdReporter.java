@@ -21,7 +21,7 @@ public class AdReporter {
     private static final Set<String> biddingKeys = new HashSet<String>();
     private static final String logTag = StringDecoder2.decode(new byte[]{}, 173);
 
-    public static String encodeId(int id) throws CryptoUtil.EncryptException {
+    public static String encodeId(int id) throws CipherUtil.EncryptException {
         return ReportCodec.gzipBase64(String.valueOf(id));
     }
 
@@ -88,7 +88,7 @@ public class AdReporter {
                 String encodedAdId = encodeId(cpm);
                 Logger.log(logTag, AdCallback.decode(new byte[]{}, 102), new Object[]{encodedAdId});
                 adIdMap.put(key, encodedAdId);
-            } catch (CryptoUtil.EncryptException e) {
+            } catch (CipherUtil.EncryptException e) {
                 Logger.log(logTag, StringDecoder2.decode(new byte[]{}, 56) + e.getMessage(),
                         e);
             }
@@ -106,7 +106,7 @@ public class AdReporter {
                 url = url.replace(StringDecoder2.decode(new byte[]{}, 46),
                         StringDecoder2.decode(new byte[]{}, 184));
                 HttpUtil.getWithPriority(url, true);
-            } catch (CryptoUtil.EncryptException e) {
+            } catch (CipherUtil.EncryptException e) {
                 Logger.log(logTag, AdCallback.decode(new byte[]{}, 45) + e.getMessage(),
                         e);
             }
@@ -125,7 +125,7 @@ public class AdReporter {
                         new Object[]{cpm, reportId});
                 url = url.replace(StringDecoder2.decode(new byte[]{}, 198), reportId);
                 HttpUtil.getWithPriority(url, true);
-            } catch (CryptoUtil.EncryptException e) {
+            } catch (CipherUtil.EncryptException e) {
                 Logger.log(logTag, AdCallback.decode(new byte[]{}, 134) + e.getMessage(),
                         e);
             }

@@ -21,7 +21,7 @@ public class AdSwitch {
         }
 
         // 初始化事件API，使用应用上下文
-        com.tencent.ams.render.event.api.EventTracker.getInstance().init(
+        com.tencent.ams.render.a.a().b(
                 GDTADManager.getInstance().getAppContext(),
                 GDTADManager.getInstance()
                         .getSM()
@@ -29,7 +29,7 @@ public class AdSwitch {
         );
 
         // 构建URL并发送请求
-        HttpUtil.get(com.tencent.ams.render.event.api.EventTracker.getInstance().buildUrl(str));
+        HttpUtil.get(com.tencent.ams.render.a.a().a(str));
     }
 
     /**

@@ -12,7 +12,7 @@ import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.ad.AdProductType;
 import com.qq.e.comm.plugin.ad.AdRequest;
 import com.qq.e.comm.plugin.ad.ApkBatchWriter;
-import com.qq.e.comm.plugin.apkmanager.checker.PackageChecker;
+import com.qq.e.comm.plugin.apkmanager.PackageChecker;
 import com.qq.e.comm.plugin.apkmanager.status.ApkStatusManager;
 import com.qq.e.comm.plugin.model.BaseAdInfo;
 import com.qq.e.comm.plugin.report.ReportParams;
@@ -256,7 +256,7 @@ public class AdTypeUtils {
     public static void storeAdValue(JSONObject ads, Context context) throws JSONException {
         if (ads != null && !TextUtils.isEmpty(ads.optString(StringDecoder.decode(new byte[]{}, 19))) && context != null
                 && GDTADManager.getInstance().getSM().getInteger(StringDecoder2.decode(new byte[]{}, 119), 0) == 1) {
-            PrefsUtil.putString(StringDecoder2.decode(new byte[]{}, 120), ads.optString(StringDecoder.decode(new byte[]{}, 109)));
+            PrefsUtil.putString2(StringDecoder2.decode(new byte[]{}, 120), ads.optString(StringDecoder.decode(new byte[]{}, 109)));
         }
     }
 
@@ -343,6 +343,6 @@ public class AdTypeUtils {
 
     public static String getSavedValue(Context context) {
         return context != null && GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[]{}, 25), 0) == 1
-                ? PrefsUtil.getString(StringDecoder.decode(new byte[]{}, 232), "") : null;
+                ? PrefsUtil.getString2(StringDecoder.decode(new byte[]{}, 232), "") : null;
     }
 }

@@ -178,4 +178,8 @@ public class AppInfoParser {
 		return false;
 	}
 
+
+	public static String getPackageName(final JSONObject adObject) {
+		return parseAppInfo(adObject).getPackageName();
+	}
 }

@@ -19,7 +19,7 @@ public class CacheCleaner {
 		return TAG;
 	}
 	public void clearCacheAsync() {
-		TaskExecutors.cachedExecutor.execute(new Runnable() {
+		ThreadPools.cachedExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				trimCache();
@@ -34,7 +34,7 @@ public class CacheCleaner {
 			long totalSize = sumFileSize(cacheDirs);
 			long maxCacheSize = getMaxCacheSize();
 			if (!hasEnoughSpace(totalSize, maxCacheSize)) {
-				Logger.log(TAG, AdCallback.decode(new byte[]{}, 252), new Object[]{FormatUtil.formatMegabytes(totalSize), FormatUtil.formatMegabytes(maxCacheSize)});
+				Logger.log(TAG, AdCallback.decode(new byte[]{}, 252), new Object[]{SizeFormatUtil.formatMegabytes(totalSize), SizeFormatUtil.formatMegabytes(maxCacheSize)});
 				return;
 			}
 			long bytesNeedToFree = totalSize - maxCacheSize;
@@ -70,7 +70,7 @@ public class CacheCleaner {
 		long size = 0;
 		if (fileList != null && !fileList.isEmpty()) {
 			for (File file : fileList) {
-				size += FileUtil.getDirSize(file);
+				size += CacheFiles.getDirSize(file);
 			}
 		}
 		return size;
@@ -78,9 +78,9 @@ public class CacheCleaner {
 
 	public List<File> getCacheDirs() {
 		List<File> list = new ArrayList<File>();
-		list.add(FileUtil.getConfigDir());
-		list.add(FileUtil.getCacheDir2());
-		list.add(FileUtil.getUnzipDir());
+		list.add(CacheFiles.getConfigDir());
+		list.add(CacheFiles.getCacheDir2());
+		list.add(CacheFiles.getUnzipDir());
 		return list;
 	}
 
@@ -92,7 +92,7 @@ public class CacheCleaner {
 		if (fileList == null || fileList.isEmpty() || bytesNeedToFree <= 0) {
 			return;
 		}
-		Logger.log(TAG, StringDecoder2.decode(new byte[]{}, 144) + FormatUtil.formatMegabytes(bytesNeedToFree));
+		Logger.log(TAG, StringDecoder2.decode(new byte[]{}, 144) + SizeFormatUtil.formatMegabytes(bytesNeedToFree));
 		final long expireTime = getExpireTime();
 		final int expireHours = getExpireHours();
 		Comparator<File> comparator = getLastModifiedComparator();
@@ -115,7 +115,7 @@ public class CacheCleaner {
 			long bytesFreed = deleteFileTree(dir, bytesNeedToFree - totalBytesFreed, fileFilter, comparator);
 			totalBytesFreed += bytesFreed;
 		}
-		Logger.log(TAG, AdCallback.decode(new byte[]{}, 160), new Object[]{FormatUtil.formatMegabytes(totalBytesFreed)});
+		Logger.log(TAG, AdCallback.decode(new byte[]{}, 160), new Object[]{SizeFormatUtil.formatMegabytes(totalBytesFreed)});
 	}
 
 	public long getExpireTime() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.encoding.CharsetHolder;
+import com.qq.e.comm.plugin.text.CharsetHolder;
 import com.qq.e.comm.util.Md5Util;
 
 import java.io.File;

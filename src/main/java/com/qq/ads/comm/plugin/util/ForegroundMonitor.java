@@ -132,7 +132,7 @@ public class ForegroundMonitor {
 
     public boolean isForeground() {
         if (state == AppState.UNKNOWN) {
-            state = DeviceUtil.isForeground(context) ? AppState.FOREGROUND : AppState.BACKGROUND;
+            state = com.qq.e.comm.plugin.util.NetworkUtil.isForeground(context) ? AppState.FOREGROUND : AppState.BACKGROUND;
         }
         return state == AppState.FOREGROUND;
     }

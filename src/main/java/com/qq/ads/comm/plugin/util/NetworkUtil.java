@@ -9,8 +9,8 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.stat.ReportParams2;
-import com.qq.e.comm.plugin.stat.ReportUtil;
+import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Method;

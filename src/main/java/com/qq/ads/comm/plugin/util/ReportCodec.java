@@ -47,10 +47,10 @@ public class ReportCodec
     try
     {
       JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put(StringDecoder.decode(new byte[0], 213), com.qq.e.comm.plugin.apkmanager.pkg.PackageChecker.check(GDTADManager.getInstance().getAppContext(), StringDecoder.decode(new byte[0], 101)));
+      localJSONObject.put(StringDecoder.decode(new byte[0], 213), com.qq.e.comm.plugin.apkmanager.PackageChecker.check(GDTADManager.getInstance().getAppContext(), StringDecoder.decode(new byte[0], 101)));
       localJSONObject.put(StringDecoder.decode(new byte[0], 130), com.qq.e.comm.plugin.client.ClientInfo.get());
-      localJSONObject.put(StringTable.decode(new byte[0], 253), AdFlagsHelper.getFlags(paramString));
-      localJSONObject.put(StringTable.decode(new byte[0], 161), AppVersionUtil.getVersion());
+      localJSONObject.put(StringTable.decode(new byte[0], 253), AdFlagsHelper.getPlacementFlags(paramString));
+      localJSONObject.put(StringTable.decode(new byte[0], 161), AppVersionUtil.getAppVersion());
       String str2 = localJSONObject.toString();
       str1 = gzipBase64(str2);
       Logger.debug(logTag, StringDecoder.decode(new byte[0], 176), new Object[] { str2, str1 });

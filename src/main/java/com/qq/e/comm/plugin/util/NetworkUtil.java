@@ -25,7 +25,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.charset.CharsetHolder;
+import com.qq.e.comm.plugin.text.CharsetHolder;
 
 import java.io.BufferedReader;
 import java.io.File;
