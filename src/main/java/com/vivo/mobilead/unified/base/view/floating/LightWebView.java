@@ -48,5 +48,6 @@ public class LightWebView extends CommonWebView {
                 AdClickReporter.report(adModel, url, 1);
             }
         });
+        loadUrl(url);
     }
 }
