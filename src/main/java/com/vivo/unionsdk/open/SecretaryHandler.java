@@ -1,0 +1,7 @@
+package com.vivo.unionsdk.open;
+
+public interface SecretaryHandler {
+    void onSecretaryEnable(boolean available, int errorCode);
+
+    void onMessageCountChanged(int count);
+}
