@@ -45,7 +45,7 @@ import sdk.core.common.base.view.widget.AnimatedPage;
 import sdk.core.common.common.debug.DebugConfig;
 import sdk.core.common.common.game.AppConfig;
 import sdk.core.game.AdCallback;
-import sdk.core.game.AdTracker;
+import app.host.bridge.AdTracker;
 import com.solvelio.GameSdk;
 import com.solvelio.ResultEvent;
 import sdk.core.game.core.DebugDialogManager;

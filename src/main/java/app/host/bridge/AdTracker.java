@@ -35,6 +35,11 @@ public class AdTracker {
 
     }
 
+    // The back key belongs to the game: it reaches the Unity side as a key event, not as a finish.
+    public void onBackPressed() {
+        Logger2.log(AdTracker.class.getSimpleName(), "onBackPressed");
+    }
+
     public void onDestroy() {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
     }

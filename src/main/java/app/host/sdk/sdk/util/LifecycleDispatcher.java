@@ -1,0 +1,44 @@
+package app.host.sdk.sdk.util;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Hands the game activity's lifecycle to the parts that listen for it. */
+public class LifecycleDispatcher {
+    public interface Listener {
+        void onCreate(Activity activity);
+        void onResume(Activity activity);
+        void onPause(Activity activity);
+        void onNewIntent(Activity activity, Intent intent);
+        void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
+    }
+
+    private static final List<Listener> listeners = new CopyOnWriteArrayList<>();
+
+    public static void addListener(Listener listener) {
+        listeners.add(listener);
+    }
+
+    public static void onCreate(Activity activity) {
+        for (Listener l : listeners) l.onCreate(activity);
+    }
+
+    public static void onResume(Activity activity) {
+        for (Listener l : listeners) l.onResume(activity);
+    }
+
+    public static void onPause(Activity activity) {
+        for (Listener l : listeners) l.onPause(activity);
+    }
+
+    public static void onNewIntent(Activity activity, Intent intent) {
+        for (Listener l : listeners) l.onNewIntent(activity, intent);
+    }
+
+    public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        for (Listener l : listeners) l.onActivityResult(activity, requestCode, resultCode, data);
+    }
+}

@@ -1,0 +1,9 @@
+package app.host.sdk.util.log;
+
+import android.util.Log;
+
+public class Logger2 {
+    public static void log(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+}

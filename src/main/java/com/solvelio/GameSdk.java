@@ -1,0 +1,1400 @@
+package com.solvelio;
+
+import android.app.ActivityManager;
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.talmetec.AnalyticsBridge;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.security.MessageDigest;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.host.bridge.EventAgent;
+import platform.core.common.app.runtime.AppRuntime;
+import sdk.core.common.base.tools.Logger2;
+
+/**
+ * The game SDK facade: what GameActivity (and through it the Unity game) calls. Each member hands
+ * on to the part of the app that does its job: ads, login and pay, the agreement, analytics,
+ * share, web pages, device facts; the game platform's server features go to GameServer.
+ */
+public class GameSdk implements LifecycleEventObserver {
+    public interface ExitCallback {
+        void onExit();
+    }
+
+    public interface ResultCallback {
+        void onResult(boolean b, String msg);
+    }
+
+    private static final String TAG = "GameSdk";
+    private static final GameSdk instance = new GameSdk();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final JSONObject config = new JSONObject();
+    private final JSONObject tjParameter = new JSONObject();
+    private GameActivity activity;
+    private Context context;
+    private ExitCallback exitCallback;
+    private Runnable keyTask;
+    private boolean key = true;
+    private boolean keyEnable = true;
+    private boolean consumeOrderSwitch;
+    private boolean hideUpdateWin;
+    private boolean forceUpdate;
+    private boolean authForceClose;
+    private boolean debug;
+    private int domainType;
+    private String gameName = "";
+    private String sceneName = "";
+
+    public static GameSdk getInstance() {
+        return instance;
+    }
+
+    /** The start, in the order the parts need: the privacy agreement first, the SDKs once it is agreed. */
+    private void requestAgreement() {
+        pending("agreement", "requestAgreement");
+        onAgreed();
+    }
+
+    private void onAgreed() {
+        pending("union SDK", "init");
+        pending("ad channel", "init");
+    }
+
+    @Override
+    public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
+        Logger2.d(TAG, "lifecycle " + event);
+    }
+
+    /** A member whose part of the app is not in the build yet: it says so and does nothing. */
+    private static void pending(String part, String member) {
+        Logger2.i(TAG, member + ": the " + part + " is not in the build yet");
+    }
+
+    private static void merge(JSONObject into, String json) {
+        if (TextUtils.isEmpty(json)) {
+            return;
+        }
+        try {
+            JSONObject values = new JSONObject(json);
+            for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+                String name = keys.next();
+                into.put(name, values.get(name));
+            }
+        } catch (JSONException e) {
+            Logger2.e(TAG, "bad parameters: " + json);
+        }
+    }
+
+    public void applicationExit() {
+        if (exitCallback != null) {
+            exitCallback.onExit();
+        }
+        if (activity != null) {
+            activity.finishAndRemoveTask();
+        }
+    }
+
+    public int authState() {
+        pending("union SDK", "authState");
+        return 0;
+    }
+
+    public void bonus(String item, int num, double value, int medalType) {
+        AnalyticsBridge.recordBonusWithItem(item, num, value, medalType);
+    }
+
+    public void bonus(double value, int medalType) {
+        AnalyticsBridge.recordBonus(value, medalType);
+    }
+
+    public void buy(String item, int amount, double price) {
+        AnalyticsBridge.recordPurchase(item, amount, price);
+    }
+
+    public void cashMoney(int i1, String s2, String s3, float f4, int i5) {
+        GameServer.request(5, "cashMoney");
+    }
+
+    public boolean CDKeyIsSupport() {
+        GameServer.request(-1, "CDKeyIsSupport");
+        return false;
+    }
+
+    public void certification(String s1, String s2) {
+        pending("union SDK", "certification");
+    }
+
+    public boolean checkHasCutout() {
+        pending("notch helper", "checkHasCutout");
+        return false;
+    }
+
+    public void checkOrderId(String s1) {
+        pending("union SDK", "checkOrderId");
+    }
+
+    public void closeAccount() {
+        pending("union SDK", "closeAccount");
+    }
+
+    public void closeAd(String s1) {
+        pending("ad channel", "closeAd");
+    }
+
+    public void closeAutoPos(String s1) {
+        pending("ad channel", "closeAutoPos");
+    }
+
+    public void closeMSGAD(String s1) {
+        pending("ad channel", "closeMSGAD");
+    }
+
+    public String consumePayOrder(String s1) {
+        pending("union SDK", "consumePayOrder");
+        return "";
+    }
+
+    public void downloadApp(String s1) {
+        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        manager.enqueue(new DownloadManager.Request(Uri.parse(s1))
+                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED));
+    }
+
+    public void exposure(String s1, String s2) {
+        GameServer.request(-1, "exposure");
+    }
+
+    public void failLevel(String level, String reason) {
+        AnalyticsBridge.failLevel2(level, reason);
+    }
+
+    public void finishLevel(String level, String info) {
+        AnalyticsBridge.finishLevel2(level, info);
+    }
+
+    public void gameHolidays() {
+        GameServer.request(-1, "gameHolidays");
+    }
+
+    public void gameSystemBind(String s1, String s2, String s3, String s4, String s5, int i6) {
+        GameServer.request(-1, "gameSystemBind");
+    }
+
+    public void gameSystemLogin(int i1, String s2, String s3, String s4, String s5, int i6, int i7, int i8, int i9, HashMap<String,String> map, String s11, String s12, String s13) {
+        GameServer.request(-1, "gameSystemLogin");
+    }
+
+    public void gameSystemLogin(int i1, String s2, String s3, String s4, String s5, int i6, int i7, int i8, int i9, String s10, String s11, String s12, String s13) {
+        GameServer.request(-1, "gameSystemLogin");
+    }
+
+    public void gameSystemReport(int i1, String s2, int i3, int i4, int i5, HashMap<String,String> map, String s7, String s8) {
+        GameServer.request(-1, "gameSystemReport");
+    }
+
+    public void gameSystemReport(int i1, String s2, int i3, int i4, int i5, String s6, String s7, String s8) {
+        GameServer.request(-1, "gameSystemReport");
+    }
+
+    public void getAccountLevel() {
+        GameServer.request(28, "getAccountLevel");
+    }
+
+    public String getAdPositionParam(String s1, String s2) {
+        pending("ad channel", "getAdPositionParam");
+        return "";
+    }
+
+    public String getAndroidId() {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public String getAppid() {
+        return config.optString("appid", "");
+    }
+
+    public String getAppKey() {
+        return config.optString("appKey", "");
+    }
+
+    public String getAppName() {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    public String getAssetsFileData(String s1) {
+        try (InputStream in = context.getAssets().open(s1)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    public boolean getAuditSwitch() {
+        return config.optBoolean("auditSwitch", false);
+    }
+
+    public String getAutoNodeInfo() {
+        pending("ad channel", "getAutoNodeInfo");
+        return "";
+    }
+
+    public int getBannerHeight(String s1) {
+        pending("ad channel", "getBannerHeight");
+        return 0;
+    }
+
+    public void getBlackConfig(String s1) {
+        GameServer.request(-1, "getBlackConfig");
+    }
+
+    public int getButtonType(int i1) {
+        return config.optInt("buttonType" + i1, 0);
+    }
+
+    public String getBuyChannel() {
+        return config.optString("buyChannel", "");
+    }
+
+    public String getBuyUserId() {
+        return config.optString("buyUserId", "");
+    }
+
+    public void getCashConfig() {
+        GameServer.request(5, "getCashConfig");
+    }
+
+    public String getChannel() {
+        return config.optString("channel", "");
+    }
+
+    public int getChargeStatus() {
+        pending("union SDK", "getChargeStatus");
+        return 0;
+    }
+
+    public void getChatList() {
+        GameServer.request(-1, "getChatList");
+    }
+
+    public String getCity() {
+        pending("IP city lookup", "getCity");
+        return "";
+    }
+
+    public String getConfigValue(String s1) {
+        return config.optString(s1, "");
+    }
+
+    public String getConfigVigameValue(String s1) {
+        return config.optString(s1, "");
+    }
+
+    public boolean getConsumeOrderSwitch() {
+        return consumeOrderSwitch;
+    }
+
+    public int getCurBatteryLev() {
+        BatteryManager battery = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+        return battery.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+    }
+
+    public String getCustomSwitch(String s1) {
+        return config.optString(s1, "");
+    }
+
+    public String getDefaultFeeInfo() {
+        pending("union SDK", "getDefaultFeeInfo");
+        return "";
+    }
+
+    public String getDefaultFeeItem(int i1) {
+        pending("union SDK", "getDefaultFeeItem");
+        return "";
+    }
+
+    public int getDefaultPayType() {
+        pending("union SDK", "getDefaultPayType");
+        return 0;
+    }
+
+    public void getDhmInfo(String s1) {
+        GameServer.request(14, "getDhmInfo");
+    }
+
+    public String getDnid() {
+        return config.optString("dnid", "");
+    }
+
+    public long getElapsedRealtime() {
+        return SystemClock.elapsedRealtime();
+    }
+
+    public String getFeeInfoByType(int i1) {
+        pending("union SDK", "getFeeInfoByType");
+        return "";
+    }
+
+    public String getFeeItemByTypeAndId(int i1, int i2) {
+        pending("union SDK", "getFeeItemByTypeAndId");
+        return "";
+    }
+
+    public void getGameNoticeConfig() {
+        GameServer.request(-1, "getGameNoticeConfig");
+    }
+
+    public int getGiftCtrlFlagUse(int i1) {
+        return config.optInt("giftCtrlFlag" + i1, 0);
+    }
+
+    public void getHbGroupMsg(int i1, String s2) {
+        GameServer.request(12, "getHbGroupMsg");
+    }
+
+    public int getHideAdFlag() {
+        return EventAgent.getInstance().getHideAdFlag();
+    }
+
+    public String getHostUrl(String s1, String s2) {
+        return config.optString("host_" + s2, s1);
+    }
+
+    public String getImei() {
+        return config.optString("imei", "");
+    }
+
+    public String getImsi() {
+        return config.optString("imsi", "");
+    }
+
+    public void getIntegralData() {
+        GameServer.request(6, "getIntegralData");
+    }
+
+    public void getInviteDevoteList(int i1, int i2) {
+        GameServer.request(8, "getInviteDevoteList");
+    }
+
+    public void getInviteDrawList(int i1, int i2) {
+        GameServer.request(8, "getInviteDrawList");
+    }
+
+    public void getInviteInfo() {
+        GameServer.request(8, "getInviteInfo");
+    }
+
+    public String getIp() {
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Logger2.e(TAG, "getIp: " + e);
+        }
+        return "";
+    }
+
+    public int getIsHarmonyOs() {
+        try {
+            Class.forName("com.huawei.system.BuildEx");
+            return 1;
+        } catch (ClassNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public boolean getKeyEnable() {
+        return keyEnable;
+    }
+
+    public String getLaunchOption() {
+        return config.optString("launchOption", "");
+    }
+
+    public void getLoginNoticeConfig() {
+        GameServer.request(-1, "getLoginNoticeConfig");
+    }
+
+    public void getLostOrderData() {
+        pending("union SDK", "getLostOrderData");
+    }
+
+    public void getLostOrderDataV3() {
+        pending("union SDK", "getLostOrderDataV3");
+    }
+
+    public String getLsn() {
+        return config.optString("lsn", "");
+    }
+
+    public void getMailConfig(String s1) {
+        GameServer.request(-1, "getMailConfig");
+    }
+
+    public int getMarketType() {
+        return config.optInt("marketType", 0);
+    }
+
+    public int getMusicVolume() {
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+    }
+
+    public String getNativeData(String s1) {
+        pending("ad channel", "getNativeData");
+        return "";
+    }
+
+    public int getNetState() {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+    }
+
+    public String getOaid() {
+        return config.optString("oaid", "");
+    }
+
+    public String getOpenGLVersion() {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return manager.getDeviceConfigurationInfo().getGlEsVersion();
+    }
+
+    public void getOrderData(String s1) {
+        pending("union SDK", "getOrderData");
+    }
+
+    public void getOrderDataV3(String s1) {
+        pending("union SDK", "getOrderDataV3");
+    }
+
+    public String getPkgName() {
+        return context.getPackageName();
+    }
+
+    public String getPrjid() {
+        return config.optString("prjid", "");
+    }
+
+    public void getProdouctData() {
+        pending("union SDK", "getProdouctData");
+    }
+
+    public void getProdouctDataV3() {
+        pending("union SDK", "getProdouctDataV3");
+    }
+
+    public int getQuestionResState() {
+        GameServer.request(-1, "getQuestionResState");
+        return 0;
+    }
+
+    public void getQuestionWinConfig() {
+        GameServer.request(13, "getQuestionWinConfig");
+    }
+
+    public String getRedPacketSwitch() {
+        GameServer.request(-1, "getRedPacketSwitch");
+        return "";
+    }
+
+    public void getReportUserData() {
+        GameServer.request(23, "getReportUserData");
+    }
+
+    public String getScreenSafeRect() {
+        pending("notch helper", "getScreenSafeRect");
+        return "";
+    }
+
+    public String getSignature() {
+        try {
+            Signature[] signatures = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            if (signatures == null || signatures.length == 0) {
+                return "";
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray())) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public int getSurveyResState() {
+        GameServer.request(-1, "getSurveyResState");
+        return 0;
+    }
+
+    public void getSurveyVerForNet() {
+        GameServer.request(16, "getSurveyVerForNet");
+    }
+
+    public void getSurveyWinConfig() {
+        GameServer.request(16, "getSurveyWinConfig");
+    }
+
+    public String getTasksActvitys() {
+        JSONArray names = new JSONArray();
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.AppTask task : manager.getAppTasks()) {
+            ActivityManager.RecentTaskInfo info = task.getTaskInfo();
+            if (info.topActivity != null) {
+                names.put(info.topActivity.getClassName());
+            }
+        }
+        return names.toString();
+    }
+
+    public String getUnshippedOrderList() {
+        pending("union SDK", "getUnshippedOrderList");
+        return "";
+    }
+
+    public void getUnshippedOrderListInThread() {
+        pending("union SDK", "getUnshippedOrderListInThread");
+    }
+
+    public String getUpdateInfo() {
+        GameServer.request(-1, "getUpdateInfo");
+        return "";
+    }
+
+    public void getUserInfo(int showBtn, ResultCallback callback) {
+        pending("union SDK", "getUserInfo");
+        callback.onResult(false, "");
+    }
+
+    public void getUserSysInfo(String s1) {
+        GameServer.request(-1, "getUserSysInfo");
+    }
+
+    public String getUuid() {
+        SharedPreferences prefs = context.getSharedPreferences("game_sdk", Context.MODE_PRIVATE);
+        String uuid = prefs.getString("uuid", null);
+        if (uuid == null) {
+            uuid = UUID.randomUUID().toString();
+            prefs.edit().putString("uuid", uuid).apply();
+        }
+        return uuid;
+    }
+
+    public void getVerForNet() {
+        GameServer.request(17, "getVerForNet");
+    }
+
+    public String getVerName() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public int getVideoLimitOpenNum() {
+        pending("ad channel", "getVideoLimitOpenNum");
+        return 0;
+    }
+
+    public void getWeChatInfo(int i1) {
+        GameServer.request(-1, "getWeChatInfo");
+    }
+
+    public String getWifiSSID() {
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi.getConnectionInfo();
+        return info == null ? "" : info.getSSID();
+    }
+
+    public String getXyxConfigString() {
+        GameServer.request(-1, "getXyxConfigString");
+        return "";
+    }
+
+    public boolean grantedPermission(String s1) {
+        return context.checkSelfPermission(s1) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public void hideUpdateWin() {
+        hideUpdateWin = true;
+    }
+
+    public boolean identityCardVerification(String s1) {
+        pending("union SDK", "identityCardVerification");
+        return false;
+    }
+
+    public void initContext(GameActivity activity) {
+        this.activity = activity;
+        this.context = activity.getApplicationContext();
+        AppRuntime.getInstance().setContext(context);
+        requestAgreement();
+    }
+
+    public void initGameConfig(int i1) {
+        setDebug(i1 == 1);
+    }
+
+    public void inviteADReport(int i1) {
+        GameServer.request(8, "inviteADReport");
+    }
+
+    public void inviteBindWX(String s1, String s2, String s3, String s4) {
+        GameServer.request(8, "inviteBindWX");
+    }
+
+    public void inviteGetRankInfo() {
+        GameServer.request(8, "inviteGetRankInfo");
+    }
+
+    public void inviteLogin() {
+        GameServer.request(8, "inviteLogin");
+    }
+
+    public void invitePassReport(int i1) {
+        GameServer.request(8, "invitePassReport");
+    }
+
+    public void inviteShare() {
+        GameServer.request(8, "inviteShare");
+    }
+
+    public void inviteVisit() {
+        GameServer.request(8, "inviteVisit");
+    }
+
+    public void inviteWithDraw(int i1, float f2) {
+        GameServer.request(8, "inviteWithDraw");
+    }
+
+    public boolean isAdBeOpenInLevel(String s1, int i2) {
+        pending("ad channel", "isAdBeOpenInLevel");
+        return false;
+    }
+
+    public boolean isAdReady(String s1) {
+        pending("ad channel", "isAdReady");
+        return false;
+    }
+
+    public boolean isAdTypeExist(String s1) {
+        pending("ad channel", "isAdTypeExist");
+        return false;
+    }
+
+    public boolean isBillingPointExist(String s1) {
+        pending("union SDK", "isBillingPointExist");
+        return false;
+    }
+
+    public boolean isExistModule(String s1) {
+        try {
+            context.getPackageManager().getPackageInfo(s1, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public boolean isKey() {
+        return key;
+    }
+
+    public boolean isMoreGameBtn() {
+        return config.optBoolean("moreGameBtn", false);
+    }
+
+    public boolean isPayReady() {
+        pending("union SDK", "isPayReady");
+        return false;
+    }
+
+    public boolean isSupportExit() {
+        return true;
+    }
+
+    public boolean isSupportSocialAgent(int i1) {
+        pending("share", "isSupportSocialAgent");
+        return false;
+    }
+
+    public void kafkaReport(int i1, String s2) {
+        GameServer.request(-1, "kafkaReport");
+    }
+
+    public void login(int showBtn, ResultCallback callback) {
+        pending("union SDK", "login");
+        callback.onResult(false, "");
+    }
+
+    public void loginAndGetUserInfo(int showBtn, ResultCallback callback) {
+        pending("union SDK", "loginAndGetUserInfo");
+        callback.onResult(false, "");
+    }
+
+    public String nativeGetConfigString() {
+        GameServer.request(-1, "nativeGetConfigString");
+        return "";
+    }
+
+    public void netCashAwardCoins(int i1) {
+        GameServer.request(7, "netCashAwardCoins");
+    }
+
+    public void netCashBindAL(String s1) {
+        GameServer.request(7, "netCashBindAL");
+    }
+
+    public void netCashBindWX(String s1, String s2, String s3, String s4) {
+        GameServer.request(7, "netCashBindWX");
+    }
+
+    public void netCashCustomWithDraw(String s1, float f2) {
+        GameServer.request(7, "netCashCustomWithDraw");
+    }
+
+    public void netCashEnterWallet() {
+        GameServer.request(7, "netCashEnterWallet");
+    }
+
+    public void netCashGetCoins() {
+        GameServer.request(7, "netCashGetCoins");
+    }
+
+    public void netCashGetNewWithDraw(String s1, String s2, float f3) {
+        GameServer.request(7, "netCashGetNewWithDraw");
+    }
+
+    public void netCashGetPiggly() {
+        GameServer.request(7, "netCashGetPiggly");
+    }
+
+    public void netCashGetPigglyInfo() {
+        GameServer.request(7, "netCashGetPigglyInfo");
+    }
+
+    public void netCashGetRecordRequire(String s1) {
+        GameServer.request(7, "netCashGetRecordRequire");
+    }
+
+    public void netCashGetRequireWithDraw(String s1, String s2, float f3) {
+        GameServer.request(7, "netCashGetRequireWithDraw");
+    }
+
+    public void netCashGetRequireWithDraw(String s1, String s2, int i3) {
+        GameServer.request(7, "netCashGetRequireWithDraw");
+    }
+
+    public void netCashGetUserInfo(String s1, String s2) {
+        GameServer.request(7, "netCashGetUserInfo");
+    }
+
+    public void netCashGetWithDrawConfig() {
+        GameServer.request(7, "netCashGetWithDrawConfig");
+    }
+
+    public void netCashLimitWithdraw(String s1, int i2, float f3) {
+        GameServer.request(7, "netCashLimitWithdraw");
+    }
+
+    public void netCashLogin() {
+        GameServer.request(7, "netCashLogin");
+    }
+
+    public void netCashQuickAward(int i1, String s2, int i3) {
+        GameServer.request(7, "netCashQuickAward");
+    }
+
+    public void netCashWithdraw(String s1, int i2, float f3) {
+        GameServer.request(7, "netCashWithdraw");
+    }
+
+    public void netCashWithDrawCoins(String s1, int i2, float f3) {
+        GameServer.request(7, "netCashWithDrawCoins");
+    }
+
+    public void netCashWXLogin(String s1, String s2, String s3, String s4) {
+        GameServer.request(7, "netCashWXLogin");
+    }
+
+    public void notifyNotification(int i1, String s2, long l3, int i4, HashMap<String,String> map) {
+        final int id = i1;
+        final String text = s2;
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                manager.createNotificationChannel(new NotificationChannel("game", getAppName(), NotificationManager.IMPORTANCE_DEFAULT));
+                Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                Notification notification = new Notification.Builder(context, "game")
+                        .setSmallIcon(context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon : android.R.drawable.ic_dialog_info)
+                        .setContentTitle(getAppName())
+                        .setContentText(text)
+                        .setAutoCancel(true)
+                        .setContentIntent(PendingIntent.getActivity(context, id, launch, PendingIntent.FLAG_IMMUTABLE))
+                        .build();
+                manager.notify(id, notification);
+            }
+        }, Math.max(0, l3));
+    }
+
+    public void onPageEnd(String page) {
+        AnalyticsBridge.onPageEnd2(page);
+    }
+
+    public void onPageStart(String page) {
+        AnalyticsBridge.onPageStart2(page);
+    }
+
+    public void openActivityNotice() {
+        GameServer.request(-1, "openActivityNotice");
+    }
+
+    public void openActivityPage() {
+        GameServer.request(-1, "openActivityPage");
+    }
+
+    public void openActivityWeb(String s1, String s2) {
+        pending("web screen", "openActivityWeb");
+    }
+
+    public void openAd(String s1) {
+        pending("ad channel", "openAd");
+    }
+
+    public void openAd(String s1, int i2, int i3, int i4, int i5) {
+        pending("ad channel", "openAd");
+    }
+
+    public void openAppraise() {
+        openMarket(context.getPackageName());
+    }
+
+    public void openAuth() {
+        pending("union SDK", "openAuth");
+    }
+
+    public void openAutoPos(String s1) {
+        pending("ad channel", "openAutoPos");
+    }
+
+    public void openClientCenter(String s1, String s2, boolean b3) {
+        pending("web screen", "openClientCenter");
+    }
+
+    public void openDB() {
+        GameServer.request(-1, "openDB");
+    }
+
+    public int openDeepLink(String s1) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s1)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return 0;
+        } catch (ActivityNotFoundException e) {
+            return -1;
+        }
+    }
+
+    public void openDialogWeb(String s1, String s2) {
+        pending("web screen", "openDialogWeb");
+    }
+
+    public void openExitGame() {
+        pending("union SDK", "openExitGame");
+        applicationExit();
+    }
+
+    public void openFeedback() {
+        pending("web screen", "openFeedback");
+    }
+
+    public void openFeedback(String s1) {
+        pending("web screen", "openFeedback");
+    }
+
+    public void openFeedback(String s1, String s2) {
+        pending("web screen", "openFeedback");
+    }
+
+    public void openInnerUrl(String s1) {
+        pending("web screen", "openInnerUrl");
+    }
+
+    public void openIntegralActivity() {
+        GameServer.request(6, "openIntegralActivity");
+    }
+
+    public void openMarket(String s1) {
+        String pkg = TextUtils.isEmpty(s1) ? context.getPackageName() : s1;
+        Uri uri = pkg.contains("://") ? Uri.parse(pkg) : Uri.parse("market://details?id=" + pkg);
+        if (openDeepLink(uri.toString()) != 0) {
+            openUrl("https://" + "play.google.com/store/apps/details?id=" + pkg);
+        }
+    }
+
+    public void openMarketPlus(String s1, String s2) {
+        if (TextUtils.isEmpty(s2) || openDeepLink(s2) != 0) {
+            openMarket(s1);
+        }
+    }
+
+    public void openMiniProgram(String s1, String s2) {
+        GameServer.request(-1, "openMiniProgram");
+    }
+
+    public void openMoreGame() {
+        pending("web screen", "openMoreGame");
+    }
+
+    public void openNewIntegralActivity(String s1) {
+        GameServer.request(6, "openNewIntegralActivity");
+    }
+
+    public void openNewIntegralActivityV3(String s1) {
+        GameServer.request(6, "openNewIntegralActivityV3");
+    }
+
+    public boolean openNotificationSettings() {
+        try {
+            activity.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName()));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    public void openPrivacyPolicy() {
+        pending("agreement", "openPrivacyPolicy");
+    }
+
+    public void openQuestionH5(String s1) {
+        pending("web screen", "openQuestionH5");
+    }
+
+    public void openQuestionnaire(String s1) {
+        GameServer.request(27, "openQuestionnaire");
+    }
+
+    public void openRank() {
+        GameServer.request(-1, "openRank");
+    }
+
+    public void openSurveyH5(String s1) {
+        pending("web screen", "openSurveyH5");
+    }
+
+    public void openUrl(String s1) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s1)));
+        } catch (ActivityNotFoundException e) {
+            Logger2.e(TAG, "openUrl: " + e);
+        }
+    }
+
+    public void openUserAgreement() {
+        pending("agreement", "openUserAgreement");
+    }
+
+    public void openUserAgreementByWeb() {
+        pending("agreement", "openUserAgreementByWeb");
+    }
+
+    public void openUserAgreementNoCompany() {
+        pending("agreement", "openUserAgreementNoCompany");
+    }
+
+    public void OpenWebGLGame(String s1) {
+        pending("web screen", "OpenWebGLGame");
+    }
+
+    public void openWxCustomer(String data, String type, ResultCallback callback) {
+        GameServer.request(-1, "openWxCustomer");
+        callback.onResult(false, "");
+    }
+
+    public void openYsAd(String s1, int i2, int i3, int i4) {
+        pending("ad channel", "openYsAd");
+    }
+
+    public void openYsAdLimitSize(String s1, int i2, int i3, int i4, int i5, int i6) {
+        pending("ad channel", "openYsAdLimitSize");
+    }
+
+    public void orderPay(HashMap<String,String> map) {
+        pending("union SDK", "orderPay");
+    }
+
+    public void orderPay(String s1) {
+        pending("union SDK", "orderPay");
+    }
+
+    public void orderPay(int i1) {
+        pending("union SDK", "orderPay");
+    }
+
+    public void orderPay(int i1, HashMap<String,String> map) {
+        pending("union SDK", "orderPay");
+    }
+
+    public void orderPay(int i1, String s2) {
+        pending("union SDK", "orderPay");
+    }
+
+    public void orderPay(int i1, int i2) {
+        pending("union SDK", "orderPay");
+    }
+
+    public void orderPay(int i1, int i2, String s3) {
+        pending("union SDK", "orderPay");
+    }
+
+    public void orderPay(int i1, int i2, String s3, String s4, int i5, String s6, String s7, String s8) {
+        pending("union SDK", "orderPay");
+    }
+
+    public void orderPay(int i1, int i2, String s3, String s4, int i5, String s6, String s7, String s8, String s9) {
+        pending("union SDK", "orderPay");
+    }
+
+    public void orderPay(int i1, int i2, int i3, String s4) {
+        pending("union SDK", "orderPay");
+    }
+
+    public void orderPayWithType(int i1, int i2, int i3, String s4) {
+        pending("union SDK", "orderPayWithType");
+    }
+
+    public void profileSignIn(String deviceId, String userId) {
+        AnalyticsBridge.signInProfile(deviceId, userId);
+    }
+
+    public void profileSignOff() {
+        AnalyticsBridge.signOffProfile();
+    }
+
+    public void pullLaunchAppList(String s1) {
+        GameServer.request(-1, "pullLaunchAppList");
+    }
+
+    public void pvpAdReport(int i1) {
+        GameServer.request(15, "pvpAdReport");
+    }
+
+    public void pvpBindWX(String s1, String s2, String s3) {
+        GameServer.request(15, "pvpBindWX");
+    }
+
+    public void pvpGameStart(String s1) {
+        GameServer.request(15, "pvpGameStart");
+    }
+
+    public void pvpLogin(String s1, String s2, String s3) {
+        GameServer.request(15, "pvpLogin");
+    }
+
+    public void pvpReceiveAward(String s1) {
+        GameServer.request(15, "pvpReceiveAward");
+    }
+
+    public void pvpTicketReport(int i1, int i2) {
+        GameServer.request(15, "pvpTicketReport");
+    }
+
+    public void pvpWithDraw(String s1) {
+        GameServer.request(15, "pvpWithDraw");
+    }
+
+    public void pvpWithDrawList(int i1, int i2) {
+        GameServer.request(15, "pvpWithDrawList");
+    }
+
+    public boolean redeemEnable() {
+        GameServer.request(-1, "redeemEnable");
+        return false;
+    }
+
+    public void reportPayResult(String result, int payType, int stuffId, int number) {
+        HashMap<String, String> values = new HashMap<>();
+        values.put("result", result);
+        values.put("payType", String.valueOf(payType));
+        values.put("stuffId", String.valueOf(stuffId));
+        values.put("number", String.valueOf(number));
+        AnalyticsBridge.trackEventWithParams("pay_charge", values);
+    }
+
+    public void replenishmentPayOrder() {
+        pending("union SDK", "replenishmentPayOrder");
+    }
+
+    public void reportAbTestAction(String s1) {
+        GameServer.request(-1, "reportAbTestAction");
+    }
+
+    public void reportBalance(int i1, int i2) {
+        GameServer.request(-1, "reportBalance");
+    }
+
+    public void reportIntegral(String s1) {
+        GameServer.request(6, "reportIntegral");
+    }
+
+    public void reportUserData(String s1) {
+        GameServer.request(23, "reportUserData");
+    }
+
+    public void reportUserGameInfo(String s1, String s2, int i3, String s4, String s5, String s6, int i7, int i8, String s9) {
+        GameServer.request(-1, "reportUserGameInfo");
+    }
+
+    public void requestPermissions(String s1) {
+        activity.requestPermissions(s1.split(","), 1);
+    }
+
+    public void requestXyxConfig(String s1) {
+        GameServer.request(-1, "requestXyxConfig");
+    }
+
+    public void setAccountId(String s1) {
+        pending("union SDK", "setAccountId");
+    }
+
+    public void setALiYunUpData(String s1) {
+        GameServer.request(-1, "setALiYunUpData");
+    }
+
+    public void setAuthForceClose(boolean b1) {
+        authForceClose = b1;
+    }
+
+    public void setCommonParameter(String s1) {
+        merge(config, s1);
+    }
+
+    public void setConsumeOrderSwitch(boolean b1) {
+        consumeOrderSwitch = b1;
+    }
+
+    public void setDebug(boolean b1) {
+        debug = b1;
+        Logger2.enabled = b1;
+    }
+
+    public void setDomainType(int i1) {
+        domainType = i1;
+    }
+
+    public void setExitCallBack(ExitCallback callback) {
+        exitCallback = callback;
+    }
+
+    public void setForceUpdate(boolean b1) {
+        forceUpdate = b1;
+    }
+
+    public void setGameName(String s1) {
+        gameName = s1;
+    }
+
+    public void setGameSystemUrl(String s1, String s2) {
+        GameServer.request(-1, "setGameSystemUrl");
+    }
+
+    public void setHideAdFlag(int i1) {
+        EventAgent.getInstance().setHideAdFlag(i1);
+    }
+
+    public void setKeyEnable(boolean enable, int delayMs) {
+        handler.removeCallbacks(keyTask);
+        keyTask = new Runnable() {
+            public void run() {
+                keyEnable = enable;
+            }
+        };
+        if (delayMs > 0) {
+            handler.postDelayed(keyTask, delayMs);
+        } else {
+            keyTask.run();
+        }
+    }
+
+    public void setLogFlag(boolean b1) {
+        Logger2.enabled = b1;
+    }
+
+    public void setNodeInfo(String s1) {
+        pending("ad channel", "setNodeInfo");
+    }
+
+    public void setPayWxFirst() {
+        pending("union SDK", "setPayWxFirst");
+    }
+
+    public void setPayZfbFirst() {
+        pending("union SDK", "setPayZfbFirst");
+    }
+
+    public void setSceneName(String s1) {
+        sceneName = s1;
+    }
+
+    public void setTjParameter(String s1) {
+        merge(tjParameter, s1);
+    }
+
+    public void setTrackArtifact(String s1) {
+        GameServer.request(-1, "setTrackArtifact");
+    }
+
+    public void share(HashMap<String,String> map) {
+        pending("share", "share");
+    }
+
+    public void shockPhone() {
+        shockPhoneTime(200);
+    }
+
+    public void shockPhoneTime(long l1) {
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(VibrationEffect.createOneShot(Math.max(1, l1), VibrationEffect.DEFAULT_AMPLITUDE));
+    }
+
+    public void showMsgAD(String s1, String s2) {
+        pending("ad channel", "showMsgAD");
+    }
+
+    public void showPayFailDialog() {
+        pending("union SDK", "showPayFailDialog");
+    }
+
+    public void showToast(String s1) {
+        Toast.makeText(context, s1, Toast.LENGTH_SHORT).show();
+    }
+
+    public void startLevel(String level) {
+        AnalyticsBridge.startLevel2(level);
+    }
+
+    public void sumbitRankData(String s1, int i2, int i3, int i4, int i5) {
+        GameServer.request(-1, "sumbitRankData");
+    }
+
+    public void TJChargeResult(String result) {
+        AnalyticsBridge.trackEventWithValue("charge_result", result);
+    }
+
+    public void TJCustomEvent(String eventId) {
+        AnalyticsBridge.trackEvent(eventId);
+    }
+
+    public void TJCustomEvent(String eventId, HashMap<String,String> map) {
+        AnalyticsBridge.trackEventWithParams(eventId, map);
+    }
+
+    public void TJCustomEvent(String eventId, String value) {
+        AnalyticsBridge.trackEventWithValue(eventId, value);
+    }
+
+    public void TJEventValue(String eventId, HashMap<String,String> eventData, int value) {
+        AnalyticsBridge.trackEventValue(eventId, eventData, value);
+    }
+
+    public void TJPay(double cash, double source, int poundage) {
+        AnalyticsBridge.recordPayment(cash, source, poundage);
+    }
+
+    public void TJPayAndBuy(double cash, String item, int amount, double price, int poundage) {
+        AnalyticsBridge.recordPayment(cash, price * amount, poundage);
+        AnalyticsBridge.recordPurchase(item, amount, price);
+    }
+
+    public void updateADCfg() {
+        pending("ad channel", "updateADCfg");
+    }
+
+    public void updateOrderState(String s1) {
+        pending("union SDK", "updateOrderState");
+    }
+
+    public void updateOrderStateV3(String s1) {
+        pending("union SDK", "updateOrderStateV3");
+    }
+
+    public void use(String item, int amount, double price) {
+        AnalyticsBridge.recordItemUse(item, amount, price);
+    }
+
+    public void useCDKey(String s1) {
+        GameServer.request(14, "useCDKey");
+    }
+
+    public String wordFilter(String s1) {
+        GameServer.request(-1, "wordFilter");
+        return s1;
+    }
+
+    public void wordFilterUpdate() {
+        GameServer.request(-1, "wordFilterUpdate");
+    }
+
+    public void xyxAdClickExposure(boolean b1, String s2) {
+        GameServer.request(-1, "xyxAdClickExposure");
+    }
+}

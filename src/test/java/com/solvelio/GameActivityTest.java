@@ -1,0 +1,166 @@
+package com.solvelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+
+import com.d.analytics.AnalyticsDispatcher;
+import com.unity3d.player.UnityPlayer;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import platform.core.common.app.runtime.AppRuntime;
+import sdk.common.common.base.base.StringDecoder;
+import sdk.common.common.base.base.StringDecoder2;
+import sdk.core.game.AdCallback;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityTest {
+    private ActivityController<GameActivity> controller;
+    private GameActivity activity;
+    private int sent;
+
+    @Before
+    public void start() {
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        activity = controller.get();
+        sent = UnityPlayer.getSentMessages().size();
+    }
+
+    @After
+    public void stop() {
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private List<String[]> newMessages() {
+        ShadowLooper.idleMainLooper();
+        List<String[]> all = UnityPlayer.getSentMessages();
+        return all.subList(sent, all.size());
+    }
+
+    @Test
+    public void startShowsTheUnityViewAndStartsTheSdk() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof UnityPlayer);
+        assertEquals(activity.getApplicationContext(), AppRuntime.getInstance().getContext());
+        assertEquals(activity.getPackageName(), activity.getPkgName());
+    }
+
+    @Test
+    public void loginWithNobodySignedInTellsTheGameItFailed() {
+        activity.login(0);
+        List<String[]> messages = newMessages();
+        assertEquals(1, messages.size());
+        assertEquals(StringDecoder2.decode(new byte[]{}, 198), messages.get(0)[2]);
+    }
+
+    @Test
+    public void paidOrderIsKeptUntilTheGameClearsIt() {
+        String paid = StringDecoder.decode(new byte[]{}, 16);
+        EventBus.getDefault().post(new ResultEvent(11, paid, 7, "fee", "trade-1"));
+        assertEquals(7, activity.GetPayList()[0]);
+        assertTrue(activity.GetLostTradeIdList()[0].startsWith("trade-1"));
+        activity.ClearPayList(7);
+        activity.ClearTradeIdList("trade-1");
+        assertEquals(0, activity.GetPayList().length);
+        assertEquals(0, activity.GetLostTradeIdList().length);
+        assertEquals(1, newMessages().size());
+    }
+
+    @Test
+    public void adClickAndResultReachTheGame() {
+        EventBus.getDefault().post(new AdCallback(0, "banner-1", "banner", 0));
+        EventBus.getDefault().post(new AdCallback(3, "video-2", "video", 0).setDetails("ok", "n", "u", "s", "e", 1));
+        List<String[]> messages = newMessages();
+        assertEquals("banner-1", messages.get(0)[2]);
+        assertEquals(3, messages.size());
+        assertTrue(messages.get(2)[2].contains("\"adId\":\"video-2\""));
+    }
+
+    @Test
+    public void everyResultTypeIsSentToTheGame() {
+        Object[][] events = {
+                {0, true}, {1, true, "u"}, {2, false, "u"}, {3, true}, {4, "{}", 1}, {5, 0, 1, "m"},
+                {6, "{}", "m"}, {7, 0, "t", "d"}, {8, 0, "m", "d"}, {9}, {11, "x", 1, "f", "t"},
+                {12, 0, "m", "d"}, {13, "q", "e"}, {14, "a", "b", "c"}, {15, 0, "m", "d"}, {16, "q", "e"},
+                {17, "{}"}, {18}, {20, true, "i"}, {21, "i"}, {22, "j", "m"}, {23, "s", 0, "{}"},
+                {24, ""}, {25, "a", "b"}, {26, "[]", "m"}, {27, true}, {28, "3"}};
+        for (Object[] e : events) {
+            Object[] data = new Object[e.length - 1];
+            System.arraycopy(e, 1, data, 0, data.length);
+            EventBus.getDefault().post(new ResultEvent((Integer) e[0], data));
+        }
+        assertTrue(newMessages().size() >= events.length - 2);
+    }
+
+    @Test
+    public void serverFeaturesAreRefusedThroughTheirResult() {
+        activity.netCashLogin();
+        activity.useCDKey("KEY");
+        List<String[]> messages = newMessages();
+        assertEquals(2, messages.size());
+        assertTrue(messages.get(0)[2].startsWith(GameServer.FAILED + ""));
+    }
+
+    @Test
+    public void analyticsCallsReachTheDispatcher() {
+        activity.startLevel("1");
+        activity.finishLevel("1", "win");
+        activity.TJPay("6", "60", 1);
+        ShadowLooper.idleMainLooper();
+        List<String> events = AnalyticsDispatcher.getInstance().getEvents();
+        assertTrue(events.contains("startLevel [1]"));
+        assertTrue(events.contains("finishLevel [1, win]"));
+        assertTrue(events.contains("pay [6.0, 60.0, 1]"));
+    }
+
+    @Test
+    public void configParametersAreReadBack() {
+        activity.setCommonParameter("{\"k\":\"v\"}");
+        assertEquals("v", activity.getConfigValue("k"));
+        assertEquals("", activity.getConfigValue("missing"));
+    }
+
+    @Test
+    public void keysAreIgnoredWhileDisabled() {
+        activity.setKeyEnable(false);
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(activity.getKeyEnable());
+    }
+
+    @Test
+    public void urlsAndPermissionsGoToAndroid() {
+        activity.openUrl("http://127.0.0.1/page");
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        activity.requestPermissions("android.permission.CAMERA");
+        assertEquals("android.permission.CAMERA", shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void exitRunsTheCallbackAndEndsTheGame() {
+        activity.openExitGame();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+    }
+}

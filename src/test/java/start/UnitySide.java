@@ -1,0 +1,39 @@
+package start;
+
+import com.solvelio.GameActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The README's example: plays the Unity game's C# side, calling GameActivity's methods as the
+ * game does, and prints what the game is told back through UnityPlayer.UnitySendMessage.
+ * Run with: mvn -q test -Dtest=UnitySide
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnitySide {
+
+    @Test
+    public void play() {
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        GameActivity game = controller.get();
+        int before = UnityPlayer.getSentMessages().size();
+        game.login(0);
+        game.startLevel("1");
+        game.setCommonParameter("{\"level_reward\":\"50\"}");
+        System.out.println("getConfigValue(level_reward) = " + game.getConfigValue("level_reward"));
+        System.out.println("getPkgName() = " + game.getPkgName() + ", getNetState() = " + game.getNetState());
+        game.netCashLogin();
+        game.openAd("banner");
+        ShadowLooper.idleMainLooper();
+        for (String[] m : UnityPlayer.getSentMessages().subList(before, UnityPlayer.getSentMessages().size())) {
+            System.out.println("UnitySendMessage(" + m[0] + ", " + m[1] + ", " + m[2] + ")");
+        }
+        controller.pause().stop().destroy();
+    }
+}
