@@ -9,6 +9,9 @@ public class AdItem {
     private String adId;
     private int adType;
     private int interactType;
+    private String title;
+    private String description;
+    private String iconUrl;
     private boolean specialStyle;
     private boolean templateStyle;
     private boolean ratingHidden;
@@ -23,6 +26,9 @@ public class AdItem {
         adId = json.optString("adId");
         adType = json.optInt("adType");
         interactType = json.optInt("interactType");
+        title = json.optString("title");
+        description = json.optString("description");
+        iconUrl = json.optString("iconUrl");
         specialStyle = json.optBoolean("specialStyle");
         templateStyle = json.optBoolean("templateStyle");
         ratingHidden = json.optBoolean("ratingHidden");
@@ -47,6 +53,18 @@ public class AdItem {
 
     public int getInteractType() {
         return interactType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
     }
 
     public boolean isSpecialStyle() {
