@@ -1,6 +1,6 @@
 package ad.banner.view;
 
-import app.ads.player.util.JsonMapReader;
+import app.ads.config.xml.util.GiftParamStore;
 import app.core.util.text.codec.TextCipher;
 import app.core.util.text.codec.TextDecoder;
 import java.util.HashMap;
@@ -9,7 +9,7 @@ public class AdRequest {
     public HashMap<String, String> configName = null;
 
     public boolean load(String data) {
-        HashMap<String, String> values = JsonMapReader.parse(data);
+        HashMap<String, String> values = GiftParamStore.parseMap(data);
         // The parsed values are kept only when they contain the required key
         if (values.containsKey(TextDecoder.decode(new byte[0], 254))) {
             this.configName = values;
@@ -26,6 +26,10 @@ public class AdRequest {
     public String get(String key) {
         String value = this.configName != null ? this.configName.get(key) : null;
         return value == null ? "" : value;
+    }
+
+    public String getAppId() {
+        return this.get(TextDecoder.decode(new byte[0], 254));
     }
 
     public String getContext() {

@@ -20,7 +20,6 @@ import ad.banner.view.AdItem;
 import ad.banner.view.AdMediator;
 import ad.mediation.common.base.image.ImageLoader;
 import ad.mediation.common.base.log.Logger2;
-import ad.mediation.common.common.base.ContextProvider;
 
 public class NativeAdLoadListener implements NativeAdListener {
 
@@ -102,7 +101,7 @@ public class NativeAdLoadListener implements NativeAdListener {
                         holder.setImageUrls(response.getImgUrl());
                     }
                     holder.showLabel(Strings.decode(new byte[]{}, 28));
-                    final NativeVideoView videoView = new NativeVideoView(ContextProvider.getInstance().getApplication());
+                    final NativeVideoView videoView = new NativeVideoView(AdMediator.getInstance().getApplication());
                     holder.setVideoView(videoView);
                     videoView.setMediaListener(new MediaListener() {
 
@@ -180,7 +179,7 @@ public class NativeAdLoadListener implements NativeAdListener {
                 }
             }
             // Keep the loaded holder, keyed by the ad item's id
-            this.outer.mNativeBeans.put(this.configName.getAdId(), holder);
+            this.outer.mNativeBeans.put(this.configName.getId(), holder);
         } else {
             Logger2.log(StringTable.decode(new byte[]{}, 172),
                     Strings.decode(new byte[]{}, 73));

@@ -25,11 +25,10 @@ import java.util.List;
 import ad.mediation.agent.ad.ActivityHolder;
 import ad.banner.view.AdItem;
 import ad.banner.view.AdMediator;
-import ad.mediation.util.agent.mediation.ViewUtils;
-import ad.mediation.util.agent.task.Logger2;
-import ad.mediation.util.agent.task.MainThread;
-import ad.mediation.util.util.agent.SdkContext;
-import ad.mediation.vivo.util.SdkInitState;
+import ad.mediation.base.channel.mediation.ViewHelper;
+import ad.mediation.common.base.log.Logger2;
+import ad.mediation.core.view.support.UiThread;
+import ad.mediation.vivo.init.AdCallback;
 import ad.util.util.agent.agent.StringDecoder;
 import ad.util.util.agent.agent.TextDecoder;
 
@@ -50,7 +49,7 @@ public class NativeVideoAdManager {
     private int plaqueWidth=-1;
 
     public NativeVideoAdManager() {
-        SdkContext.getContext().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        AdMediator.getAdContext().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
             }
@@ -104,7 +103,7 @@ public class NativeVideoAdManager {
         currentActivity = AdMediator.getInstance().getTopActivity();
 
         // 新建一个VivoNativeAdContainer对象
-        VivoNativeAdContainer vivoNativeAdContainer = new VivoNativeAdContainer(SdkContext.getContext().getApplication());
+        VivoNativeAdContainer vivoNativeAdContainer = new VivoNativeAdContainer(AdMediator.getAdContext().getApplication());
 
         //将容器交给VivoNativeAdContainer
         ViewParent parent = container.getParent();
@@ -138,7 +137,7 @@ public class NativeVideoAdManager {
             container.addView(vivoNativeAdContainer, mLayoutParams);
         }
 
-        if (bean.getAdType() == StringDecoder.decode(new byte[]{}, 126)) {
+        if (TextUtils.equals(bean.getAdType(), StringDecoder.decode(new byte[]{}, 126))) {
             NativeVideoView adView = (NativeVideoView) bean.getVideoView();
             if (adView != null) {
                 tVideoView = adView;
@@ -179,7 +178,7 @@ public class NativeVideoAdManager {
         mNativeBeans.remove(id);
         msgParams.remove(id);
 
-        ViewUtils.remove(mNativeViews.get(id));
+        ViewHelper.removeView(mNativeViews.get(id));
         mNativeViews.remove(adItem.getId());
 
     }
@@ -207,9 +206,9 @@ public class NativeVideoAdManager {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 155), TextDecoder.decode(new byte[]{}, 221));
             isFirstTime = false;
             long curr = System.currentTimeMillis();
-            long time = curr - SdkInitState.getInstance().getInitTime();
+            long time = curr - AdCallback.getInstance().getInitTime();
             if (time < 3000 && time > 0) {
-                MainThread.postDelayed(new Runnable() {
+                UiThread.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Logger2.debug(StringDecoder.decode(new byte[]{}, 143), TextDecoder.decode(new byte[]{}, 153));
@@ -231,7 +230,7 @@ public class NativeVideoAdManager {
         }
         Logger2.info(StringDecoder.decode(new byte[]{}, 133), StringDecoder.decode(new byte[]{}, 5) + item.getId() + StringDecoder.decode(new byte[]{}, 32) + item.getType());
         NativeAdParams.Builder builder = new NativeAdParams.Builder(item.getPosId());
-        VivoNativeAd nativeAd = new VivoNativeAd(SdkContext.getContext().getActivity(), builder.build(), new NativeAdLoadListener(this, item));
+        VivoNativeAd nativeAd = new VivoNativeAd(AdMediator.getAdContext().getActivity(), builder.build(), new NativeAdLoadListener(this, item));
         nativeAd.loadAd();
     }
 

@@ -15,7 +15,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 
 import ad.base.base.channel.channel.StringDecoder;
 import ad.base.base.channel.channel.TextDecoder;
-import ad.mediation.base.channel.log.Logger2;
+import ad.mediation.common.base.log.Logger2;
 import ad.mediation.base.channel.mediation.ViewHelper;
 import ad.banner.view.AdItem;
 import ad.banner.view.BaseSlotManager;
@@ -124,7 +124,7 @@ public class VivoBannerAgent {
                             FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             flp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                             view.setLayoutParams(flp);
-                            adController.addView(view, TextDecoder.decode(new byte[]{}, 15));
+                            adController.track(view, TextDecoder.decode(new byte[]{}, 15));
                         }
                     }
 

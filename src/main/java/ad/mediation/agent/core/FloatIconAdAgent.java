@@ -10,8 +10,8 @@ import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 
 import ad.common.common.core.core.StringDecoder;
 import ad.common.common.core.core.TextDecoder;
-import ad.mediation.common.common.core.AppRuntime;
-import ad.mediation.common.core.log.Logger2;
+import ad.banner.view.AdMediator;
+import ad.mediation.common.base.log.Logger2;
 import ad.banner.view.AdItem;
 import ad.banner.view.BaseSlotManager;
 
@@ -58,7 +58,7 @@ public class FloatIconAdAgent {
 
         AdParams adParams = new AdParams.Builder(adId).build();
 
-        UnifiedVivoFloatIconAd unifiedVivoFloatIconAd = new UnifiedVivoFloatIconAd(AppRuntime.getInstance().getActivity(), adParams, new UnifiedVivoFloatIconAdListener() {
+        UnifiedVivoFloatIconAd unifiedVivoFloatIconAd = new UnifiedVivoFloatIconAd(AdMediator.getInstance().getActivity(), adParams, new UnifiedVivoFloatIconAdListener() {
 
             @Override
             public void onAdShow() {

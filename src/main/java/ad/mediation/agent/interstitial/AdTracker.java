@@ -14,8 +14,8 @@ import ad.common.text.codec.impl.TextDecoder;
 import ad.mediation.banner.state.current.ShowRecord;
 import ad.banner.view.AdItem;
 import ad.banner.view.BaseSlotManager;
-import ad.mediation.common.context.holder.ActivityProvider;
-import ad.mediation.common.util.log.Logger2;
+import ad.banner.view.AdMediator;
+import ad.mediation.common.base.log.Logger2;
 
 public class AdTracker {
     // Interstitial ads, keyed by the slot id of their AdItem
@@ -41,10 +41,10 @@ public class AdTracker {
     }
 
     public void loadAd(final AdItem adItem) {
-        String adType = adItem.getPositionId();
+        String adType = adItem.getPosId();
         AdParams params = new AdParams.Builder(adType).build();
 
-        UnifiedVivoInterstitialAd unifiedVivoInterstitalAd = new UnifiedVivoInterstitialAd(ActivityProvider.getInstance().getActivity(), params, new UnifiedVivoInterstitialAdListener() {
+        UnifiedVivoInterstitialAd unifiedVivoInterstitalAd = new UnifiedVivoInterstitialAd(AdMediator.getInstance().getActivity(), params, new UnifiedVivoInterstitialAdListener() {
             @Override
             public void onAdReady() {
                 Logger2.info(TextDecoder.decode(new byte[]{}, 254), TextDecoder.decode(new byte[]{}, 164));

@@ -12,11 +12,10 @@ import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 
 import ad.core.core.view.view.Strings;
 import ad.core.core.view.view.TextCodec;
-import ad.mediation.agent.core.AppInitTracker;
-import ad.mediation.core.core.view.ActivityHolder;
+import ad.mediation.vivo.init.AdCallback;
 import ad.mediation.core.core.widget.AdViewFactory;
 import ad.mediation.core.view.mediation.ScreenUtils;
-import ad.mediation.core.view.support.Logger2;
+import ad.mediation.common.base.log.Logger2;
 import ad.mediation.core.view.support.UiThread;
 import ad.banner.view.AdItem;
 import ad.banner.view.AdMediator;
@@ -72,7 +71,7 @@ public class AdInfo {
             );
             isFirstTime = false;
             long elapse = System.currentTimeMillis() -
-                AppInitTracker.getInstance().getInitTime();
+                AdCallback.getInstance().getInitTime();
             // The first request waits until 3 seconds have passed since init
             if (elapse < 3000 && elapse > 0) {
                 UiThread.postDelayed(new Runnable() {
@@ -83,7 +82,7 @@ public class AdInfo {
                             Strings.decode(new byte[]{}, 19)
                         );
                         fetchSplashAD(
-                            ActivityHolder.getInstance().getActivity(),
+                            AdMediator.getInstance().getActivity(),
                             key, adItem, baseSlotManager
                         );
                     }
@@ -92,7 +91,7 @@ public class AdInfo {
             }
         }
         fetchSplashAD(
-            ActivityHolder.getInstance().getActivity(),
+            AdMediator.getInstance().getActivity(),
             key, adItem, baseSlotManager
         );
     }
@@ -308,7 +307,7 @@ public class AdInfo {
                     Strings.decode(new byte[]{}, 0));
             }
         } else {
-            baseSlotManager.attach(
+            baseSlotManager.track(
                 view,
                 TextCodec.decode(new byte[]{}, 1)
             );

@@ -16,18 +16,21 @@ import ad.mediation.base.common.AdListener;
 import ad.banner.view.AdMediator;
 import ad.banner.view.AdRequest;
 import ad.mediation.common.base.log.Logger2;
-import ad.mediation.common.common.base.ActivityHolder;
-import ad.banner.view.BaseSlotManager;
+import ad.mediation.agent.NativeVideoAdManager;
+import ad.mediation.agent.channel.VivoBannerAgent;
+import ad.mediation.agent.core.FloatIconAdAgent;
+import ad.mediation.agent.interstitial.AdTracker;
+import ad.mediation.agent.view.AdInfo;
 
 public class AdCallback {
     public static String TAG = StringDecoder.decode(new byte[]{}, 217);
     private static AdCallback mInstance;
     private final int RESUME = 1;
-    private BannerAgent mVivoAgent; //Banner
-    private AppConfig mVivoNativeAgent; //信息流
+    private VivoBannerAgent mVivoAgent; //Banner
+    private NativeVideoAdManager mVivoNativeAgent; //信息流
     private EventAgent mVivoNativeMAgent; //应用开屏
-    private AppRuntime mVivoIconAgent; //icon
-    private SplashAgent mVivoSplashAgent; //开屏
+    private FloatIconAdAgent mVivoIconAgent; //icon
+    private AdInfo mVivoSplashAgent; //开屏
     private AdTracker mVivoPlaqueAgent; //插屏广告
     private ApiOwner mVivoVideoAgent; //激励视频
     private AdItem splashParam;
@@ -47,7 +50,7 @@ public class AdCallback {
         mVivoNativeAgent.clearTimeOutAd(adInfo);
         mVivoNativeMAgent.clearTimeOutAd(adInfo);
         mVivoIconAgent.clearTimeOutAd(adInfo);
-        mVivoPlaqueAgent.removeTimeOutAd(adInfo);
+        mVivoPlaqueAgent.removeAd(adInfo);
         mVivoVideoAgent.removeTimeOutAd(adInfo);
     }
 
@@ -67,14 +70,14 @@ public class AdCallback {
     }
 
     public boolean init() {
-        mVivoAgent = new BannerAgent();
-        mVivoNativeAgent = new AppConfig();
+        mVivoAgent = new VivoBannerAgent();
+        mVivoNativeAgent = new NativeVideoAdManager();
         mVivoNativeMAgent = new EventAgent();
-        mVivoIconAgent = new AppRuntime();
-        mVivoSplashAgent = new SplashAgent();
+        mVivoIconAgent = new FloatIconAdAgent();
+        mVivoSplashAgent = new AdInfo();
         mVivoPlaqueAgent = new AdTracker();
         mVivoVideoAgent = new ApiOwner();
-        ActivityHolder.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        AdMediator.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             }
@@ -96,33 +99,33 @@ public class AdCallback {
 
             @Override
             public void onActivityPaused(Activity activity) {
-                if (ActivityHolder.getInstance().getActivity() == activity) {
+                if (AdMediator.getInstance().getActivity() == activity) {
                     onPause();
                 }
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
-                if (ActivityHolder.getInstance().getActivity() == activity) {
+                if (AdMediator.getInstance().getActivity() == activity) {
                     onResume();
                 }
             }
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                if (ActivityHolder.getInstance().getActivity() == activity) {
+                if (AdMediator.getInstance().getActivity() == activity) {
                     onDestroy();
                 }
             }
         });
 
-        BaseSlotManager.getInstance().setInitCallback(new BaseSlotManager.InitCallback() {
+        ad.mediation.vivo.init.AdCallback.getInstance().setInitCallback(new ad.mediation.vivo.init.AdCallback.AppRuntime() {
             @Override
             public void onSuccess() {
                 // 加载vivo广告
                 if (splashParam != null) {
                     if (TextUtils.equals(splashParam.getType(), StringDecoder.decode(new byte[]{}, 226))) {
-                        mVivoSplashAgent.loadSplash(splashParam.getSlotId(), splashParam, null);
+                        mVivoSplashAgent.loadSplash(splashParam.getPosId(), splashParam, null);
                     } else {
                         mVivoNativeMAgent.loadMsg(splashParam);
                     }
@@ -145,9 +148,9 @@ public class AdCallback {
     }
 
     public void initSDK(AdRequest adRequest) {
-        if (!BaseSlotManager.getInstance().isInitSuccess()) {
+        if (!ad.mediation.vivo.init.AdCallback.getInstance().isInitSuccess()) {
             String appId = adRequest.getAppId();
-            BaseSlotManager.getInstance().init(AdMediator.getInstance().getApplication(), appId);
+            ad.mediation.vivo.init.AdCallback.getInstance().init(AdMediator.getInstance().getApplication(), appId);
         }
     }
 
@@ -156,9 +159,9 @@ public class AdCallback {
             return;
         }
 
-        if (!BaseSlotManager.getInstance().isInitSuccess()) {
+        if (!ad.mediation.vivo.init.AdCallback.getInstance().isInitSuccess()) {
             Log.i(StringDecoder2.decode(new byte[]{}, 39), TAG + StringDecoder2.decode(new byte[]{}, 106) + adInfo.getType());
-            adParamMap.put(adInfo.getSlotId(), adInfo);
+            adParamMap.put(adInfo.getPosId(), adInfo);
             return;
         }
 
@@ -218,7 +221,7 @@ public class AdCallback {
         String s = adInfo.getType();
         Log.i(StringDecoder2.decode(new byte[]{}, 201), TAG + StringDecoder2.decode(new byte[]{}, 145) + s + StringDecoder.decode(new byte[]{}, 14) + adInfo.getAdId());
         if (s.equals(StringDecoder2.decode(new byte[]{}, 113))) {
-            mVivoSplashAgent.loadSplash(adInfo.getSlotId(), adInfo, callback);
+            mVivoSplashAgent.loadSplash(adInfo.getPosId(), adInfo, callback);
         } else if (s.equals(StringDecoder.decode(new byte[]{}, 170))) {
             mVivoAgent.openBanner(adInfo, callback);
         } else if (s.equals(StringDecoder2.decode(new byte[]{}, 13))) {
@@ -236,10 +239,10 @@ public class AdCallback {
     }
 
     public void openSplash(AdItem adInfo, String appId) {
-        if (!BaseSlotManager.getInstance().isInitSuccess()) {
+        if (!ad.mediation.vivo.init.AdCallback.getInstance().isInitSuccess()) {
             splashParam = adInfo;
             splashParam.putParam(StringDecoder.decode(new byte[]{}, 125), StringDecoder.decode(new byte[]{}, 186));
-            BaseSlotManager.getInstance().init(AdMediator.getInstance().getApplication(), adInfo.getAppId());
+            ad.mediation.vivo.init.AdCallback.getInstance().init(AdMediator.getInstance().getApplication(), adInfo.getAppId());
         }
     }
 
@@ -252,9 +255,9 @@ public class AdCallback {
         map.put(StringDecoder.decode(new byte[]{}, 133), StringDecoder.decode(new byte[]{}, 180));
         map.put(StringDecoder.decode(new byte[]{}, 161), StringDecoder2.decode(new byte[]{}, 133));
         AdItem adItem = new AdItem(map);
-        if (!BaseSlotManager.getInstance().isInitSuccess()) {
+        if (!ad.mediation.vivo.init.AdCallback.getInstance().isInitSuccess()) {
             splashParam = adItem;
-            BaseSlotManager.getInstance().init(AdMediator.getInstance().getApplication(), appId);
+            ad.mediation.vivo.init.AdCallback.getInstance().init(AdMediator.getInstance().getApplication(), appId);
         } else {
             if (channel.equals(StringDecoder2.decode(new byte[]{}, 201))) {
                 mVivoSplashAgent.loadSplash(slotId, adItem, null);

@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.VOpenLog;
 
 import ad.common.data.text.codec.StringCodec;
-import ad.mediation.core.util.log.Logger2;
+import ad.mediation.common.base.log.Logger2;
 import ad.banner.view.AdMediator;
 
 public class AdCallback {

@@ -1,0 +1,109 @@
+package ad.banner.view;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.HashMap;
+
+// The ad channel's hold on the app: the application, the activity on top, and the named
+// full-screen containers that ad views are put in.
+public class AdMediator implements Application.ActivityLifecycleCallbacks {
+    private static AdMediator instance;
+    private Application application;
+    private Activity topActivity;
+    private final HashMap<String, FrameLayout> containers = new HashMap<>();
+    private boolean initFlag;
+    private int logLevel;
+
+    public static synchronized AdMediator getInstance() {
+        if (instance == null) {
+            instance = new AdMediator();
+        }
+        return instance;
+    }
+
+    public static AdMediator getAdContext() {
+        return getInstance();
+    }
+
+    public void init(Application application) {
+        if (this.application == null) {
+            this.application = application;
+            application.registerActivityLifecycleCallbacks(this);
+        }
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public Activity getActivity() {
+        return topActivity;
+    }
+
+    public Activity getTopActivity() {
+        return topActivity;
+    }
+
+    public void setTopActivity(Activity activity) {
+        init(activity.getApplication());
+        topActivity = activity;
+    }
+
+    // A full-screen container on the top activity, made the first time its name is asked for
+    public FrameLayout getContainer(String name) {
+        FrameLayout container = containers.get(name);
+        if (container == null || (topActivity != null && container.getContext() != topActivity)) {
+            container = new FrameLayout(topActivity != null ? topActivity : application);
+            if (topActivity != null) {
+                topActivity.addContentView(container, new ViewGroup.LayoutParams(-1, -1));
+            }
+            containers.put(name, container);
+        }
+        return container;
+    }
+
+
+    public void setInitFlag(boolean initFlag) {
+        this.initFlag = initFlag;
+    }
+
+    public void setLogLevel(int logLevel) {
+        this.logLevel = logLevel;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        topActivity = activity;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (topActivity == activity) {
+            topActivity = null;
+        }
+    }
+}

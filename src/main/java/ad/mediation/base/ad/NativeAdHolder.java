@@ -1,0 +1,109 @@
+package ad.mediation.base.ad;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import java.util.List;
+
+import ad.banner.view.AdItem;
+import ad.mediation.agent.NativeAdActionCallback;
+
+// The native ad data handed to the game: texts, icon, images, label and video view
+public class NativeAdHolder extends ad.mediation.agent.ad.ActivityHolder {
+    private final Application application;
+    private final AdItem adItem;
+    private Bitmap iconBitmap;
+    private String iconUrl;
+    private String title;
+    private String desc;
+    private String buttonText;
+    private String label;
+    private List<String> imageUrls;
+    private NativeAdActionCallback actionCallback;
+    private VideoListener videoListener;
+
+    public interface VideoListener {
+        void onVideoLoad();
+
+        void onVideoAdStartPlay();
+
+        void onVideoAdContinuePlay();
+
+        void onVideoAdPaused();
+
+        void onVideoError(int code, String msg);
+
+        void onVideoAdComplete();
+    }
+
+    public NativeAdHolder(Application application, AdItem adItem) {
+        this.application = application;
+        this.adItem = adItem;
+        this.adType = adItem.getType();
+    }
+
+    public void setIconBitmap(Bitmap iconBitmap) {
+        this.iconBitmap = iconBitmap;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public void setNativeResponse(Object nativeResponse) {
+        this.nativeResponse = nativeResponse;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public void setButtonText(String buttonText) {
+        this.buttonText = buttonText;
+    }
+
+    public void setActionCallback(NativeAdActionCallback actionCallback) {
+        this.actionCallback = actionCallback;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void showLabel(String label) {
+        this.label = label;
+    }
+
+    public List<String> getImageUrls() {
+        return imageUrls;
+    }
+
+    public void setImageUrls(List<String> imageUrls) {
+        this.imageUrls = imageUrls;
+    }
+
+    public void setVideoView(View videoView) {
+        this.videoView = videoView;
+    }
+
+    public VideoListener getVideoListener() {
+        return videoListener;
+    }
+}
