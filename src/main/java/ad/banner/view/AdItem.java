@@ -222,6 +222,9 @@ public class AdItem {
 
     // closed
     public void onClose() {
+        if (adListenerInternal != null) {
+            adListenerInternal.onClose();
+        }
         setStatus(STATUS_CLOSED);
     }
 

@@ -30,7 +30,7 @@ public class AdMediator implements Application.ActivityLifecycleCallbacks {
     }
 
     public void init(Application application) {
-        if (this.application == null) {
+        if (this.application != application) {
             this.application = application;
             application.registerActivityLifecycleCallbacks(this);
         }

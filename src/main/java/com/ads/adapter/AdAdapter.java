@@ -12,9 +12,9 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import platform.core.common.util.log.Logger2;
 import platform.core.ad.base.AdCloser;
 import ad.banner.view.AdRequest;
-import platform.core.ad.base.AdInfo;
 import ad.banner.view.AdItem;
-import platform.core.mediation.callback.AdCallback;
+import ad.mediation.base.common.AdListener;
+import ad.mediation.vivo.base.AdCallback;
 import platform.base.internal.text.decode.StringDecoder2;
 import platform.base.internal.text.decode.ActivityHolder;
 
@@ -97,17 +97,17 @@ public class AdAdapter extends AdCloser {
     }
 
     @Override
-    public void clearTimeOutAd(AdInfo adInfo) {
+    public void clearTimeOutAd(AdItem adInfo) {
         AdCallback.getInstance().clearTimeOutAd(adInfo);
     }
 
     @Override
-    public void closeAD(AdInfo adInfo) {
+    public void closeAD(AdItem adInfo) {
         AdCallback.getInstance().closeAD(adInfo);
     }
 
     @Override
-    public void checkAD(AdInfo adInfo) {
+    public void checkAD(AdItem adInfo) {
     }
 
     @Override
@@ -128,7 +128,7 @@ public class AdAdapter extends AdCloser {
     }
 
     @Override
-    public void loadAD(AdInfo adInfo) {
+    public void loadAD(AdItem adInfo) {
         AdCallback.getInstance().loadAD(adInfo);
     }
 
@@ -144,7 +144,7 @@ public class AdAdapter extends AdCloser {
     }
 
     @Override
-    public void openAD(AdInfo adInfo, AdItem adItem) {
+    public void openAD(AdItem adInfo, AdListener adItem) {
         AdCallback.getInstance().openAD(adInfo, adItem);
     }
 
@@ -153,7 +153,7 @@ public class AdAdapter extends AdCloser {
         AdCallback.getInstance().openSplash(adKey, bct1, bct2, bct3);
     }
 
-    public void openSplash(AdInfo adInfo, String str) {
+    public void openSplash(AdItem adInfo, String str) {
         AdCallback.getInstance().openSplash(adInfo, str);
     }
 }

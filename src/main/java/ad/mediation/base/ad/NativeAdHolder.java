@@ -3,6 +3,7 @@ package ad.mediation.base.ad;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -11,8 +12,6 @@ import ad.mediation.agent.NativeAdActionCallback;
 
 // The native ad data handed to the game: texts, icon, images, label and video view
 public class NativeAdHolder extends ad.mediation.agent.ad.ActivityHolder {
-    private final Application application;
-    private final AdItem adItem;
     private Bitmap iconBitmap;
     private String iconUrl;
     private String title;
@@ -38,8 +37,6 @@ public class NativeAdHolder extends ad.mediation.agent.ad.ActivityHolder {
     }
 
     public NativeAdHolder(Application application, AdItem adItem) {
-        this.application = application;
-        this.adItem = adItem;
         this.adType = adItem.getType();
     }
 
@@ -101,6 +98,11 @@ public class NativeAdHolder extends ad.mediation.agent.ad.ActivityHolder {
 
     public void setVideoView(View videoView) {
         this.videoView = videoView;
+    }
+
+    // The game shows the ad in its container; the clicks on the given views go to the ad
+    public void registerView(ViewGroup container, List<View> clickViews, ViewGroup.LayoutParams lp) {
+        actionCallback.registerView(container, clickViews, lp);
     }
 
     public VideoListener getVideoListener() {
