@@ -1,7 +1,6 @@
 package com.solvelio;
 
 import android.app.ActivityManager;
-import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -32,6 +31,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.syrator.skerho;
 import com.talmetec.AnalyticsBridge;
 
 import java.io.ByteArrayOutputStream;
@@ -52,6 +52,7 @@ import org.json.JSONObject;
 
 import app.host.bridge.EventAgent;
 import platform.core.common.app.runtime.AppRuntime;
+import sdk.core.base.util.sdk.DownloadService;
 import sdk.core.common.base.tools.Logger2;
 
 /**
@@ -112,6 +113,16 @@ public class GameSdk implements LifecycleEventObserver {
     /** A member whose part of the app is not in the build yet: it says so and does nothing. */
     private static void pending(String part, String member) {
         Logger2.i(TAG, member + ": the " + part + " is not in the build yet");
+    }
+
+    /** The web screen (skerho) with the page and, where given, its title. */
+    private void openWeb(String url, String title) {
+        Intent intent = new Intent(activity, skerho.class)
+                .putExtra(sdk.base.base.util.util.StringDecoder2.decode(new byte[]{}, 222), url);
+        if (title != null) {
+            intent.putExtra(sdk.base.base.util.util.StringDecoder2.decode(new byte[]{}, 200), title);
+        }
+        activity.startActivity(intent);
     }
 
     private static void merge(JSONObject into, String json) {
@@ -199,9 +210,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void downloadApp(String s1) {
-        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        manager.enqueue(new DownloadManager.Request(Uri.parse(s1))
-                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED));
+        DownloadService.create(context).enqueue(new DownloadService.Request(s1));
     }
 
     public void exposure(String s1, String s2) {
@@ -912,7 +921,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void openActivityWeb(String s1, String s2) {
-        pending("web screen", "openActivityWeb");
+        openWeb(s1, s2);
     }
 
     public void openAd(String s1) {
@@ -936,7 +945,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void openClientCenter(String s1, String s2, boolean b3) {
-        pending("web screen", "openClientCenter");
+        GameServer.request(-1, "openClientCenter");
     }
 
     public void openDB() {
@@ -953,7 +962,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void openDialogWeb(String s1, String s2) {
-        pending("web screen", "openDialogWeb");
+        openWeb(s1, s2);
     }
 
     public void openExitGame() {
@@ -962,19 +971,19 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void openFeedback() {
-        pending("web screen", "openFeedback");
+        GameServer.request(-1, "openFeedback");
     }
 
     public void openFeedback(String s1) {
-        pending("web screen", "openFeedback");
+        GameServer.request(-1, "openFeedback");
     }
 
     public void openFeedback(String s1, String s2) {
-        pending("web screen", "openFeedback");
+        openWeb(s1, null);
     }
 
     public void openInnerUrl(String s1) {
-        pending("web screen", "openInnerUrl");
+        openWeb(s1, null);
     }
 
     public void openIntegralActivity() {
@@ -1000,7 +1009,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void openMoreGame() {
-        pending("web screen", "openMoreGame");
+        GameServer.request(-1, "openMoreGame");
     }
 
     public void openNewIntegralActivity(String s1) {
@@ -1026,7 +1035,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void openQuestionH5(String s1) {
-        pending("web screen", "openQuestionH5");
+        GameServer.request(13, "openQuestionH5");
     }
 
     public void openQuestionnaire(String s1) {
@@ -1038,7 +1047,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void openSurveyH5(String s1) {
-        pending("web screen", "openSurveyH5");
+        GameServer.request(16, "openSurveyH5");
     }
 
     public void openUrl(String s1) {
@@ -1062,7 +1071,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void OpenWebGLGame(String s1) {
-        pending("web screen", "OpenWebGLGame");
+        openWeb(s1, null);
     }
 
     public void openWxCustomer(String data, String type, ResultCallback callback) {

@@ -158,6 +158,15 @@ public class GameActivityTest {
     }
 
     @Test
+    public void innerPagesOpenTheWebScreen() {
+        activity.openInnerUrl("http://127.0.0.1/help");
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.syrator.skerho.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/help", started.getStringExtra(sdk.base.base.util.util.StringDecoder2.decode(new byte[]{}, 222)));
+    }
+
+    @Test
     public void exitRunsTheCallbackAndEndsTheGame() {
         activity.openExitGame();
         ShadowLooper.idleMainLooper();

@@ -1,0 +1,52 @@
+package com.syrator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.ex.cqtgd.vivo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sdk.base.base.util.util.StringDecoder2;
+
+@RunWith(RobolectricTestRunner.class)
+public class SkerhoTest {
+
+    private static Intent page(String url, String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), skerho.class);
+        if (url != null) {
+            intent.putExtra(StringDecoder2.decode(new byte[]{}, 222), url);
+        }
+        return intent.putExtra(StringDecoder2.decode(new byte[]{}, 200), title);
+    }
+
+    @Test
+    public void loadsThePageWithItsTitleAndReloadsOnTap() {
+        skerho screen = Robolectric.buildActivity(skerho.class, page("http://127.0.0.1/notice", "Notice")).setup().get();
+        WebView web = screen.findViewById(R.id.b3y);
+        assertEquals("http://127.0.0.1/notice", shadowOf(web).getLastLoadedUrl());
+        assertEquals("Notice", ((TextView) screen.findViewById(R.id.isk)).getText().toString());
+        screen.loadState = 1;
+        screen.titleView.performClick();
+        assertEquals(0, screen.loadState);
+        assertEquals(View.VISIBLE, screen.loadingView.getVisibility());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void withoutAPageItCloses() {
+        skerho screen = Robolectric.buildActivity(skerho.class, page(null, "Notice")).setup().get();
+        assertTrue(screen.isFinishing());
+    }
+}
