@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
 gen=$t/generated-sources/r
-mkdir -p "$gen" "$t/classes" "$t/test-classes/com/android/tools" "$t/aar-res"
+mkdir -p "$t/r-out" "$t/classes" "$t/test-classes/com/android/tools" "$t/aar-res"
 res=(-S src/main/res)
 extra=com.ex.cqtgd.vivo
 for aar in "$t"/aar/*.aar; do
@@ -17,6 +17,8 @@ for aar in "$t"/aar/*.aar; do
     mkdir -p "$dir"
     (cd "$dir" && jar xf "../../../$aar")
     [ -f "$dir/classes.jar" ] && (cd "$t/classes" && jar xf "../../$dir/classes.jar")
+    # This aapt reads ids only in their long form.
+    [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -path '*/values*' -exec sed -i 's/<id name=/<item type="id" name=/' {} +
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && grep -qx "$name" tools/aar-res.txt 2>/dev/null; then
     res+=(-S "$dir/res")
@@ -26,7 +28,13 @@ for aar in "$t"/aar/*.aar; do
 done
 aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
-  --extra-packages "$extra" -J "$gen" -F "$t/resources.apk"
+  --extra-packages "$extra" -J "$t/r-out" -F "$t/resources.apk"
+# This aapt writes a single R.java whatever the packages: copy it into each package's folder.
+rm -rf "$gen" && mkdir -p "$gen"
+for pkg in $(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1) ${extra//:/ }; do
+  mkdir -p "$gen/${pkg//.//}"
+  sed "s/^package .*;/package $pkg;/" "$t/r-out/R.java" > "$gen/${pkg//.//}/R.java"
+done
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$t/resources.apk

@@ -21,7 +21,7 @@ public class AgreementManager {
     public WeakReference<Context> contextRef;
 
     public AgreementManager(Context context) {
-        contextRef = new WeakReference<>(context);
+        contextRef = new WeakReference<>(context.getApplicationContext());
     }
 
     public static void requestAgreement(Activity activity, int themeColor, AgreementListener listener) {

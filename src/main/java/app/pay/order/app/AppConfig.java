@@ -115,7 +115,7 @@ public class AppConfig {
 
     public void addTotal(int amount) {
         total += amount;
-        prefs.edit().putInt(StringCipher.decode(new byte[]{}, 88), getTotal() + amount).apply();
+        prefs.edit().putInt(StringCipher.decode(new byte[]{}, 88), getTotal()).apply();
         prefs.edit().putInt(StringCodec.decode(new byte[]{}, 33), getStoredTotal() + amount).apply();
     }
 

@@ -7,7 +7,7 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.account.model.data.callback.sdk.callback.AppConfig;
+import app.ads.config.xml.sdk.api.callback.AppConfig;
 import app.account.model.data.callback.sdk.callback.ResultListener;
 import app.account.model.data.util.AdCache;
 import app.account.model.data.util.Logger2;
@@ -91,7 +91,7 @@ public class AdCallback {
     public void register(Activity activity, AppConfig config) {
         VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
             @Override
-            public void onVivoAccountLogin(String openId, String userName, String token) {
+            public void onVivoAccountLogin(String openId, String token, String userName) {
                 String loginMessage = StringDecoder2.decode(new byte[]{}, 36) + userName;
                 Logger2.logInfo(StringDecoder.decode(new byte[]{}, 99), loginMessage);
                 UserInfo userInfo = new UserInfo();
@@ -101,12 +101,12 @@ public class AdCallback {
                 
                 // 先调用传入的回调
                 if (config != null) {
-                    config.onVivoAccountLogin(openId, userName, token);
+                    config.onVivoAccountLogin(openId, token, userName);
                 }
                 
                 // 同时也调用dialog的回调（如果存在）
                 if (dialog != null) {
-                    dialog.onVivoAccountLogin(openId, userName, token);
+                    dialog.onVivoAccountLogin(openId, token, userName);
                 }
             }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
-import app.agreement.core.core.util.PrivacyConfig;
+import app.agreement.ui.AgreementManager;
 import app.agreement.core.util.log.Logger2;
 import app.core.core.util.util.StringDecoder;
 import app.core.core.util.util.StringDecoder2;
@@ -39,7 +39,7 @@ public class AdCallback {
     public void init(Context context, String name) {
         if (!TextUtils.isEmpty(name) && !initialized) {
             initialized = true;
-            PrivacyConfig privacyConfig = PrivacyConfig.getInstance();
+            AgreementManager privacyConfig = AgreementManager.getInstance(context);
             final boolean isAgree = privacyConfig.isAgreed();
             cachedConfig = isAgree;
             StringBuilder key = new StringBuilder(StringDecoder.decode(new byte[]{}, 224));

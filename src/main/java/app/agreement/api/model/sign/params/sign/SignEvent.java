@@ -1,0 +1,7 @@
+package app.agreement.api.model.sign.params.sign;
+
+/**
+ * A sign event handed to the sign-event service.
+ */
+public class SignEvent {
+}

@@ -1,0 +1,7 @@
+package app.agreement.core.util.data.params.data;
+
+/**
+ * Marks the agreement's data beans.
+ */
+public interface Decoder {
+}

@@ -1,0 +1,10 @@
+package app.pay.core.util.common;
+
+import android.util.Log;
+
+public class Logger2 {
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
