@@ -1,7 +1,6 @@
 package com.sdk;
 
-import sdk.base.common.common.system.AppConfig;
-import sdk.base.common.common.util.AppRuntime;
+import com.remoteconfig.RemoteConfig;
 
 /**
  * Looks a switch up in the app's runtime config; null when there is no config or no such switch.
@@ -9,7 +8,6 @@ import sdk.base.common.common.util.AppRuntime;
 public class TextTransformer {
 
     public static String transform(String name) {
-        AppConfig config = AppRuntime.getInstance().getConfig();
-        return config == null ? null : config.getString(name, null);
+        return RemoteConfig.getConfig(name);
     }
 }

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.analytics.core.core.util.AppRuntime;
 import app.analytics.umeng.ElapsedTimer;
-import app.analytics.core.util.ad.AdTracker;
+import app.ads.config.xml.util.AdTracker;
 import app.analytics.core.util.ad.Logger2;
 import app.core.core.util.util.StringDecoder;
 import app.core.core.util.util.StringDecoder2;
@@ -37,13 +37,13 @@ public class UmengReporter {
 
         UMGameAgent.init(context);
 
-        String appKey = AdTracker.readValue(context, StringDecoder2.decode(new byte[]{}, 255));
-        String channel = AdTracker.readValue(context, StringDecoder.decodeString(new byte[]{}, 2));
+        String appKey = AdTracker.getMetaData(context, StringDecoder2.decode(new byte[]{}, 255));
+        String channel = AdTracker.getMetaData(context, StringDecoder.decodeString(new byte[]{}, 2));
         String deviceId = DeviceInfo.getCachedDeviceId();
         Logger2.log(StringDecoder.decodeString(new byte[]{}, 207), StringDecoder2.decode(new byte[]{}, 243) + deviceId);
 
-        UMConfigure.init(context, appKey, deviceId,
-                UMConfigure.DEVICE_TYPE_PHONE, channel);
+        UMConfigure.init(context, appKey, channel,
+                UMConfigure.DEVICE_TYPE_PHONE, deviceId);
         UMConfigure.setLogEnabled(true);
         UMConfigure.setProcessEvent(true);
 
@@ -61,7 +61,7 @@ public class UmengReporter {
         int durationInSeconds;
         if (durationSecondsOverride == 0) {
             long elapsed = System.currentTimeMillis() - ElapsedTimer.getStartTime();
-            durationInSeconds = (int) elapsed / 1000;
+            durationInSeconds = (int) (elapsed / 1000);
         } else {
             durationInSeconds = durationSecondsOverride;
         }

@@ -183,8 +183,7 @@ public final class PluginManager extends BaseSingleton {
                         Logger2.e(StringDecoder.decode(new byte[]{}, 32), StringDecoder.decode(new byte[]{}, 114));
                         lifeCycle.reInit(ContextHolder.getHolder().getApplication());
                     }
-                    // 已加载的插件处理完后结束整个重新初始化
-                    return;
+                    continue;
                 } else {
                     Class cls = classloader.loadClass(value);
                     Object instance = cls.newInstance();

@@ -2,9 +2,9 @@ package app.core.sdk.ad.report;
 
 import android.text.TextUtils;
 
-import com.ads.adapter.RateConfig;
+import com.ads.adapter.AdAdapter;
 import com.remoteconfig.RemoteConfig;
-import com.vivo.ad.model.b;
+import com.vivo.ad.model.AdItem;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ public class AdCallback {
     public static HashMap<String, String> cachedConfig = new HashMap<>();
     public static int configName;
 
-    public static void onAdModel(b adModel) {
+    public static void onAdModel(AdItem adModel) {
     }
 
     public static void report(final boolean noAD, final boolean hasAlarm) {
@@ -33,8 +33,8 @@ public class AdCallback {
                     HashMap<String, String> reqMap = new HashMap<>();
                     reqMap.put(StringDecoder.decode(new byte[]{}, 75), noAD ? StringDecoder.decode(new byte[]{76, 81, 61, 61, 10}, 28) : StringDecoder.decode(new byte[]{104, 65, 61, 61, 10}, 180));
                     reqMap.put(StringCodec.decode(new byte[]{}, 249), hasAlarm ? StringCodec.decode(new byte[]{}, 25) : StringCodec.decode(new byte[]{}, 122));
-                    reqMap.put(StringCodec.decode(new byte[]{}, 57), String.valueOf(RateConfig.x5_rate));
-                    reqMap.put(StringDecoder.decode(new byte[]{}, 208), String.valueOf(RateConfig.x6_rate));
+                    reqMap.put(StringCodec.decode(new byte[]{}, 57), String.valueOf(AdAdapter.x5_rate));
+                    reqMap.put(StringDecoder.decode(new byte[]{}, 208), String.valueOf(AdAdapter.x6_rate));
                     ServiceManager.eventReporter.sendEvent(AppRuntime.getInstance().getApplication(), StringCodec.decode(new byte[]{}, 252), reqMap);
                 }
             }
