@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 
-import com.ex.cqtgd.vivo.R;
+import com.ex.game.vivo.R;
 
 import app.agreement.ui.AgreementManager;
 import app.agreement.ui.dialog.CenteredDialog;

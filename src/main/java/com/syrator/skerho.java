@@ -35,7 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ex.cqtgd.vivo.R;
+import com.ex.game.vivo.R;
 
 import java.math.BigDecimal;
 import java.util.Locale;

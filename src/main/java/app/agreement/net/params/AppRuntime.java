@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.agreement.net.params.listener.DialogCallback;
-import com.ex.cqtgd.vivo.R;
+import com.ex.game.vivo.R;
 
 /**
  * 描述 ：不可取消的双按钮对话框，点击事件交给回调处理

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sdk.TextTransformer;
-import com.ex.cqtgd.vivo.R;
+import com.ex.game.vivo.R;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;

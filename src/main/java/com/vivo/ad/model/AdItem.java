@@ -1,5 +1,7 @@
 package com.vivo.ad.model;
 
+import android.text.TextUtils;
+
 import org.json.JSONObject;
 
 /**
@@ -12,6 +14,15 @@ public class AdItem {
     private String title;
     private String description;
     private String iconUrl;
+    private String coverUrl;
+    private String requestId;
+    private String positionId;
+    private String endingUrl;
+    private int materialType;
+    private boolean asyncLoad;
+    private AdExtra adConfig;
+    private AdDescription video;
+    private AdImage adImage;
     private boolean specialStyle;
     private boolean templateStyle;
     private boolean ratingHidden;
@@ -29,6 +40,18 @@ public class AdItem {
         title = json.optString("title");
         description = json.optString("description");
         iconUrl = json.optString("iconUrl");
+        coverUrl = json.optString("coverUrl");
+        requestId = json.optString("requestId");
+        positionId = json.optString("positionId");
+        endingUrl = json.optString("endingUrl");
+        materialType = json.optInt("materialType");
+        asyncLoad = json.optBoolean("asyncLoad");
+        JSONObject extra = json.optJSONObject("adConfig");
+        adConfig = extra == null ? null : new AdExtra(extra);
+        extra = json.optJSONObject("video");
+        video = extra == null ? null : new AdDescription(extra);
+        extra = json.optJSONObject("image");
+        adImage = extra == null ? null : new AdImage(extra);
         specialStyle = json.optBoolean("specialStyle");
         templateStyle = json.optBoolean("templateStyle");
         ratingHidden = json.optBoolean("ratingHidden");
@@ -65,6 +88,52 @@ public class AdItem {
 
     public String getIconUrl() {
         return iconUrl;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    /**
+     * 视频播完后打开的页面
+     */
+    public String getEndingUrl() {
+        return endingUrl;
+    }
+
+    public int getMaterialType() {
+        return materialType;
+    }
+
+    /**
+     * 图片未预先缓存，展示时再加载
+     */
+    public boolean needAsyncLoad() {
+        return asyncLoad;
+    }
+
+    public boolean hasLandingPage() {
+        return material != null && !TextUtils.isEmpty(material.getLinkUrl());
+    }
+
+    public AdExtra getAdConfig() {
+        return adConfig;
+    }
+
+    public AdDescription getVideo() {
+        return video;
+    }
+
+    public AdImage getAdImage() {
+        return adImage;
     }
 
     public boolean isSpecialStyle() {

@@ -7,10 +7,56 @@ import org.json.JSONObject;
  */
 public class AdItem2 extends AdAppInfo {
     private String packageName;
+    private int downloadMode;
+    private String downloadCount;
+    private String ratingCount;
+    private String versionName;
+    private String privacy;
+    private int blurMode;
 
     public AdItem2(JSONObject json) {
         super(json);
         packageName = json.optString("packageName");
+        downloadMode = json.optInt("downloadMode");
+        downloadCount = json.optString("downloadCount");
+        ratingCount = json.optString("ratingCount");
+        versionName = json.optString("versionName");
+        privacy = json.optString("privacy");
+        blurMode = json.optInt("blurMode");
+    }
+
+    /**
+     * 1 下载后停留在落地页
+     */
+    public int getDownloadMode() {
+        return downloadMode;
+    }
+
+    public float getScore() {
+        return getRating();
+    }
+
+    public String getDownloadCount() {
+        return downloadCount;
+    }
+
+    public String getRatingCount() {
+        return ratingCount;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public String getPrivacy() {
+        return privacy;
+    }
+
+    /**
+     * 0 不模糊封面
+     */
+    public int getBlurMode() {
+        return blurMode;
     }
 
     public String getPackageName() {

@@ -25,7 +25,65 @@ public class AdClickReporter {
         send("report", adItem, "url", url, "type", type);
     }
 
-    private static void send(String event, AdItem adItem, Object... params) {
+    public static void reportVideoError(AdItem adItem, int scene, String sourceAppend, String adId) {
+        send("videoError", adItem, "scene", scene, "source", sourceAppend);
+    }
+
+    public static void reportVideoStart(AdItem adItem, String sourceAppend, String adId, String version) {
+        send("videoStart", adItem, "source", sourceAppend, "sdk", version);
+    }
+
+    public static void reportExposure(AdItem adItem, String sourceAppend, String adId, String version, int scene, String trackId) {
+        send("exposure", adItem, "source", sourceAppend, "sdk", version, "scene", scene, "track", trackId);
+    }
+
+    public static void reportVideoPlayInfo(AdItem adItem, String sourceAppend, String adId, String version, long loadTime, String videoUrl) {
+        send("videoLoaded", adItem, "source", sourceAppend, "sdk", version, "loadTime", loadTime, "video", videoUrl);
+    }
+
+    public static void reportClick(AdItem adItem, String clickArea, int rawX, int rawY, int x, int y, int downloadId, String sourceAppend,
+                                   String adId, String version, int scene, String reportKey, boolean autoDownload, int coordType, String trackId) {
+        send("click", adItem, "area", clickArea, "rawX", rawX, "rawY", rawY, "x", x, "y", y, "download", downloadId,
+                "source", sourceAppend, "sdk", version, "scene", scene, "key", reportKey, "auto", autoDownload, "coord", coordType, "track", trackId);
+    }
+
+    public static void reportInteractiveClick(AdItem adItem, int clickType, int actionType, int processTime, int downX, int downY, int upX, int upY,
+                                              int downloadId, String sourceAppend, String adId, String version, int scene, boolean applyPosition,
+                                              String clickArea, int coordType, boolean autoDownload) {
+        send("interactiveClick", adItem, "action", actionType, "process", processTime, "downX", downX, "downY", downY, "upX", upX, "upY", upY,
+                "download", downloadId, "source", sourceAppend, "sdk", version, "scene", scene, "area", clickArea, "auto", autoDownload);
+    }
+
+    public static void reportFeedbackClick(AdItem adItem, String sourceAppend) {
+        send("feedback", adItem, "source", sourceAppend);
+    }
+
+    public static void reportEndClose(AdItem adItem, String sourceAppend) {
+        send("endClose", adItem, "source", sourceAppend);
+    }
+
+    public static void reportViewDestroy(AdItem adItem, String sourceAppend, double sensorX, double sensorY, double sensorZ) {
+        send("destroy", adItem, "source", sourceAppend, "sx", sensorX, "sy", sensorY, "sz", sensorZ);
+    }
+
+    public static void reportVideoComplete(AdItem adItem, int playedTime, int totalTime, int scene, String sourceAppend, String adId) {
+        send("videoComplete", adItem, "played", playedTime, "total", totalTime, "scene", scene, "source", sourceAppend);
+    }
+
+    public static void reportClose(AdItem adItem, String sourceAppend, String adId, int scene, int playedTime, int reason) {
+        send("close", adItem, "source", sourceAppend, "scene", scene, "played", playedTime, "reason", reason);
+    }
+
+    public static void reportCloseWithReason(AdItem adItem, String sourceAppend, String adId, int scene, int playedTime, int reason,
+                                             String clickType, int coordType, String extra) {
+        send("close", adItem, "source", sourceAppend, "scene", scene, "played", playedTime, "reason", reason, "type", clickType);
+    }
+
+    public static void reportEndCardError(AdItem adItem, String reason, String sourceAppend, String url) {
+        send("endCardError", adItem, "reason", reason, "source", sourceAppend, "url", url);
+    }
+
+    static void send(String event, AdItem adItem, Object... params) {
         try {
             StringBuilder builder = new StringBuilder(getReportUrl()).append("?event=").append(event);
             if (adItem != null) {

@@ -3,7 +3,7 @@ package com.vivo.mobilead.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ex.cqtgd.vivo.R;
+import com.ex.game.vivo.R;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdMaterial;
 

@@ -1,6 +1,11 @@
 // Stand-in for the SDK's copy of a template-view library (com.vivo.advv): written from its callers, called members only.
 package com.vivo.advv.vaf.virtualview.core;
 
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RectShape;
 import android.view.View;
 
 import com.vivo.advv.vaf.framework.VafContext;
@@ -84,6 +89,23 @@ public class ViewBase {
         View view = getNativeView();
         if (view != null) {
             view.setVisibility(visibility == 1 ? View.VISIBLE : visibility == 2 ? View.GONE : View.INVISIBLE);
+        }
+    }
+
+    // fills the background with the paint (a tiled bitmap shader, ...)
+    public void setShaderPaint(Paint paint) {
+        View view = getNativeView();
+        if (view != null) {
+            ShapeDrawable drawable = new ShapeDrawable(new RectShape());
+            drawable.getPaint().set(paint);
+            view.setBackground(drawable);
+        }
+    }
+
+    public void setBackgroundImg(Bitmap bitmap) {
+        View view = getNativeView();
+        if (view != null) {
+            view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ex.cqtgd.vivo.R;
+import com.ex.game.vivo.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;

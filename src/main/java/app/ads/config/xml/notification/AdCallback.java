@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.ex.cqtgd.vivo.R;
+import com.ex.game.vivo.R;
 import com.notify.NotificationClickReceiver;
 
 import java.io.File;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ex.cqtgd.vivo.R;
+import com.ex.game.vivo.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.net.Uri;
 
-import com.ex.cqtgd.vivo.R;
+import com.ex.game.vivo.R;
 
 /**
  * The agreement screen's settings (res/values/agreement.xml): region, age-tip lines and flag,

@@ -12,4 +12,10 @@ public interface UnifiedVivoRewardVideoAdListener {
     void onAdShow();
 
     void onAdClose();
+
+    /**
+     * 达到奖励条件
+     */
+    default void onRewardVerify() {
+    }
 }

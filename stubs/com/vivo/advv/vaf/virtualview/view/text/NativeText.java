@@ -5,8 +5,39 @@ import android.graphics.Paint;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.LineHeightSpan;
+import android.widget.TextView;
 
-public class NativeText {
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
+import com.vivo.advv.vaf.virtualview.core.ViewCache;
+
+// a text component shown by a TextView
+public class NativeText extends NativeViewBase {
+    private static final int TEXT = "text".hashCode();
+    private String mText;
+
+    public NativeText(VafContext context, ViewCache viewCache) {
+        super(context, viewCache);
+        __mNative = new TextView(context.forViewConstruction());
+    }
+
+    public String getText() {
+        return mText;
+    }
+
+    public void setText(String text) {
+        mText = text;
+        ((TextView) __mNative).setText(text);
+    }
+
+    @Override
+    public boolean setAttribute(int key, String value) {
+        if (key == TEXT) {
+            setText(value);
+            return true;
+        }
+        return super.setAttribute(key, value);
+    }
 
     // text whose lines all get one given height
     public static class VVLineHeightSpannableStringBuilder extends SpannableStringBuilder {

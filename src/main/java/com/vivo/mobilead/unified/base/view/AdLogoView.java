@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ex.cqtgd.vivo.R;
+import com.ex.game.vivo.R;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.view.AdWidgetClickListener;
 import com.vivo.mobilead.model.click.ClickInfo;

@@ -1,0 +1,26 @@
+package com.vivo.mobilead.unified.base.interaction.lottie;
+
+import android.widget.RatingBar;
+
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
+import com.vivo.advv.vaf.virtualview.core.ViewCache;
+
+/**
+ * 模板中的五星评分
+ */
+public class RatingView extends NativeViewBase {
+    private final RatingBar ratingBar;
+
+    public RatingView(VafContext context, ViewCache viewCache) {
+        super(context, viewCache);
+        ratingBar = new RatingBar(context.forViewConstruction(), null, android.R.attr.ratingBarStyleSmall);
+        ratingBar.setNumStars(5);
+        ratingBar.setStepSize(0.1f);
+        __mNative = ratingBar;
+    }
+
+    public void setRating(float rating) {
+        ratingBar.setRating(rating);
+    }
+}
