@@ -17,9 +17,9 @@ for aar in "$t"/aar/*.aar; do
     mkdir -p "$dir"
     (cd "$dir" && jar xf "../../../$aar")
     [ -f "$dir/classes.jar" ] && (cd "$t/classes" && jar xf "../../$dir/classes.jar")
-    # This aapt reads ids only in their long form.
-    [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -path '*/values*' -exec sed -i 's/<id name=/<item type="id" name=/' {} +
   fi
+  # This aapt reads ids only in their long form.
+  [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -path '*/values*' -exec sed -i 's/<id name=/<item type="id" name=/' {} +
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && grep -qx "$name" tools/aar-res.txt 2>/dev/null; then
     res+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)

@@ -31,12 +31,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.bv.ug.ShareSdk;
 import com.syrator.skerho;
 import com.talmetec.AnalyticsBridge;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -52,6 +50,7 @@ import org.json.JSONObject;
 
 import app.host.bridge.EventAgent;
 import platform.core.common.app.runtime.AppRuntime;
+import sdk.core.base.app.config.ConfigReader;
 import sdk.core.base.util.sdk.DownloadService;
 import sdk.core.common.base.tools.Logger2;
 
@@ -108,6 +107,29 @@ public class GameSdk implements LifecycleEventObserver {
     @Override
     public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         Logger2.d(TAG, "lifecycle " + event);
+        ShareSdk share = ShareSdk.getInstance();
+        switch (event) {
+            case ON_CREATE:
+                share.activityOnCreate(activity);
+                break;
+            case ON_START:
+                share.activityonStart(activity);
+                break;
+            case ON_RESUME:
+                share.activityOnResume(activity);
+                break;
+            case ON_PAUSE:
+                share.activityOnPause(activity);
+                break;
+            case ON_STOP:
+                share.activityOnStop(activity);
+                break;
+            case ON_DESTROY:
+                share.activityOnDestroy(activity);
+                break;
+            default:
+                break;
+        }
     }
 
     /** A member whose part of the app is not in the build yet: it says so and does nothing. */
@@ -275,16 +297,8 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public String getAssetsFileData(String s1) {
-        try (InputStream in = context.getAssets().open(s1)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } catch (IOException e) {
-            return "";
-        }
+        String data = ConfigReader.getInstance().readConfig(s1);
+        return data == null ? "" : data;
     }
 
     public boolean getAuditSwitch() {
@@ -781,8 +795,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public boolean isSupportSocialAgent(int i1) {
-        pending("share", "isSupportSocialAgent");
-        return false;
+        return ShareSdk.getInstance().isSupportSocialAgent(i1);
     }
 
     public void kafkaReport(int i1, String s2) {
@@ -1313,7 +1326,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void share(HashMap<String,String> map) {
-        pending("share", "share");
+        ShareSdk.getInstance().share(map);
     }
 
     public void shockPhone() {

@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
+import com.bv.ug.ShareSdk;
 import com.d.analytics.AnalyticsDispatcher;
+import com.i.lga.SocialAgent;
 import com.unity3d.player.UnityPlayer;
 
+import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import platform.core.common.app.runtime.AppRuntime;
 import sdk.common.common.base.base.StringDecoder;
 import sdk.common.common.base.base.StringDecoder2;
+import sdk.common.base.text.codec.TextDecoder;
 import sdk.core.game.AdCallback;
 
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +168,24 @@ public class GameActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.syrator.skerho.class.getName(), started.getComponent().getClassName());
         assertEquals("http://127.0.0.1/help", started.getStringExtra(sdk.base.base.util.util.StringDecoder2.decode(new byte[]{}, 222)));
+    }
+
+    @Test
+    public void shareGoesToTheSocialAgentOfItsType() throws Exception {
+        SocialAgent agent = new SocialAgent(1);
+        ShareSdk.getAgents(ShareSdk.getInstance()).add(agent);
+        assertTrue(activity.isSupportSocialAgent(1));
+        assertFalse(activity.isSupportSocialAgent(2));
+        HashMap<String, String> data = new HashMap<>();
+        data.put(TextDecoder.decode(new byte[]{}, 22), "text");
+        data.put(TextDecoder.decode(new byte[]{}, 3), "1");
+        data.put("title", "Come and play");
+        activity.share(data);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 100 && agent.getShared().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("Come and play", agent.getShared().get(0).get("title"));
     }
 
     @Test

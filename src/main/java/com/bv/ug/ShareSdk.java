@@ -29,7 +29,7 @@ import org.xml.sax.SAXException;
 import sdk.common.base.text.codec.StringDecoder;
 import sdk.common.base.text.codec.TextDecoder;
 import sdk.core.base.app.config.ConfigReader;
-import sdk.core.base.app.runtime.AppRuntime;
+import platform.core.common.app.runtime.AppRuntime;
 import sdk.core.base.util.tools.AdCache;
 import sdk.core.base.util.tools.Logger2;
 import sdk.core.base.util.tools.ParameterUtils;

@@ -1,0 +1,5 @@
+package sdk.core.social;
+
+public interface ResultCallback {
+    void onResult(CallbackResult result);
+}
