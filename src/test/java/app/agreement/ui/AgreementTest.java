@@ -36,6 +36,8 @@ import app.agreement.net.params.AppRuntime;
 import app.agreement.net.params.listener.DialogCallback;
 import app.agreement.net.params.sdk.AdCallback;
 import app.agreement.net.params.sign.SignUtil;
+import app.agreement.api.model.sign.params.sign.SignEvent;
+import app.agreement.net.params.holder.SignHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest {
@@ -157,6 +159,15 @@ public class AgreementTest {
         dialog.findViewById(R.id.pwa).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("reject", "accept"), calls);
+    }
+
+    @Test
+    public void signEventServiceHandsEventsToTheHolder() {
+        SignEvent event = new SignEvent();
+        app.agreement.net.params.sign.AdCallback service = new app.agreement.net.params.sign.AdCallback();
+        service.onEvent(event);
+        service.onEvent(null);
+        assertEquals(event, SignHolder.context().event);
     }
 
     @Test

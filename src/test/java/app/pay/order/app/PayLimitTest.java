@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowLooper;
 import app.core.core.util.util.StringCipher;
 import app.core.pay.order.ApiOwner;
 import app.pay.order.StringDecoder2;
+import app.pay.order.config.ConfigData;
+
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayLimitTest {
@@ -70,6 +73,20 @@ public class PayLimitTest {
         setAge("18");
         limit.cachedConfig = -1;
         assertFalse(limit.checkLimit(1000000));
+    }
+
+    @Test
+    public void resultBeanKeepsUnknownKeysAndDescribesKnownErrors() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("orderNo", "42");
+        ConfigData result = new ConfigData(map);
+        assertEquals("42", result.getExtras().get("orderNo"));
+        result.setErrorCode(-2);
+        String described = result.getDescription();
+        assertTrue(described.length() > 0);
+        result.setErrorCode(7);
+        assertEquals(7, result.getErrorCode());
+        assertEquals(described, result.getDescription());
     }
 
     @Test
