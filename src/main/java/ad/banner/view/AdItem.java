@@ -19,6 +19,7 @@ public class AdItem {
     public static final String KEY_APP_ID = StringDecoder2.decode(new byte[]{}, 194);
     public static final String KEY_TYPE = StringDecoder.decode(new byte[]{}, 133);
     public static final String KEY_SLOT_ID = "slotId";
+    public static final String KEY_FULL_SCREEN = "fullScreen";
 
     public static final int STATUS_NONE = 0;
     public static final int STATUS_LOADING = 1;
@@ -97,6 +98,10 @@ public class AdItem {
 
     public void putParam(String key, String value) {
         params.put(key, value);
+    }
+
+    public boolean isFullScreen() {
+        return "1".equals(params.get(KEY_FULL_SCREEN));
     }
 
     public String getShowInfo() {

@@ -14,6 +14,8 @@ import java.util.Locale;
 import PromptRegistry.runtime.checks.ContextUtil;
 import ad.core.common.text.codec.EncodedStrings;
 import ad.core.common.text.codec.EncodedText;
+import ad.splash.controller.screen.notch.AdCallback;
+import ad.splash.controller.screen.notch.AppRuntime;
 
 public final class StringDecoder2 {
     public static final StringDecoder2 configName = new StringDecoder2();
@@ -46,7 +48,7 @@ public final class StringDecoder2 {
 
     public final Rect getCutoutRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
         AdCallback resolveHelper = resolveHelper();
-        return resolveHelper.hasCutout(activity) ? resolveHelper.getCutoutRect(activity) : new Rect();
+        return resolveHelper.hasCutout(activity) ? resolveHelper.getStatusBarInsets(activity) : new Rect();
     }
 
     public final String getBrand() {
@@ -71,7 +73,7 @@ public final class StringDecoder2 {
                 if (hashCode != 2634924) {
                     if (hashCode == 2141820391
                             && upperCase.equals(EncodedText.configName(new byte[]{}, 18))) {
-                        return new VendorCallback();
+                        return new AppRuntime();
                     }
                 } else if (upperCase.equals(EncodedStrings.configName(new byte[]{}, 39))) {
                     return new EventAgent();

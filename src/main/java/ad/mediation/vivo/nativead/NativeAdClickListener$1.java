@@ -1,5 +1,6 @@
 package ad.mediation.vivo.nativead;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -21,7 +22,7 @@ public class NativeAdClickListener$1 implements RenderCallbacks.OnRenderListener
 
     @Override
     public void onBind(ViewGroup container, List<View> clickViews, FrameLayout.LayoutParams closeLayoutParams) {
-        if (this.this$1.this$0.showAdId != this.this$1.val$view.getAdId()) {
+        if (!TextUtils.equals(this.this$1.this$0.showAdId, this.this$1.val$view.getAdId())) {
             this.this$1.this$0.showAdId = this.this$1.val$view.getAdId();
             this.this$1.this$0.register(this.val$view, container, this.this$1.val$view);
         }

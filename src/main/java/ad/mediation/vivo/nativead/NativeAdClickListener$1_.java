@@ -8,7 +8,7 @@ import ad.common.data.text.codec.ExtraStringCodec;
 import ad.common.data.text.codec.StringCodec;
 import ad.banner.view.AdMediator;
 import ad.mediation.base.manager.CloseController;
-import ad.mediation.core.util.log.Logger2;
+import ad.mediation.common.base.log.Logger2;
 
 public class NativeAdClickListener$1_ implements CloseController.OnCloseListener {
     public final NativeAdClickListener this$1;

@@ -1,5 +1,6 @@
 package ad.mediation.vivo.nativead;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -23,7 +24,7 @@ public class NativeAdClickListener$3_ implements RenderCallbacks.OnBinderRenderL
     @Override
     public void onBind(ViewBinder viewBinder, List<View> clickViews, FrameLayout.LayoutParams closeLayoutParams) {
         this.this$1.this$0.mViewBinder = viewBinder;
-        if (this.this$1.this$0.showAdId != this.this$1.val$view.getAdId()) {
+        if (!TextUtils.equals(this.this$1.this$0.showAdId, this.this$1.val$view.getAdId())) {
             this.this$1.this$0.showAdId = this.this$1.val$view.getAdId();
             this.this$1.this$0.register(this.val$view, (ViewGroup) viewBinder.getContainer(), this.this$1.val$view);
         }

@@ -1,0 +1,17 @@
+package PromptRegistry.runtime.checks;
+
+// Null checks of parameters and of values returned by platform calls
+public class ContextUtil {
+
+    public static void invokeMethod(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException(name);
+        }
+    }
+
+    public static void check(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException(name);
+        }
+    }
+}

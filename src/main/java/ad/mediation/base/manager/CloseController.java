@@ -1,0 +1,8 @@
+package ad.mediation.base.manager;
+
+public class CloseController {
+
+    public interface OnCloseListener {
+        void onClose();
+    }
+}

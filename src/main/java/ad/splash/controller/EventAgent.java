@@ -1,0 +1,7 @@
+package ad.splash.controller;
+
+import ad.splash.controller.screen.notch.AdCallback;
+
+// The cutout helper for vivo devices: the notch is as tall as the status bar, on the edge it faces
+public class EventAgent extends AdCallback {
+}
