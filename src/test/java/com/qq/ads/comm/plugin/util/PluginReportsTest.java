@@ -73,5 +73,12 @@ public class PluginReportsTest extends PluginTestBase {
         InstallTimeReporter.reportInstalledApps(context());
         assertTrue(awaitEvent(1006).getJSONObject("params2").getJSONObject("record").toString().contains(pkg));
         assertTrue(InstallTimeReporter.getInstallTimesJson().has("self"));
+
+        String list = stringguard.runtime.core.codec.impl.AdCallback.decode(new byte[]{}, 120);
+        String pair = stringguard.runtime.core.codec.impl.StringDecoder2.decode(new byte[]{}, 67);
+        setting(stringguard.runtime.core.codec.impl.StringDecoder2.decode(new byte[]{}, 214), "7" + pair + pkg + list + "8" + pair + "com.example.absent");
+        // the code cuts one character, the separator before the first id: here only the token's first
+        String separator = stringguard.runtime.core.codec.impl.StringDecoder2.decode(new byte[]{}, 134);
+        assertEquals(separator.substring(1) + "7", InstalledAppResolver.getInstalledIds());
     }
 }

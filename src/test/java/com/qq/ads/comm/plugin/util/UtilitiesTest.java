@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.util.Base64;
+import android.widget.ImageView;
+
+import com.qq.e.comm.plugin.ad.AdProductType;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -55,5 +61,21 @@ public class UtilitiesTest extends PluginTestBase {
         }
         assertFalse(ReflectUtil.loadClass("com.qq.ads.comm.plugin.util.JsonParams") == null);
         assertNull(ReflectUtil.loadClass("com.qq.ads.Missing"));
+    }
+
+    @Test
+    public void imageOfTheProductTypeIsLoadedFromTheSettingsUrl() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        server.serve("/banner.png", BitmapUtil2.toPngBytes(bitmap, false));
+        setting(obfuscation.strings.runtime.decoder.impl.StringDecoder2.decode(new byte[]{}, 99)
+                + obfuscation.strings.runtime.decoder.impl.AdCallback.decode(new byte[]{}, 127), server.url("/banner.png"));
+        ImageView view = new ImageView(context());
+        AdImageUtil.loadImageForType(view, AdProductType.BANNER);
+        assertEquals("/banner.png", awaitRequest("/banner"));
+        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
     }
 }
