@@ -23,6 +23,6 @@ public class SubmitAppInfoStep implements Step {
         authMap.put(AdCallback.decode(new byte[]{}, 80), appInfo.getAuthSign());
         authMap.put(StringDecoder2.decode(new byte[] {}, 149), appInfo.getAuthData());
         authBean.setParams(authMap);
-        VivoUnionManager.getInstance().requestVerify(authBean, new ResultCallback(this, appInfo), packageName);
+        VivoUnionManager.getInstance().sendCommandWithListener(authBean, new ResultCallback(this, appInfo), packageName);
     }
 }

@@ -7,9 +7,9 @@ import textguard.runtime.core.decode.impl.StringDecoder;
 import textguard.runtime.core.decode.impl.StringDecoder2;
 
 public class  CancelClickListener implements android.view.View.OnClickListener {
-    public final PayExitDialog.ConfirmDialog dialog;
+    public final PayExitDialog.CancelRetryDialog dialog;
 
-    public CancelClickListener(PayExitDialog.ConfirmDialog paramConfirmDialog){
+    public CancelClickListener(PayExitDialog.CancelRetryDialog paramConfirmDialog){
         this.dialog = paramConfirmDialog;
     }
 

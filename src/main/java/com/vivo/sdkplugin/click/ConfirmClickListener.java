@@ -8,9 +8,9 @@ import textguard.runtime.core.decode.impl.StringDecoder;
 import textguard.runtime.core.decode.impl.StringDecoder2;
 
     public class ConfirmClickListener implements android.view.View.OnClickListener {
-    public final PayExitDialog.ConfirmDialog dialog;
+    public final PayExitDialog.CancelRetryDialog dialog;
 
-    public ConfirmClickListener(PayExitDialog.ConfirmDialog paramConfirmDialog){
+    public ConfirmClickListener(PayExitDialog.CancelRetryDialog paramConfirmDialog){
         this.dialog = paramConfirmDialog;
     }
 

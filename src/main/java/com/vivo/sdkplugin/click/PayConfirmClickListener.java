@@ -22,6 +22,6 @@ public class PayConfirmClickListener implements View.OnClickListener {
         dialog.dismiss();
         PayRequest request = new PayRequest();
         request.setParams(AuthManager.getInstance().getAuthParams());
-        VivoUnionManager.getInstance().sendCommandWithListener(request, new PayResultCallback(this), dialog.getContext().getPackageName());
+        VivoUnionManager.getInstance().sendCommandWithPayListener(request, new PayResultCallback(this), dialog.getContext().getPackageName());
     }
 }

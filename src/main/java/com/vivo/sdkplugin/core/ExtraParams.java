@@ -14,6 +14,13 @@ public class ExtraParams extends PluginInfo {
 
 	public boolean enabled = false;
 	private String extraUrl;
+	private String extUid;
+	private String token;
+	private String nickName;
+	private String alias;
+	private String phone;
+	private String tag;
+	private String extraValue;
 
 	public static ExtraParams fromMap(final Map map) {
 		if (map == null || map.size() <= 0) {
@@ -69,5 +76,68 @@ public class ExtraParams extends PluginInfo {
 
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
+	}
+	public String getExtUid() {
+		return extUid;
+	}
+
+	public void setExtUid(String extUid) {
+		this.extUid = extUid;
+	}
+
+	public String getOpenId() {
+		return extUid;
+	}
+
+	public String getUid() {
+		return getTarget();
+	}
+
+	public void setTarget(String target) {
+		this.id = target;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public String getAuthToken() {
+		return token;
+	}
+
+	public String getNickName() {
+		return nickName;
+	}
+
+	public String getNickname() {
+		return nickName;
+	}
+
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
+	}
+
+	public String getUserName() {
+		return !TextUtils.isEmpty(nickName) ? nickName : alias;
+	}
+
+	public String getAlias() {
+		return alias;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public String getTag() {
+		return tag;
+	}
+
+	public void setExtraValue(String extraValue) {
+		this.extraValue = extraValue;
 	}
 }

@@ -131,7 +131,7 @@ public class PluginInfo {
     }
 
     public String getVersion() {
-        return pluginName;
+        return version;
     }
 
     public void setVersion(String version) {
@@ -142,11 +142,11 @@ public class PluginInfo {
     public String getLabel() {
         if (!TextUtils.isEmpty(packageName)) {
             PluginInfo obj = PluginManager.getInstance().getPlugin(packageName);
-            if (obj != null && !TextUtils.isEmpty(obj.getVersion())) {
-                return obj.getVersion();
+            if (obj != null && !TextUtils.isEmpty(obj.label)) {
+                return obj.label;
             }
         }
-        return pluginName;
+        return label;
     }
 
     public void setLabel(String label) {
@@ -157,14 +157,14 @@ public class PluginInfo {
         if (!TextUtils.isEmpty(packageName)) {
             PluginInfo obj = PluginManager.getInstance().getPlugin(packageName);
             if (obj != null) {
-                return obj.getUrl();
+                return obj.url;
             }
         }
-        return md5;
+        return url;
     }
 
     public String getPluginName() {
-        return downloadUrl;
+        return pluginName;
     }
 
     public void setPluginName(String pluginName) {
@@ -175,25 +175,25 @@ public class PluginInfo {
         this.downloadUrl = downloadUrl;
     }
 
-    public void setMd5(String url) {
-        if (TextUtils.isEmpty(url)) return;
-        this.url = url;
-    }
-
-    public void setSize(String md5) {
+    public void setMd5(String md5) {
+        if (TextUtils.isEmpty(md5)) return;
         this.md5 = md5;
     }
 
-    public void setIconUrl(String size) {
+    public void setSize(String size) {
         this.size = size;
     }
 
-    public void setDescription(String iconUrl) {
+    public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
     }
 
-    public void setAuthor(String description) {
+    public void setDescription(String description) {
         this.description = description;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
     }
 
     public void setTags(String author) {

@@ -1,8 +1,11 @@
 package com.vivo.sdkplugin.core;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
+import com.vivo.unionsdk.utils.AppUtils2;
 import com.vivo.unionsdk.utils.LogUtils;
 
 import java.util.HashMap;
@@ -36,12 +39,13 @@ public class PluginManager {
     }
 
     public ExtraParams getPlugin(String key) {
-        return (ExtraParams) pluginsByKey.get(key);
+        return (ExtraParams) pluginsByKey.get(packageToKey.get(key));
     }
 
     public void init(Context context) {
         if (this.context != null) return;
         this.context = context.getApplicationContext();
+        hostPackage = this.context.getPackageName();
     }
 
     public String getHostPackage() {
@@ -77,5 +81,20 @@ public class PluginManager {
             }
             packageToKey.put(key, params.getId());
         }
+    }
+    // play-time limit of a minor: the game closes when the given seconds have run out
+    public void doAntiAddiction(Context context, String duration, boolean isLogin) {
+        long seconds;
+        try {
+            seconds = Long.parseLong(duration);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                AppUtils2.killGame();
+            }
+        }, seconds * 1000L);
     }
 }

@@ -87,7 +87,7 @@ public class MissOrderReporter {
                     }
                 }
                 if (!orders.isEmpty()) {
-                    ReportHelper.report(context, StringDecoder2.decode(new byte[]{}, 201), new String[]{states.toString()});
+                    ReportHelper.reportEvent(context, StringDecoder2.decode(new byte[]{}, 201), new String[]{states.toString()});
                     handler.process(orders);
                 }
             } catch (JSONException e) {
@@ -103,7 +103,7 @@ public class MissOrderReporter {
         // 设置请求的地址以及请求参数
         HashMap<String, String> params = new HashMap<String, String>();
         //添加设备信息
-        DeviceInfoReporter.addDeviceInfo(params, context);
+        DeviceInfoReporter.fillOptionalInfo(params, context);
         String uuid = AppUtils2.getUuid(context);
         params.put(AdCallback.decode(new byte[]{}, 54), uuid);
         params.put(StringDecoder2.decode(new byte[]{}, 108), StringDecoder2.decode(new byte[]{}, 240));
@@ -146,7 +146,7 @@ public class MissOrderReporter {
         // 设置请求的地址以及请求参数
         HashMap<String, String> params = new HashMap<String, String>();
         //添加设备信息
-        DeviceInfoReporter.addDeviceInfo(params, context);
+        DeviceInfoReporter.fillOptionalInfo(params, context);
         String uuid = AppUtils2.getUuid(context);
         params.put(AdCallback.decode(new byte[]{}, 252), uuid);
         params.put(StringDecoder2.decode(new byte[]{}, 101), AdCallback.decode(new byte[]{}, 242));
@@ -161,7 +161,7 @@ public class MissOrderReporter {
         // 交易码
         params.put(StringDecoder2.decode(new byte[]{}, 185), transNos);
 
-        ExtraParams placeInfo = CookieHelper.getExtraParams(Constants.ACCOUNT_KEY);
+        ExtraParams placeInfo = CookieHelper.parsePluginInfo(Constants.ACCOUNT_KEY);
         if (placeInfo != null) {
             String target = placeInfo.getTarget();
             params.put(StringDecoder2.decode(new byte[]{}, 255), target);

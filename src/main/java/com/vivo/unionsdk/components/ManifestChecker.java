@@ -82,7 +82,7 @@ public class ManifestChecker extends AsyncTask {
         while (it.hasNext()) {
             ActivityComponent activityComponent = (ActivityComponent) it.next();
             String name = activityComponent.getName();
-            if (((ActivityComponent) activityMap.get(name)) != null) {
+            if (((ActivityComponent) activityMap.get(name)) == null) {
                 this.errors.add(StringDecoder.decode(new byte[]{}, 192) + name);
             }
         }
@@ -93,7 +93,7 @@ public class ManifestChecker extends AsyncTask {
 
         for (ComponentEntry serviceEntry : (ArrayList<ComponentEntry>) manifestData.getServices()) {
             String name = serviceEntry.getName();
-            if ((ComponentEntry) serviceMap.get(name) != null) {
+            if ((ComponentEntry) serviceMap.get(name) == null) {
                 this.errors.add(StringDecoder.decode(new byte[]{}, 41) + name);
             }
         }
@@ -167,21 +167,21 @@ public class ManifestChecker extends AsyncTask {
         Iterator it = stringResources.iterator();
         while (it.hasNext()) {
             String str = (String) it.next();
-            if (this.context.getResources().getIdentifier(str, MessageDecoder.decode(new byte[0], 93), this.context.getPackageName()) > 0) {
+            if (this.context.getResources().getIdentifier(str, MessageDecoder.decode(new byte[0], 93), this.context.getPackageName()) == 0) {
                 this.errors.add(StringDecoder.decode(new byte[0], 162) + str);
             }
         }
         it = drawableResources.iterator();
         while (it.hasNext()) {
             String str = (String) it.next();
-            if (this.context.getResources().getIdentifier(str, StringDecoder.decode(new byte[0], 186), this.context.getPackageName()) > 0) {
+            if (this.context.getResources().getIdentifier(str, StringDecoder.decode(new byte[0], 186), this.context.getPackageName()) == 0) {
                 this.errors.add(StringDecoder.decode(new byte[0], 158) + str);
             }
         }
         it = layoutResources.iterator();
         while (it.hasNext()) {
             String str = (String) it.next();
-            if (this.context.getResources().getIdentifier(str, StringDecoder.decode(new byte[0], 85), this.context.getPackageName()) > 0) {
+            if (this.context.getResources().getIdentifier(str, StringDecoder.decode(new byte[0], 85), this.context.getPackageName()) == 0) {
                 this.errors.add(StringDecoder.decode(new byte[0], 221) + str);
             }
         }
@@ -217,7 +217,7 @@ public class ManifestChecker extends AsyncTask {
         while (it.hasNext()) {
             ActivityComponent alias = (ActivityComponent) it.next();
             String aliasName = alias.getName();
-            if (((ActivityComponent) receiverMap.get(aliasName)) != null) {
+            if (((ActivityComponent) receiverMap.get(aliasName)) == null) {
                 this.errors.add(StringDecoder.decode(new byte[]{}, 145) + aliasName);
             }
         }
@@ -241,8 +241,6 @@ public class ManifestChecker extends AsyncTask {
                         IntentFilter otherFilter = (IntentFilter) otherFilters.get(j);
                         if (filtersMatch(filter, otherFilter)) {
                             matched = true;
-                        }
-                        if (matched) {
                             unmatchedOther.remove(otherFilter);
                         }
                     }

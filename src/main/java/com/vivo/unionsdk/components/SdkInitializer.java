@@ -9,7 +9,7 @@ import stringguard.runtime.internal.codec.text.StringCipher;
 import stringguard.runtime.internal.codec.text.StringDecoder;
 
 public class SdkInitializer {
-    public static void start(Context context) {
+    public static void init(Context context) {
         if (VivoUnionManager.getInstance().isSelfCheck()) {
             LogUtils.d(StringCipher.decode(new byte[0], 126), StringDecoder.decode(new byte[0], 133));
             new ManifestChecker(context).execute(new Void[]{null});

@@ -26,11 +26,11 @@ public class ExitConfirmListener implements DialogInterface.OnClickListener{
 
 	        dialog.cancel();
             exitCallback.onExitConfirm();          //通知用户确定退出
-            PayManager.getInstance().clearPending();
+            PayManager.getInstance().clearPayState();
 
             long curTime = System.currentTimeMillis();
             long duration = curTime - UnionSdkImpl.startTimeOf(sdk);
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 44), String.valueOf(System.currentTimeMillis()));
             params.put(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 181), u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 39));
             params.put(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 159), String.valueOf(duration));

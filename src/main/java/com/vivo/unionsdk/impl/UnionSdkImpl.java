@@ -80,7 +80,7 @@ public class UnionSdkImpl implements Reporter {
         mainHandler = new Handler(this.context.getMainLooper());
         this.appId = appId;
 
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         startTime = System.currentTimeMillis();
         params.put(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 91), String.valueOf(startTime));
         params.put(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 6), u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 133));
@@ -129,12 +129,12 @@ public class UnionSdkImpl implements Reporter {
 
     @Override
     public void payOrderWithRequestCode(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback, int requestCode) {
-        PayManager.getInstance().pay(activity, vivoPayInfo, vivoPayCallback, requestCode);
+        PayManager.getInstance().startPayWithType(activity, vivoPayInfo, vivoPayCallback, requestCode);
     }
 
     @Override
     public void payOrder(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback) {
-        PayManager.getInstance().pay(activity, vivoPayInfo, vivoPayCallback);
+        PayManager.getInstance().startPay(activity, vivoPayInfo, vivoPayCallback);
     }
 
     @Override
@@ -254,7 +254,6 @@ public class UnionSdkImpl implements Reporter {
             throw new RuntimeException(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 157));
         }
         eventHelper = new MissOrderReporter(this.context, handler);
-        PayManager.getInstance().setMissOrderEnabled(true);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.vivo.unionsdk.utils.l;
+import com.vivo.unionsdk.web.UrlWhitelist;
 import com.vivo.unionsdk.utils.n;
 
 import java.util.HashMap;
@@ -69,7 +70,7 @@ public class f extends WebViewClient {
                 l.始(StringDecoder.decode(new byte[]{}, 128), e.getMessage());
             }
             return true;
-        } else if (!b.驶(url)) {
+        } else if (!UrlWhitelist.isTrustedUrl(url)) {
             l.示(StringDecoder.decode(new byte[]{}, 206), StringDecoder.decode(new byte[]{}, 93));
             return false;
         } else {

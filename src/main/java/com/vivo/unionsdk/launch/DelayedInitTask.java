@@ -1,5 +1,6 @@
 package com.vivo.unionsdk.launch;
 
+import com.vivo.unionsdk.cache.ConfigCache.Callback2;
 import com.vivo.unionsdk.pay2.VivoUnionManager;
 
 import stringguard.runtime.core.decode.codec.AdCallback;
@@ -14,6 +15,6 @@ public class DelayedInitTask implements Runnable {
 
     @Override
     public void run() {
-        VivoUnionManager.getInstance().onLoginSuccess(AdCallback.decode(new byte[]{}, 142));
+        VivoUnionManager.getInstance().onLoginCancel(AdCallback.decode(new byte[]{}, 142));
     }
 }

@@ -30,7 +30,7 @@ public class PayResultTask implements Runnable {
             VivoUnionManager.getInstance().onOrderResult(orderResultInfo, false);
         }else{
             if (StringDecoder2.decode(new byte[]{}, 234).equals(reason)) {
-                VivoUnionManager.getInstance().onOrderResultEx(orderResultInfo, false, false);
+                VivoUnionManager.getInstance().onOrderFailed(orderResultInfo, false, false);
             }else{
                 VivoUnionManager.getInstance().onPayResult(orderResultInfo, reason, false);
             }

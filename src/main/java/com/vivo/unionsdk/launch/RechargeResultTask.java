@@ -25,7 +25,7 @@ public class RechargeResultTask implements Runnable {
             VivoUnionManager.getInstance().onOrderResult((OrderResultInfo) null, false);
         }else{
             if (StringDecoder2.decode(new byte[]{}, 56).equals(reason)) {
-                VivoUnionManager.getInstance().onOrderResultEx(null, false, false);
+                VivoUnionManager.getInstance().onOrderFailed(null, false, false);
             }else{
                 VivoUnionManager.getInstance().onPayResult(null, reason, false);
             }

@@ -30,7 +30,7 @@ public class SinglePayResultTask implements Runnable {
             VivoUnionManager.getInstance().onOrderResult(orderResultInfo, false);
         }else{
             if (AdCallback.decode(new byte[]{}, 50).equals(reason)) {
-                VivoUnionManager.getInstance().onOrderResultEx(orderResultInfo, false, false);
+                VivoUnionManager.getInstance().onOrderFailed(orderResultInfo, false, false);
             }else{
                 VivoUnionManager.getInstance().onPayResult(orderResultInfo, reason, false);
             }

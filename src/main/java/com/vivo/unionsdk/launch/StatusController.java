@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import com.vivo.unionsdk.ResourceLoader;
 import com.vivo.unionsdk.components.SdkInitializer;
-import com.vivo.unionsdk.report.EventReporter;
+import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.state.SessionManager;
 import com.vivo.unionsdk.state.StateTracker;
 import com.vivo.unionsdk.utils.LogUtils;
@@ -48,7 +48,7 @@ public class StatusController implements PayStateBase.ServiceListener, AssetCopi
     map.put(SecondaryStringDecoder.decode(new byte[]{}, 226), PrimaryStringDecoder.decode(new byte[]{}, 68));
     String stateValue = String.valueOf(this.state);
     map.put(SecondaryStringDecoder.decode(new byte[]{}, 27), stateValue);
-    EventReporter.report(map, this.context, this.mode, this.context.getPackageName(), null);
+    ReportHelper.reportStat(map, this.context, this.mode, this.context.getPackageName(), null);
   }
   
   public PayStateBase getWorker()

@@ -10,7 +10,7 @@ import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.parser.UserInfoParser;
-import com.vivo.unionsdk.report.DataReporter;
+import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.utils.DeviceUtils;
 import com.vivo.unionsdk.utils.LogUtils;
 import com.vivo.unionsdk.utils.UrlUtils;
@@ -59,12 +59,12 @@ public class PayManager {
 
     private void reportPayEvent(Context context) {
         String[] args = new String[0];
-        DataReporter.reportEvent(context, u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 18), args);
+        ReportHelper.reportEvent(context, u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 18), args);
     }
 
     private void reportResult(Context context, int resultCode, String transNo) {
         String[] args = new String[]{u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 19), String.valueOf(resultCode), transNo};
-        DataReporter.reportEvent(context, u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 223), args);
+        ReportHelper.reportEvent(context, u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 223), args);
     }
 
     public void clearPayState() {
@@ -128,7 +128,7 @@ public class PayManager {
         this.reset();
         this.payCallback = payCallback;
         this.payInfo = payInfo;
-        DataReporter.reportPayInfo(activity, payInfo);
+        ReportHelper.reportPay(activity, payInfo);
         Map params = payInfo.toMapParams();
         params.put(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 228),
                 u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 92));
@@ -175,7 +175,7 @@ public class PayManager {
         this.reset();
         this.payCallback = payCallback;
         this.payInfo = payInfo;
-        DataReporter.reportPayInfo(activity, payInfo);
+        ReportHelper.reportPay(activity, payInfo);
         Map params = payInfo.toMapParams();
         params.put(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 15),
                 u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 78));

@@ -21,8 +21,8 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 	public void onActivityCreated(Activity activity, Bundle bundle) {
 		VivoUnionManager.setLoginState(this.controller, false);
 		VivoUnionManager.getAccountListeners(this.controller).add(activity);
-		if ((VivoUnionManager.getAppType3(this.controller) == 0
-				|| VivoUnionManager.getAppType3(this.controller) == 1)
+		if ((VivoUnionManager.getAppType(this.controller) == 0
+				|| VivoUnionManager.getAppType(this.controller) == 1)
 				&& VivoUnionManager.getForumManager(this.controller)
 						.isReady()) {
 			VivoUnionManager.getForumManager(this.controller).start();

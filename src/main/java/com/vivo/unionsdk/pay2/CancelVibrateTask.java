@@ -18,7 +18,7 @@ public class CancelVibrateTask implements Runnable {
     @Override
     public void run() {
         if (VivoUnionManager.isSdkReady(owner)) {
-            if (!VivoUnionManager.getSecretaryManager(owner).isVibrateSupported()) {
+            if (!VivoUnionManager.getSecretaryManager(owner).isPayAbilitySupported()) {
                 LogUtils.warn(StringDecoder2.decode(new byte[]{}, 80), AdCallback.decode(new byte[]{}, 160));
                 return;
             }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 
 import com.vivo.sdkplugin.core.ExtraParams;
+import com.vivo.unionsdk.cache.ConfigCache.Callback2;
 import com.vivo.unionsdk.web.CookieHelper;
 import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.LogUtils;

@@ -33,7 +33,7 @@ public class ExitTask implements Runnable {
         }
 
         VivoUnionManager.setExitCallback(owner, callback);
-        PayStateBase payStateBase = VivoUnionManager.getLoginHelper(owner).getCurrentPayState();
+        PayStateBase payStateBase = VivoUnionManager.getLoginHelper(owner).getWorker();
         if (payStateBase instanceof PayManager) {
             if (((PayManager) payStateBase).canExitDirectly()) {
                 VivoUnionManager.getExitCallback(owner).onExitConfirm();

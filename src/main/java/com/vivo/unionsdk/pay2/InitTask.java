@@ -15,7 +15,7 @@ public class InitTask implements Runnable {
 	@Override
 	public void run() {
 		LogUtils.d(StringDecoder2.decode(new byte[]{}, 192), AdCallback.decode(new byte[]{}, 124));
-		VivoUnionManager.hideAssistView(this.controller,
+		VivoUnionManager.sendHideAssistView(this.controller,
 				VivoUnionManager.getPackageName(this.controller), 0L,
 				StringDecoder2.decode(new byte[]{}, 172));
 	}

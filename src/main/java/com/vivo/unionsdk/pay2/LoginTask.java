@@ -33,9 +33,9 @@ public class LoginTask implements Runnable {
                 Toast.makeText(VivoUnionManager.getContext(controller),
                         Constants.getString(StringDecoder.decode(new byte[]{}, 121)), Toast.LENGTH_LONG).show();
             }
-            SecretaryManager secretary = VivoUnionManager.getSecretaryManager(controller);
+            PayFlow secretary = VivoUnionManager.getSecretaryManager(controller);
             boolean isInnerLogin = false;
-            if (secretary.startJumpFlow(activity, VivoUnionManager.getAppType3(controller))) {
+            if (secretary.startJumpFlow(activity, VivoUnionManager.getAppType(controller))) {
                 HashMap map = new HashMap();
                 map.put(StringDecoder.decode(new byte[]{}, 134), String.valueOf(isInnerLogin));
                 String tempPayMobile = PayTimeStore.getInstance(VivoUnionManager.getContext(controller)).getPayTime();

@@ -35,9 +35,9 @@ public class PackageReceiver extends BroadcastReceiver {
 			if (StringDecoder2.decode(new byte[]{}, 76).equals(action)
 					|| StringDecoder2.decode(new byte[]{}, 129).equals(action)) {
 				VivoUnionManager.getMainHandler(this.controller)
-						.removeCallbacks(VivoUnionManager.getInitTask(this.controller));
+						.removeCallbacks(VivoUnionManager.getDelayedTask(this.controller));
 				VivoUnionManager.getMainHandler(this.controller)
-						.postDelayed(VivoUnionManager.getInitTask(this.controller), 500L);
+						.postDelayed(VivoUnionManager.getDelayedTask(this.controller), 500L);
 			}
 		}
 

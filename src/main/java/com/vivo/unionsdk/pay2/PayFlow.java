@@ -71,11 +71,11 @@ public class PayFlow {
                 break;
 
             case MODE_APP_PAY:
-                VivoUnionManager.getInstance().startPay(activity, payInfo, callback);
+                VivoUnionManager.getInstance().pay(activity, payInfo, callback);
                 break;
 
             case MODE_CHECK_PAY:
-                VivoUnionManager.getInstance().startPayWithMode(activity, payInfo, callback, requestCode);
+                VivoUnionManager.getInstance().pay(activity, payInfo, callback, requestCode);
                 break;
 
             default:
@@ -87,7 +87,7 @@ public class PayFlow {
     private void notifyPayFailed() {
         switch (payMode) {
             case MODE_JUMP_CLIENT:
-                VivoUnionManager.getInstance().onLoginSuccess(StringDecoder.decode(new byte[]{}, 122));
+                VivoUnionManager.getInstance().onLoginCancel(StringDecoder.decode(new byte[]{}, 122));
                 jumpInProgress = false;
                 Toast.makeText(context, StringDecoder.decode(new byte[]{}, 252), Toast.LENGTH_SHORT).show();
                 break;

@@ -43,8 +43,8 @@ public class PayTask implements Runnable {
             if (payInfo.hasSecondNum() && !VivoUnionManager.getSecretaryManager(controller).checkClientVersion(activity)) {
                 return;
             }
-            SecretaryManager secretary = VivoUnionManager.getSecretaryManager(controller);
-            if (secretary.startPay(activity, payInfo, payCallback, VivoUnionManager.getAppType3(controller))) {
+            PayFlow secretary = VivoUnionManager.getSecretaryManager(controller);
+            if (secretary.startPay(activity, payInfo, payCallback, VivoUnionManager.getAppType(controller))) {
                 VivoUnionManager.sendServiceStart(controller);
                 VivoUnionManager.getPayCallbacks(controller).put(payInfo.getCallbackKey(), payCallback);
                 JumpCommand command = null;
@@ -56,9 +56,9 @@ public class PayTask implements Runnable {
                 } else if (!TextUtils.isEmpty(payInfo.getExtUid())
                         || !TextUtils.isEmpty(payInfo.getAccessOpenid())) {
                     if (version < 1500) {
-                        int status = VivoUnionManager.getAppType3(controller) == -1 ? 1
-                                : VivoUnionManager.getAppType3(controller);
-                        PayStateBase pay = VivoUnionManager.getLoginHelper(controller).getPayState();
+                        int status = VivoUnionManager.getAppType(controller) == -1 ? 1
+                                : VivoUnionManager.getAppType(controller);
+                        PayStateBase pay = VivoUnionManager.getLoginHelper(controller).getWorker();
                         if (pay instanceof PayManager) {
                             ((PayManager) pay).setStatus(status);
                         }
@@ -67,7 +67,7 @@ public class PayTask implements Runnable {
                     command = new JumpCommand(activity, 3, map);
                 } else if (version < 1500) {
                     payInfo.unitConvert();
-                    PayStateBase pay = VivoUnionManager.getLoginHelper(controller).getPayState();
+                    PayStateBase pay = VivoUnionManager.getLoginHelper(controller).getWorker();
                     if (pay instanceof PayManager) {
                         ((PayManager) pay).setStatus(0);
                         command = new JumpCommand(activity, 27,

@@ -47,7 +47,7 @@ public class PayTask2 implements Runnable {
 
             VivoPayInfo info = this.info;
             boolean hasExtUid = !TextUtils.isEmpty(info.getExtUid());
-            if (info.hasSecondNum() && !VivoUnionManager.getSecretaryManager(this.controller).checkActivity(this.activity)) {
+            if (info.hasSecondNum() && !VivoUnionManager.getSecretaryManager(this.controller).isOldClientVersion(this.activity)) {
                 return;
             }
 
@@ -55,12 +55,12 @@ public class PayTask2 implements Runnable {
             command = null;
             Activity activity = this.activity;
             int code = this.requestCode;
-            int pt = VivoUnionManager.getAppType3(controller);
-            if (VivoUnionManager.getSecretaryManager(controller).startPay(activity, info, this.callback, code, pt, hasExtUid)) {
+            int pt = VivoUnionManager.getAppType(controller);
+            if (VivoUnionManager.getSecretaryManager(controller).tryStartPay(activity, info, this.callback, code, pt, hasExtUid)) {
                 VivoUnionManager.sendServiceStart(controller);
                 VivoUnionManager.getPayCallbacks(controller).put(info.getCallbackKey(), this.callback);
                 if (!TextUtils.isEmpty(info.getExtUid()) || !TextUtils.isEmpty(info.getAccessOpenid())) {
-                    state = VivoUnionManager.getLoginHelper(this.controller).getState();
+                    state = VivoUnionManager.getLoginHelper(this.controller).getWorker();
                     params = VivoUnionManager.buildPayParams(this.controller, this.info);
                     params.put(StringDecoder2.decode(new byte[]{}, 93), String.valueOf(this.requestCode));
                     if (state instanceof PayManager) {
@@ -71,7 +71,7 @@ public class PayTask2 implements Runnable {
                     info.unitConvert();
                     params = info.toMapParams();
                     params.put(StringDecoder2.decode(new byte[]{}, 34), String.valueOf(this.requestCode));
-                    state = VivoUnionManager.getLoginHelper(this.controller).getState();
+                    state = VivoUnionManager.getLoginHelper(this.controller).getWorker();
                     if (state instanceof PayManager) {
                         ((PayManager)state).setState(0);
                         command = new JumpCommand(this.activity, 27, params);

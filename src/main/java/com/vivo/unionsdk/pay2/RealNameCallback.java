@@ -28,7 +28,7 @@ public class RealNameCallback implements VivoRealNameInfoCallback {
         if (z) {
             VivoUnionManager.notifyRealNameStatus(host.manager, 0);
         } else {
-            PayStateBase state = VivoUnionManager.getLoginHelper(host.manager).getPayState();
+            PayStateBase state = VivoUnionManager.getLoginHelper(host.manager).getWorker();
             if (state instanceof PayManager) {
                 if (((PayManager) state).isPaying()) {
                     VivoUnionManager.notifyRealNameStatus(host.manager, 4);

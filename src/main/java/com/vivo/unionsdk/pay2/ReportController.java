@@ -38,17 +38,17 @@ public class ReportController {
         this.passPrivacy = true;
         Context context2 = context.getApplicationContext();
         if (InitManager.getInstance().isNewPlatform()) {
-            Map eventMap = new HashMap();
+            HashMap eventMap = new HashMap();
             eventMap.put(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 198), String.valueOf(System.currentTimeMillis()));
             eventMap.put(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 194), u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 67));
             eventMap.put(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 67), u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 189));
             ReportHelper.reportStat(eventMap, context2, 1, context2.getPackageName(), null);
         } else {
-            Map dataMap = new HashMap();
+            HashMap dataMap = new HashMap();
             dataMap.put(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 158), u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 54));
             dataMap.put(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 134), String.valueOf(this.appType));
             ReportHelper.reportStat(dataMap, context, this.reportSource, context.getPackageName(), null);
-            VivoUnionManager.getInstance().onConnected(this.appType);
+            VivoUnionManager.getInstance().onInitResult(this.appType);
         }
         LogUtils.i(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 26), u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 93));
         InitManager.getInstance().init(context);

@@ -18,6 +18,6 @@ public class RetryTask implements Runnable {
 	public void run() {
 		LogUtils.d(AdCallback.decode(new byte[]{}, 103), StringDecoder2.decode(new byte[]{}, 219)
 				+ this.code);
-		VivoUnionManager.getLoginHelper(this.controller).retry();
+		VivoUnionManager.getLoginHelper(this.controller).launch(true);
 	}
 }

@@ -41,7 +41,7 @@ public class SdkConfig {
 
         HashMap params = new HashMap();
         params.put(StringDecoder2.decrypt(new byte[]{}, 236), StringDecoder2.decrypt(new byte[]{}, 107));
-        ReportHelper.reportBaseStat(params, appContext, 1, appContext.getPackageName(), null);
+        ReportHelper.reportStat(params, appContext, 1, appContext.getPackageName(), null);
     }
 
     public void init(Context context, String packageName, VivoConfigInfo config) {

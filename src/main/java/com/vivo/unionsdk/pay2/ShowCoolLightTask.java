@@ -21,7 +21,7 @@ public class ShowCoolLightTask implements Runnable {
     @Override
     public void run() {
         if (VivoUnionManager.isSdkReady(owner)) {
-            if (!VivoUnionManager.getSecretaryManager(owner).isCoolLightSupported()) {
+            if (!VivoUnionManager.getSecretaryManager(owner).isOrderAbilitySupported()) {
                 LogUtils.warn(StringDecoder2.decode(new byte[]{}, 108), AdCallback.decode(new byte[]{}, 80));
                 return;
             }

@@ -22,7 +22,7 @@ public class ShowToastTask implements Runnable {
     public void run() {
         VivoUnionManager.dismissProgressDialog(owner,activity);
 
-        if((VivoUnionManager.getLoginHelper(owner) != null) && (VivoUnionManager.getLoginHelper(owner).getStatus() != 0)){
+        if((VivoUnionManager.getLoginHelper(owner) != null) && (VivoUnionManager.getLoginHelper(owner).getState() != 0)){
             Toast.makeText(VivoUnionManager.getContext(owner), Constants.getString(AdCallback.decode(new byte[]{}, 72)),
                     Toast.LENGTH_SHORT).show();
         }

@@ -31,7 +31,7 @@ public class SignPayTask implements Runnable {
 		if (VivoUnionManager.isSdkReady(this.controller)) {
 			VivoUnionManager.setPendingAction(this.controller, -1);
 			if (this.info.check()) {
-				if (VivoUnionManager.getSecretaryManager(this.controller).isAppReady(this.activity)) {
+				if (VivoUnionManager.getSecretaryManager(this.controller).isOldClientVersion(this.activity)) {
 					VivoUnionManager.getSignPayCallbacks(this.controller).put(this.info.getCpAgreementNo(), this.callback);
 					if (TextUtils.isEmpty(this.info.getUid())) {
 						ExtraParams params = PluginManager.getInstance().getPluginByPackage(VivoUnionManager.getPackageName(this.controller));

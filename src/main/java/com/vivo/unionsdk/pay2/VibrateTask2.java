@@ -20,7 +20,7 @@ public class VibrateTask2 implements Runnable {
     @Override
     public void run() {
         if (VivoUnionManager.isSdkReady(owner)) {
-            if (!VivoUnionManager.getSecretaryManager(owner).isVibrateSupported()) {
+            if (!VivoUnionManager.getSecretaryManager(owner).isPayAbilitySupported()) {
                 LogUtils.warn(StringDecoder2.decode(new byte[]{}, 117), StringDecoder2.decode(new byte[]{}, 51));
                 return;
             }

@@ -703,7 +703,7 @@ public class VivoUnionManager {
             return;
         }
         if (appType == 2) {
-            PluginManager.getInstance().removePlugin(payInfo.getExtUid());
+            PluginManager.getInstance().removePlugin(payInfo.getExtUid(), 0);
         }
         postToMainHandler(new PayTask(this, payInfo, activity, callback));
     }
@@ -796,7 +796,7 @@ public class VivoUnionManager {
      * @return PayStateBase 账号信息对象
      */
     public PayStateBase getAccountInfo() {
-        return loginHelper == null ? null : loginHelper.getState2();
+        return loginHelper == null ? null : loginHelper.getWorker();
     }
 
     public void onMessageCountChanged(int count) {
@@ -862,7 +862,7 @@ public class VivoUnionManager {
                 notifyPayResult(-100, new OrderResultInfo.Builder().transNo(transNo).build(), callback);
             }
             payCallbacks.clear();
-            PayStateBase state = loginHelper.getState2();
+            PayStateBase state = loginHelper.getWorker();
             if (state instanceof AccountStateManager && loginState && !((AccountStateManager) state).isReady()) {
                 int retryCount = loginRetryCount;
                 if (retryCount < 5) {
@@ -903,7 +903,7 @@ public class VivoUnionManager {
 
     public void onInitResult(int code) {
         String message = StringDecoder2.decode(new byte[]{}, 79) + code + AdCallback.decode(new byte[]{}, 253)
-                + String.valueOf(loginHelper.getState2()) + AdCallback.decode(new byte[]{}, 73)
+                + String.valueOf(loginHelper.getWorker()) + AdCallback.decode(new byte[]{}, 73)
                 + queryAppType(context, context.getPackageName()) + AdCallback.decode(new byte[]{}, 66) + "4741"
                 + AdCallback.decode(new byte[]{}, 223) + StringDecoder2.decode(new byte[]{}, 60)
                 + StringDecoder2.decode(new byte[]{}, 199) + context.getPackageName();
@@ -920,7 +920,7 @@ public class VivoUnionManager {
         }
         PluginManager.getInstance().init(context);
         CommandClient.getInstance().init(context);
-        CommandClient.getInstance().onInvokerChanged(loginHelper.getState2());
+        CommandClient.getInstance().onInvokerChanged(loginHelper.getWorker());
 
         ClientLaunchCommand launchCommand = new ClientLaunchCommand();
         launchCommand.setParams(ChannelInfoManager.getInstance().getChannel(), AppUtils2.getRomVersion(context));
@@ -948,7 +948,7 @@ public class VivoUnionManager {
             CommandClient.getInstance().sendCommandToServer(context.getPackageName(), states);
         }
 
-        secretaryManager.init();
+        secretaryManager.resetFlags();
         ReportHelper.initReporter(context);
         if (appType == 0 || appType == 1) {
             forumManager.init();
@@ -1068,7 +1068,7 @@ public class VivoUnionManager {
     }
 
     public void onAuthResult(int code, boolean success, String data) {
-        secretaryManager.onAuthResult(code, success, data);
+        secretaryManager.handlePayResult(code, success, data);
     }
 
     public void postActivity(Activity activity) {
@@ -1176,7 +1176,7 @@ public class VivoUnionManager {
     }
 
     public void registerMissOrder(Context context, MissOrderEventHandler missOrderHandler) {
-        if (!secretaryManager.isCurrentPackage(context)) {
+        if (!isCurrentPackage(context)) {
             missOrderRegistered = false;
             String[] values = new String[0];
             ReportHelper.reportEvent(this.context, StringDecoder2.decode(new byte[]{}, 76), values);
@@ -1479,7 +1479,7 @@ public class VivoUnionManager {
     }
 
     public void onAuthStatus(boolean enabled, boolean shown, int code) {
-        secretaryManager.onAuthStatus(enabled, shown, code);
+        secretaryManager.onPayStatus(enabled, shown, code);
     }
 
     public boolean isSelfCheck() {

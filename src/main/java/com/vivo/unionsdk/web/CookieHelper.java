@@ -10,7 +10,7 @@ import android.webkit.CookieManager;
 
 import com.vivo.sdkplugin.core.ExtraParams;
 import com.vivo.unionsdk.Constants;
-import com.vivo.unionsdk.config.ChannelManager;
+import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.pay.UserInfo;
 import com.vivo.unionsdk.utils.AppInfo2;
 import com.vivo.unionsdk.utils.AppUtils2;
@@ -229,7 +229,7 @@ public class CookieHelper {
                 map.put(StringDecoder2.decode(new byte[]{}, 230), value);
                 value = AppUtils2.getAppVersionName(context);
                 map.put(AdCallback.decode(new byte[]{}, 226), value);
-                value = ChannelManager.getInstance().getChannel();
+                value = ChannelInfoManager.getInstance().getChannel();
                 map.put(StringDecoder2.decode(new byte[]{}, 178), value);
                 value = AppUtils2.isInternalBuild() ? StringDecoder2.decode(new byte[]{}, 214) : StringDecoder2.decode(new byte[]{}, 82);
                 map.put(StringDecoder2.decode(new byte[]{}, 29), value);

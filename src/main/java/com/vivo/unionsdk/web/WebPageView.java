@@ -18,13 +18,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.sdkplugin.PluginManager;
+import com.vivo.sdkplugin.core.PluginManager;
 import com.vivo.sdkplugin.core.ExtraParams;
 import com.vivo.unionsdk.ThreadHelper;
 import com.vivo.unionsdk.pay.PayManager;
 import com.vivo.unionsdk.pay2.LoginManager;
 import com.vivo.unionsdk.pay2.VivoUnionManager;
-import com.vivo.unionsdk.ui.BaseActivityView;
+import com.vivo.unionsdk.j.d;
+import com.vivo.unionsdk.j.f;
 import com.vivo.unionsdk.utils.AppUtils2;
 import com.vivo.unionsdk.utils.DisplayUtils;
 import com.vivo.unionsdk.utils.LogUtils;
@@ -36,7 +37,7 @@ import java.util.Map;
 import u8975u8975u8070u77d8u6b1au77d8u8975u8070u8070u7e92.u8975u7e92u7e92u8975u7e92u8070.u8975u7e92u7e92u8975u7e92u8070.u8975u7e92u8975u7e92u8975u77d8.u8975u7e92u8975u7e92u8975u77d8.u8975u7e92u7e92u8975u7e92u8070_2;
 import u8975u8975u8070u77d8u6b1au77d8u8975u8070u8070u7e92.u8975u7e92u7e92u8975u7e92u8070.u8975u7e92u7e92u8975u7e92u8070.u8975u7e92u8975u7e92u8975u77d8.u8975u7e92u8975u7e92u8975u77d8.u8975u7e92u8975u7e92u8975u77d8_2;
 
-public class WebPageView extends BaseActivityView {
+public class WebPageView extends d {
     private WebView webView;
     private ProgressBar progressBar;
     private TextView tipView;
@@ -100,9 +101,7 @@ public class WebPageView extends BaseActivityView {
         settings.setLoadsImagesAutomatically(true); //Set load images automatically
         settings.setDefaultTextEncodingName(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 230));
 
-        settings.setAppCachePath(mActivity.getCacheDir().getAbsolutePath());
         settings.setDomStorageEnabled(true);
-        settings.setAppCacheEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
@@ -110,7 +109,7 @@ public class WebPageView extends BaseActivityView {
         webView.removeJavascriptInterface(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 116));
         webView.removeJavascriptInterface(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 182));
         webView.removeJavascriptInterface(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 208));
-        webView.setWebViewClient(new PanelWebClient(this));
+        webView.setWebViewClient(new f(this));
         webView.setWebChromeClient(new ChromeClient(this));
         webView.setDownloadListener(new DownloadHandler(this));
     }
@@ -124,7 +123,7 @@ public class WebPageView extends BaseActivityView {
             }
         } else if (pageMode == 1) {
             if (PayManager.getInstance().isPaying()) {
-                PayManager.getInstance().release(mActivity);
+                PayManager.getInstance().onPayFinished(mActivity);
             }
         }
     }
@@ -208,7 +207,7 @@ public class WebPageView extends BaseActivityView {
         String message = u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 206) + temp;
         LogUtils.i(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 6), message);
         if (!temp.contains(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 78))) {
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < publicDomain.length; i++) {
                 if (temp.endsWith(publicDomain[i])) {
                     return true;
                 }
@@ -218,6 +217,10 @@ public class WebPageView extends BaseActivityView {
     }
 
     public class JsBridge {
+
+        public WebPageView getPage() {
+            return WebPageView.this;
+        }
 
         @JavascriptInterface
         public void onVivoAccountLogin(String extraInfo) {
@@ -261,7 +264,7 @@ public class WebPageView extends BaseActivityView {
             if (!isTrustedHost(currentUrl)) {
                 return;
             }
-            PayManager.getInstance().onPayResult(code, channelName, extras);
+            PayManager.getInstance().setPayResult(code, channelName, extras);
         }
 
         /**
@@ -288,7 +291,7 @@ public class WebPageView extends BaseActivityView {
             String message = u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 116) + token + u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 60) + name;
             LogUtils.i(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 0), message);
 
-            PayManager.getInstance().restartPayment(mActivity);
+            PayManager.getInstance().onActivityResumed(mActivity);
         }
 
         @JavascriptInterface
@@ -339,7 +342,7 @@ public class WebPageView extends BaseActivityView {
             if (!isTrustedHost(currentUrl)) {
                 return null;
             }
-            return VivoUnionManager.getInstance().getDeviceToken();
+            return VivoUnionManager.getInstance().getDeviceToken2();
         }
 
     }
@@ -367,4 +370,33 @@ public class WebPageView extends BaseActivityView {
         }
     }
 
+    @Override
+    protected boolean isHistoryCleared() {
+        return historyCleared;
+    }
+
+    @Override
+    protected void setHistoryCleared(boolean cleared) {
+        historyCleared = cleared;
+    }
+
+    @Override
+    protected WebView getWebView() {
+        return webView;
+    }
+
+    @Override
+    protected View getProgressView() {
+        return progressBar;
+    }
+
+    @Override
+    protected View getTipView() {
+        return tipView;
+    }
+
+    @Override
+    protected void setCurrentUrl(String url) {
+        currentUrl = url;
+    }
 }

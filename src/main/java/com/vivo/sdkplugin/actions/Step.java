@@ -1,0 +1,5 @@
+package com.vivo.sdkplugin.actions;
+
+public interface Step {
+    void execute(StepContext context);
+}

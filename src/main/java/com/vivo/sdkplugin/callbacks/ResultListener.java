@@ -1,0 +1,5 @@
+package com.vivo.sdkplugin.callbacks;
+
+public interface ResultListener {
+    void onResult(int code);
+}

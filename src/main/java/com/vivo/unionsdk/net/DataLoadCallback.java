@@ -1,0 +1,7 @@
+package com.vivo.unionsdk.net;
+
+public interface DataLoadCallback {
+    void onDataLoadFailed(DataLoadError error);
+
+    void onDataLoadSucceeded(DataResult result);
+}

@@ -1,0 +1,4 @@
+package com.vivo.unionsdk.pay2;
+
+public class Marker {
+}

@@ -1,0 +1,24 @@
+package com.vivo.unionsdk.web;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import com.vivo.unionsdk.j.d;
+
+/**
+ * Shows the page's load progress.
+ */
+public class ChromeClient extends WebChromeClient {
+    public final WebPageView page;
+
+    public ChromeClient(WebPageView page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        ((ProgressBar) d.式(page)).setProgress(newProgress);
+    }
+}

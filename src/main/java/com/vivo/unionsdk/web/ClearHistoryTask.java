@@ -1,0 +1,24 @@
+package com.vivo.unionsdk.web;
+
+import android.webkit.WebView;
+
+import com.vivo.unionsdk.j.d;
+
+/**
+ * Clears the page's history now.
+ */
+public class ClearHistoryTask implements Runnable {
+    public final WebPageView.JsBridge bridge;
+
+    public ClearHistoryTask(WebPageView.JsBridge bridge) {
+        this.bridge = bridge;
+    }
+
+    @Override
+    public void run() {
+        WebView webView = d.始(bridge.getPage());
+        if (webView != null) {
+            webView.clearHistory();
+        }
+    }
+}

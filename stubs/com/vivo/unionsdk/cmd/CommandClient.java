@@ -1,0 +1,156 @@
+package com.vivo.unionsdk.cmd;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.vivo.sdkplugin.core.ExtraParams;
+import com.vivo.unionsdk.launch.PayStateBase;
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.pay2.VivoUnionManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+// Stand-in for the platform: its client app (the command channel the SDK talks to) and its
+// sign-in and billing servers. It signs nobody in and leaves every pay, recharge and sign pay
+// unpaid (cancelled), unless a test calls signIn or setPaid; an app authenticity (licence)
+// verification it always refuses. Its answers go back through the SDK's result entry points
+// (VivoUnionManager) and the registered client commands (Callback), as the client app's would.
+public class CommandClient {
+    public static final int VERIFY_REFUSED = 1;
+    public static final String RESULT_CANCELLED = "-1";
+
+    private static CommandClient instance;
+    private final Map<Integer, Callback> callbacks = new HashMap<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Context context;
+    private ExtraParams account;
+    private boolean accountDelivered;
+    private boolean paid;
+
+    public static synchronized CommandClient getInstance() {
+        if (instance == null) {
+            instance = new CommandClient();
+        }
+        return instance;
+    }
+
+    // test's call: an account signed in on the client app
+    public void signIn(String openId, String token, String userName) {
+        account = new ExtraParams();
+        account.setExtUid(openId);
+        account.setToken(token);
+        account.setNickName(userName);
+        account.setTarget(openId);
+        accountDelivered = false;
+    }
+
+    // test's call: the orders that follow are paid
+    public void setPaid(boolean paid) {
+        this.paid = paid;
+    }
+
+    public void reset() {
+        account = null;
+        accountDelivered = false;
+        paid = false;
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public void onInvokerChanged(PayStateBase invoker) {
+    }
+
+    public void registerCallback(Callback callback) {
+        callbacks.put(callback.getCommandKey(), callback);
+    }
+
+    // the client app has every ability the SDK asks about
+    public boolean checkApkAbility(String ability) {
+        return true;
+    }
+
+    // the service connection is up: the client app reports the SDK's init result
+    public void onServiceConnected() {
+        handler.post(() -> VivoUnionManager.getInstance().onInitResult(0));
+    }
+
+    // a page of the client app was opened: it signs the account in once, else cancels the flow
+    public void onClientPage() {
+        handler.post(() -> {
+            if (account != null && !accountDelivered) {
+                accountDelivered = true;
+                VivoUnionManager.getInstance().loginWithAccount(account);
+            } else {
+                VivoUnionManager.getInstance().onAuthResult(-1, true, null);
+            }
+        });
+    }
+
+    public void sendCommandToServer(String callerPackage, BaseCommand command) {
+        if (command == null) {
+            return;
+        }
+        handler.post(() -> answer(command));
+    }
+
+    private void answer(BaseCommand command) {
+        VivoUnionManager manager = VivoUnionManager.getInstance();
+        String key = command.getCommandKey();
+        if (command instanceof JumpCommand) {
+            Map<String, Object> args = command.getArgs();
+            String cpOrder = (String) args.get("cpOrderNumber");
+            String transNo = (String) args.get("transNo");
+            OrderResultInfo result = new OrderResultInfo.Builder().cpOrderNumber(cpOrder).transNo(transNo)
+                    .productPrice((String) args.get("orderAmount")).build();
+            boolean byCpOrder = !TextUtils.isEmpty(cpOrder);
+            switch (((JumpCommand) command).getJumpType()) {
+                case 2:
+                    if (account != null) {
+                        accountDelivered = true;
+                        manager.loginWithAccount(account);
+                    } else {
+                        manager.onLoginCancel(RESULT_CANCELLED);
+                    }
+                    break;
+                case 3: case 13: case 27: case 39: case 40: case 45:
+                    if (paid) {
+                        manager.onOrderResult(result, byCpOrder);
+                    } else {
+                        manager.onPayResult(result, RESULT_CANCELLED, byCpOrder);
+                    }
+                    break;
+                case 49:
+                    manager.onSignPayResult(paid ? "0" : RESULT_CANCELLED, null, (String) args.get("cpAgreementNo"));
+                    break;
+                case 53:
+                    manager.onRealNameResult(RESULT_CANCELLED, String.valueOf(false));
+                    break;
+                default:
+                    break;
+            }
+        } else if ("AuthBean".equals(key)) {
+            Callback verdict = callbacks.get(50202);
+            if (verdict != null) {
+                Map<String, String> params = new HashMap<>();
+                params.put("message", String.valueOf(VERIFY_REFUSED));
+                verdict.setParams(params);
+                verdict.doExec(context, true);
+            }
+        } else if ("PayRequest".equals(key)) {
+            Callback payInfo = callbacks.get(50203);
+            if (payInfo != null) {
+                payInfo.setParams(new HashMap<>());
+                payInfo.doExec(context, true);
+            }
+        } else if ("GetRealNameInfoCommand".equals(key)) {
+            manager.notifyRealNameInfo(false, -1);
+        } else if ("QueryOrderCommand".equals(key)) {
+            manager.notifyMissOrder("[]");
+        }
+    }
+}

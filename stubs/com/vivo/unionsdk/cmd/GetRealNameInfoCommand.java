@@ -1,0 +1,5 @@
+package com.vivo.unionsdk.cmd;
+
+// Stand-in: a command of the platform client app's command channel (no arguments).
+public class GetRealNameInfoCommand extends BaseCommand {
+}
