@@ -19,7 +19,7 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 import com.vivo.mobilead.cache3.DiskCacheManager;
-import com.vivo.mobilead.lottie.TextDelegate;
+import com.airbnb.lottie.TextDelegate;
 import com.vivo.mobilead.request.DownloadTask;
 import com.vivo.mobilead.request.RequestException;
 import com.vivo.mobilead.request.RequestTask;
@@ -210,8 +210,20 @@ public class LottieAdView extends NativeViewBase {
         return source;
     }
 
+    public double getSensorX() {
+        return shakeManager == null ? 0 : shakeManager.getX();
+    }
+
+    public double getSensorY() {
+        return shakeManager == null ? 0 : shakeManager.getY();
+    }
+
+    public double getSensorZ() {
+        return shakeManager == null ? 0 : shakeManager.getZ();
+    }
+
     private Material loadMaterial(String value) {
-        return VafParseUtils.parseMaterial(mContext, value);
+        return VafParseUtils.parseRectangle(mContext, value);
     }
 
     public void bind(final AdItem item, ViewBase content) {

@@ -17,7 +17,7 @@ import com.vivo.ad.model.AdExtra;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdItem2;
-import com.vivo.ad.popup.builder.PopupDialogBuilder;
+import com.vivo.ad.dialog.PermissionDialog;
 import com.vivo.ad.view.FeedbackPanel;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.IContainer;
@@ -407,7 +407,7 @@ public class RewardVideoView extends AdBaseView implements IEventProcessor, Clic
         if (hintText != null && hintText.getVisibility() == 1) {
             return true;
         }
-        if (endCard.isCloseVisible()) {
+        if (endCard.isClickButtonVisible()) {
             return true;
         }
         return false;
@@ -588,12 +588,12 @@ public class RewardVideoView extends AdBaseView implements IEventProcessor, Clic
                                 LogUtil.e(StringDecoder2.decode(new byte[]{}, 128), AdCallback.decode(new byte[]{}, 44) + e.getMessage());
                             }
                         }
-                        new PopupDialogBuilder(context)
-                                .setAd(adModel)
-                                .setSourceAppend(sourceAppend)
+                        new PermissionDialog.Builder(context)
+                                .setGroup(adModel)
+                                .setReportTag(sourceAppend)
                                 .setShowListener(showListener)
                                 .setDismissListener(dismissListener)
-                                .show(gravity, widthRatio);
+                                .showDialog(gravity, widthRatio);
                         return true;
                     }
                     return true;
@@ -715,16 +715,16 @@ public class RewardVideoView extends AdBaseView implements IEventProcessor, Clic
         try {
             if (!endCardStatus && endCardEnabled) {
                 if (progressView != null) {
-                    progressView.start();
+                    progressView.startShake();
                 }
                 if (lottieInteraction != null) {
                     lottieInteraction.restart();
                 }
                 showRootView();
-                endCard.onReplay();
+                endCard.hideCover();
             } else {
                 if (progressView != null) {
-                    progressView.stop();
+                    progressView.stopShake();
                 }
                 closeAd(true);
                 AdClickReporter.reportEndClose(adModel, sourceAppend);
@@ -844,7 +844,7 @@ public class RewardVideoView extends AdBaseView implements IEventProcessor, Clic
 
         AdClickReporter.reportViewDestroy(adModel, sourceAppend, coordinateX, coordinateY, coordinateRate);
         stopPlayback();
-        endCard.destroy();
+        endCard.destroyComponent();
         AdViewHolder holder = adViewHolder;
         if (holder != null) {
             holder.release();
@@ -861,7 +861,7 @@ public class RewardVideoView extends AdBaseView implements IEventProcessor, Clic
         if (lottieInteraction != null) {
             lottieInteraction.pause();
         }
-        endCard.pause();
+        endCard.pauseComponent();
     }
 
     @Override
@@ -873,12 +873,12 @@ public class RewardVideoView extends AdBaseView implements IEventProcessor, Clic
                 interaction.release();
                 interaction.seekTo(resumePosition);
             }
-            if (!endCard.isActive()) {
+            if (!endCard.isCoverVisible()) {
                 if (interaction != null) {
                     interaction.restart();
                 }
             } else {
-                endCard.resume();
+                endCard.resumeComponent();
             }
         }
     }
@@ -920,24 +920,24 @@ public class RewardVideoView extends AdBaseView implements IEventProcessor, Clic
             if (endCard != null) {
                 if (replayDelay > 0L) {
                     if (!endCardFailed && endCardLoaded) {
-                        endCard.showEndCard();
+                        endCard.showLightComponent();
                     } else {
-                        endCard.showPlaceholder();
+                        endCard.showContent();
                     }
                     hideRootView();
-                    endCard.prepare();
-                    endCard.setShowType(actionType);
+                    endCard.showClickButton();
+                    endCard.setComponentMode(actionType);
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            endCard.showEndCard();
+                            endCard.showLightComponent();
                         }
                     }, replayDelay * 1000L);
                 } else {
                     hideRootView();
-                    endCard.prepare();
-                    endCard.setShowType(actionType);
-                    endCard.showEndCard();
+                    endCard.showClickButton();
+                    endCard.setComponentMode(actionType);
+                    endCard.showLightComponent();
                 }
             }
         } catch (Exception e) {
@@ -1019,7 +1019,7 @@ public class RewardVideoView extends AdBaseView implements IEventProcessor, Clic
                         StringDecoder2.decode(new byte[]{}, 216)), true);
             }
         }
-        endCard.setTitleAndIcon(desc, bitmap);
+        endCard.setDescContent(desc, bitmap);
     }
 
     @Override
@@ -1053,11 +1053,11 @@ public class RewardVideoView extends AdBaseView implements IEventProcessor, Clic
             replayDelay = config.getEndCardDelay();
             progressEnabled = config.isProgressEnabled();
         }
-        endCard.bind(item, source, backUrlInfo, sourceType, showType);
+        endCard.bindAdData(item, source, backUrlInfo, sourceType, showType);
         initVirtualView(item, null, context);
-        endCard.setEndCardEnabled(endCardEnabled);
+        endCard.setLightEnabled(endCardEnabled);
         endCard.setFullScreen(fullScreen);
-        endCard.setWebCallback(new WebCallback() {
+        endCard.setComponentListener(new WebCallback() {
             private boolean reported = false;
 
             @Override
@@ -1093,7 +1093,7 @@ public class RewardVideoView extends AdBaseView implements IEventProcessor, Clic
             public void onHide() {
             }
         });
-        endCard.load();
+        endCard.bindLightComponent();
     }
 
     private void initVirtualView(AdItem item, AdParams params, Context context) {
@@ -1112,7 +1112,7 @@ public class RewardVideoView extends AdBaseView implements IEventProcessor, Clic
                 if (rootView != null) {
                     rootView.setVisibility(1);
                 }
-                endCard.attach(this, container);
+                endCard.bindViews(this, container);
 
                 ViewBase videoView = container.findViewBaseByName(AdCallback.decode(new byte[]{}, 211));
                 if (videoView instanceof InteractionLottieView) {
@@ -1166,21 +1166,21 @@ public class RewardVideoView extends AdBaseView implements IEventProcessor, Clic
                 bindHiddenViews(container);
                 bindAppInfoViews(container, item);
                 bindRatingViews(container, item, context);
-                endCard.init(context);
+                endCard.applyRatingInfo(context);
                 ViewBase interactionBtn = container.findViewBaseByName(StringDecoder2.decode(new byte[]{}, 161));
                 if (interactionBtn instanceof AdTextView) {
                     interactionView = (AdTextView) interactionBtn;
                     interactionView.bindAd(item);
                 }
 
-                endCard.refresh();
+                endCard.showBanner();
                 ViewBase lottieView = container.findViewBaseByName(AdCallback.decode(new byte[]{}, 95));
                 if (lottieView instanceof LottieAdView) {
                     progressView = (LottieAdView) lottieView;
-                    deeplinkPath = progressView.getTrackId();
-                    progressView.setInteractionListener(this);
+                    deeplinkPath = progressView.getSource();
+                    progressView.setListener(this);
                     ViewBase maskView = container.findViewBaseByName(StringDecoder2.decode(new byte[]{}, 225));
-                    progressView.bindAd(adModel, maskView);
+                    progressView.bind(adModel, maskView);
                 }
             }
 
@@ -1211,7 +1211,7 @@ public class RewardVideoView extends AdBaseView implements IEventProcessor, Clic
 
     private void showEnding(AdItem currentAd) {
         if (progressView != null) {
-            progressView.stop();
+            progressView.stopShake();
         }
         closed = true;
 
@@ -1226,7 +1226,7 @@ public class RewardVideoView extends AdBaseView implements IEventProcessor, Clic
                 if (rootView != null) {
                     rootView.setVisibility(2);
                 }
-                endCard.showDefault();
+                endCard.showContent();
                 AdClickReporter.reportEndCardError(currentAd, StringDecoder2.decode(new byte[]{}, 30), sourceAppend, "");
             }
         } else {
@@ -1344,6 +1344,7 @@ public class RewardVideoView extends AdBaseView implements IEventProcessor, Clic
             String url = videoUrl = adDesc.getVideoUrl();
             InteractionLottieView interaction = lottieInteraction;
             if (!TextUtils.isEmpty(url) && interaction != null) {
+                interaction.setVideoUrl(url);
                 interaction.setVideoId(adDesc.getVideoId());
                 interaction.setCoverUrl(adDesc.getCoverUrl());
                 interaction.setRequestId(item.getRequestId());
@@ -1545,7 +1546,7 @@ public class RewardVideoView extends AdBaseView implements IEventProcessor, Clic
 
     @Override
     public void onShake(ViewBase view, AdInfo adInfo, boolean autoDownload) {
-        reportAdClick(autoDownload, adInfo, -999, -999, -99, -999, VafParseUtils.getClickArea(view), deeplinkPath,
+        reportAdClick(autoDownload, adInfo, -999, -999, -99, -999, VafParseUtils.extractActionString(view), deeplinkPath,
                 downloadListener, ClickInfo.SHAKE);
     }
 

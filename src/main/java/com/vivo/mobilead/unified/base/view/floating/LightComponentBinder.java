@@ -304,6 +304,12 @@ public class LightComponentBinder {
         }
     }
 
+    public void setFullScreen(boolean fullScreen) {
+        if (lightView != null) {
+            lightView.setStyle(fullScreen ? 1 : 0);
+        }
+    }
+
     public void setComponentMode(int mode) {
         if (lightView != null) {
             lightView.setMode(mode);
