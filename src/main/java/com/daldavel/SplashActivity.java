@@ -84,7 +84,7 @@ public class SplashActivity extends Activity {
             }
 
             @Override
-            public void onViewReady(View view, String str) {
+            public void track(View view, String str) {
                 SplashActivity splashActivity = SplashActivity.this;
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 view.setLayoutParams(layoutParams == null ? new FrameLayout.LayoutParams(-1, -1) : layoutParams);
