@@ -1,13 +1,16 @@
 package com.qq.ads.comm.plugin.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.os.Build;
 import android.util.Pair;
 
 import com.qq.e.ads.nativ.ADSize;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 
 import strguard.core.core.codec.codec.AdCallback;
+import u8975u8975u8070u77d8u6b1au77d8u8975u8070u8070u7e92.u8975u7e92u7e92u8975u7e92u8070.u8975u7e92u7e92u8975u7e92u8070.u8975u7e92u8975u7e92u8975u77d8.u8975u7e92u8975u7e92u8975u77d8.u8975u7e92u8975u7e92u8975u77d8_2;
 
 /** Redirects are followed and reported within the configured limit; ad sizes fit the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +68,12 @@ public class DeviceInfoTest extends PluginTestBase {
         assertEquals(Pair.create(screenDp, 0), AdSizeUtil.calculateAdSize(new ADSize(-1, -2), context()));
         assertEquals(Pair.create(screenDp, screenHeightDp), AdSizeUtil.calculateAdSize(new ADSize(100000, 100000), context()));
         assertEquals(Pair.create(100, 50), AdSizeUtil.calculateAdSize(new ADSize(100, 50), context()));
+    }
+
+    @Test
+    public void deviceAtOrBelowTheConfiguredSdkIsLowEnd() throws Exception {
+        String maxSdk = u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{117, 115, 113, 106, 57, 90, 68, 105, 107, 102, 105, 88, 43, 81, 61, 61, 10}, 219);
+        setting(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 20), new JSONObject().put(maxSdk, Build.VERSION.SDK_INT).toString());
+        assertTrue(com.qq.e.comm.plugin.util.NetworkUtil.isLowEndDevice());
     }
 }
