@@ -34,6 +34,10 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bv.ug.ShareSdk;
 import com.syrator.skerho;
 import com.talmetec.AnalyticsBridge;
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -44,10 +48,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.UUID;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.ads.config.xml.sdk.api.callback.AppConfig;
 import app.host.bridge.EventAgent;
 import platform.core.common.app.runtime.AppRuntime;
 import sdk.core.base.app.config.ConfigReader;
@@ -100,7 +106,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     private void onAgreed() {
-        pending("union SDK", "init");
+        app.agreement.net.params.sdk.AdCallback.getInstance().init(context, getAppid());
         pending("ad channel", "init");
     }
 
@@ -803,13 +809,47 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void login(int showBtn, ResultCallback callback) {
-        pending("union SDK", "login");
-        callback.onResult(false, "");
+        app.account.login.sdk.bridge.AdCallback.getInstance().register(activity, new AppConfig() {
+            @Override
+            public void onVivoAccountLogin(String openId, String authToken, String userName) {
+                callback.onResult(true, openId);
+            }
+
+            @Override
+            public void onVivoAccountLogout(int retCode) {
+                callback.onResult(false, String.valueOf(retCode));
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                callback.onResult(false, "");
+            }
+        });
     }
 
     public void loginAndGetUserInfo(int showBtn, ResultCallback callback) {
-        pending("union SDK", "loginAndGetUserInfo");
-        callback.onResult(false, "");
+        app.account.login.sdk.bridge.AdCallback.getInstance().register(activity, new AppConfig() {
+            @Override
+            public void onVivoAccountLogin(String openId, String authToken, String userName) {
+                JSONObject user = new JSONObject();
+                try {
+                    user.put("openId", openId).put("userName", userName).put("token", authToken);
+                } catch (JSONException e) {
+                    Logger2.e(TAG, "user info: " + e);
+                }
+                callback.onResult(true, user.toString());
+            }
+
+            @Override
+            public void onVivoAccountLogout(int retCode) {
+                callback.onResult(false, String.valueOf(retCode));
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                callback.onResult(false, "");
+            }
+        });
     }
 
     public String nativeGetConfigString() {
@@ -950,7 +990,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void openAuth() {
-        pending("union SDK", "openAuth");
+        VivoUnionSDK.fillRealNameInfo(activity, status -> Logger2.i(TAG, "real-name status " + status));
     }
 
     public void openAutoPos(String s1) {
@@ -979,8 +1019,17 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void openExitGame() {
-        pending("union SDK", "openExitGame");
-        applicationExit();
+        VivoUnionSDK.exit(activity, new VivoExitCallback() {
+            @Override
+            public void onExitConfirm() {
+                applicationExit();
+            }
+
+            @Override
+            public void onExitCancel() {
+                Logger2.i(TAG, "exit cancelled");
+            }
+        });
     }
 
     public void openFeedback() {
@@ -1101,47 +1150,58 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void orderPay(HashMap<String,String> map) {
-        pending("union SDK", "orderPay");
+        orderPayWithType(-1, getDefaultPayType(), 1, new JSONObject(map).toString());
     }
 
     public void orderPay(String s1) {
-        pending("union SDK", "orderPay");
+        orderPayWithType(-1, getDefaultPayType(), 1, s1);
     }
 
     public void orderPay(int i1) {
-        pending("union SDK", "orderPay");
+        orderPayWithType(i1, getDefaultPayType(), 1, "");
     }
 
     public void orderPay(int i1, HashMap<String,String> map) {
-        pending("union SDK", "orderPay");
+        orderPayWithType(i1, getDefaultPayType(), 1, new JSONObject(map).toString());
     }
 
     public void orderPay(int i1, String s2) {
-        pending("union SDK", "orderPay");
+        orderPayWithType(i1, getDefaultPayType(), 1, s2);
     }
 
     public void orderPay(int i1, int i2) {
-        pending("union SDK", "orderPay");
+        orderPayWithType(i1, getDefaultPayType(), i2, "");
     }
 
     public void orderPay(int i1, int i2, String s3) {
-        pending("union SDK", "orderPay");
+        orderPayWithType(i1, getDefaultPayType(), i2, s3);
     }
 
     public void orderPay(int i1, int i2, String s3, String s4, int i5, String s6, String s7, String s8) {
-        pending("union SDK", "orderPay");
+        orderPayWithType(i1, getDefaultPayType(), i2, s3);
     }
 
     public void orderPay(int i1, int i2, String s3, String s4, int i5, String s6, String s7, String s8, String s9) {
-        pending("union SDK", "orderPay");
+        orderPayWithType(i1, getDefaultPayType(), i2, s3);
     }
 
     public void orderPay(int i1, int i2, int i3, String s4) {
-        pending("union SDK", "orderPay");
+        orderPayWithType(i1, i2, i3, s4);
     }
 
     public void orderPayWithType(int i1, int i2, int i3, String s4) {
-        pending("union SDK", "orderPayWithType");
+        final int payId = i1;
+        final String fee = getFeeItemByTypeAndId(i2, i1);
+        VivoPayInfo payInfo = new VivoPayInfo.Builder()
+                .setAppId(getAppid())
+                .setCpOrderNo(UUID.randomUUID().toString().replace("-", ""))
+                .setProductName(String.valueOf(payId))
+                .setProductDesc(fee)
+                .setOrderAmount(String.valueOf(i3))
+                .setExtInfo(s4)
+                .build();
+        VivoUnionSDK.pay(activity, payInfo, (code, result) -> EventBus.getDefault().post(
+                new ResultEvent(11, String.valueOf(code), payId, fee, result.getCpOrderNumber())));
     }
 
     public void profileSignIn(String deviceId, String userId) {
@@ -1203,7 +1263,15 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void replenishmentPayOrder() {
-        pending("union SDK", "replenishmentPayOrder");
+        VivoUnionSDK.registerMissOrderEventHandler(context, orders -> {
+            java.util.List<String> delivered = new java.util.ArrayList<>();
+            for (OrderResultInfo order : orders) {
+                EventBus.getDefault().post(new ResultEvent(11, "0", -1, "", order.getCpOrderNumber()));
+                delivered.add(order.getTransNo());
+            }
+            VivoUnionSDK.sendCompleteOrders(delivered);
+        });
+        VivoUnionSDK.queryMissOrders(getAppid());
     }
 
     public void reportAbTestAction(String s1) {
