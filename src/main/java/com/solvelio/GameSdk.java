@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.graphics.Rect;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -25,6 +26,7 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Lifecycle;
@@ -32,6 +34,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bv.ug.ShareSdk;
+import com.ads.adapter.AdAdapter;
 import com.syrator.skerho;
 import com.talmetec.AnalyticsBridge;
 import com.vivo.unionsdk.open.OrderResultInfo;
@@ -53,6 +56,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ad.banner.view.AdItem;
+import ad.banner.view.AdRequest;
+import ad.mediation.base.common.AdListener;
+import ad.mediation.base.ad.NativeAdHolder;
+import ad.splash.controller.StringDecoder2;
 import app.ads.config.xml.sdk.api.callback.AppConfig;
 import app.host.bridge.EventAgent;
 import platform.core.common.app.runtime.AppRuntime;
@@ -94,6 +102,9 @@ public class GameSdk implements LifecycleEventObserver {
     private int domainType;
     private String gameName = "";
     private String sceneName = "";
+    private final AdAdapter adAdapter = new AdAdapter();
+    private final HashMap<String, AdItem> adItems = new HashMap<>();
+    private final HashMap<String, AdListener> adSlots = new HashMap<>();
 
     public static GameSdk getInstance() {
         return instance;
@@ -107,7 +118,9 @@ public class GameSdk implements LifecycleEventObserver {
 
     private void onAgreed() {
         app.agreement.net.params.sdk.AdCallback.getInstance().init(context, getAppid());
-        pending("ad channel", "init");
+        adAdapter.applicationOnCreate(activity.getApplication());
+        adAdapter.init(activity);
+        updateADCfg();
     }
 
     @Override
@@ -208,8 +221,11 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public boolean checkHasCutout() {
-        pending("notch helper", "checkHasCutout");
-        return false;
+        try {
+            return StringDecoder2.hasNotch(activity);
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
     }
 
     public void checkOrderId(String s1) {
@@ -221,7 +237,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void closeAd(String s1) {
-        pending("ad channel", "closeAd");
+        adAdapter.closeAD(adItem(s1));
     }
 
     public void closeAutoPos(String s1) {
@@ -229,7 +245,8 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void closeMSGAD(String s1) {
-        pending("ad channel", "closeMSGAD");
+        adItem(s1).onClose();
+        adAdapter.closeAD(adItem(s1));
     }
 
     public String consumePayOrder(String s1) {
@@ -282,8 +299,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public String getAdPositionParam(String s1, String s2) {
-        pending("ad channel", "getAdPositionParam");
-        return "";
+        return adItem(s1).getConfig(s2);
     }
 
     public String getAndroidId() {
@@ -317,8 +333,9 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public int getBannerHeight(String s1) {
-        pending("ad channel", "getBannerHeight");
-        return 0;
+        AdListener slot = adSlots.get(s1);
+        View view = slot == null ? null : slot.getView();
+        return view == null || view.getParent() == null ? 0 : view.getHeight();
     }
 
     public void getBlackConfig(String s1) {
@@ -523,8 +540,19 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public String getNativeData(String s1) {
-        pending("ad channel", "getNativeData");
-        return "";
+        NativeAdHolder ad = adItem(s1).getNativeAd();
+        if (ad == null) {
+            return "";
+        }
+        JSONObject data = new JSONObject();
+        try {
+            data.put("title", ad.getTitle()).put("desc", ad.getDesc()).put("buttonText", ad.getButtonText())
+                    .put("label", ad.getLabel()).put("imageUrls", new JSONArray(ad.getImageUrls() == null
+                            ? Collections.emptyList() : ad.getImageUrls()));
+        } catch (JSONException e) {
+            Logger2.e(TAG, "native data: " + e);
+        }
+        return data.toString();
     }
 
     public int getNetState() {
@@ -588,8 +616,12 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public String getScreenSafeRect() {
-        pending("notch helper", "getScreenSafeRect");
-        return "";
+        try {
+            Rect rect = StringDecoder2.getSafeDisplayRect(activity);
+            return rect.left + "," + rect.top + "," + rect.right + "," + rect.bottom;
+        } catch (ReflectiveOperationException e) {
+            return "";
+        }
     }
 
     public String getSignature() {
@@ -760,8 +792,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public boolean isAdReady(String s1) {
-        pending("ad channel", "isAdReady");
-        return false;
+        return adItem(s1).getStatus() == AdItem.STATUS_READY;
     }
 
     public boolean isAdTypeExist(String s1) {
@@ -978,11 +1009,17 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void openAd(String s1) {
-        pending("ad channel", "openAd");
+        AdItem item = adItem(s1);
+        if (item.getStatus() != AdItem.STATUS_READY) {
+            adAdapter.loadAD(item);
+        }
+        AdListener slot = new AdListener(activity);
+        adSlots.put(s1, slot);
+        adAdapter.openAD(item, slot);
     }
 
     public void openAd(String s1, int i2, int i3, int i4, int i5) {
-        pending("ad channel", "openAd");
+        openAd(s1);
     }
 
     public void openAppraise() {
@@ -1142,11 +1179,11 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void openYsAd(String s1, int i2, int i3, int i4) {
-        pending("ad channel", "openYsAd");
+        openAd(s1);
     }
 
     public void openYsAdLimitSize(String s1, int i2, int i3, int i4, int i5, int i6) {
-        pending("ad channel", "openYsAdLimitSize");
+        openAd(s1);
     }
 
     public void orderPay(HashMap<String,String> map) {
@@ -1407,7 +1444,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void showMsgAD(String s1, String s2) {
-        pending("ad channel", "showMsgAD");
+        openAd(s1);
     }
 
     public void showPayFailDialog() {
@@ -1455,8 +1492,25 @@ public class GameSdk implements LifecycleEventObserver {
         AnalyticsBridge.recordPurchase(item, amount, price);
     }
 
+    /** The ad source config is the game's config: once it holds the app id, the ad SDK inits. */
     public void updateADCfg() {
-        pending("ad channel", "updateADCfg");
+        AdRequest request = new AdRequest();
+        if (request.load(config.toString())) {
+            adAdapter.loadAdSource(request);
+        }
+    }
+
+    /** The ad item of a game ad position: its type is the position's name, its ad id the config's value under it. */
+    private AdItem adItem(String adId) {
+        AdItem item = adItems.get(adId);
+        if (item == null) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put(AdItem.KEY_TYPE, adId);
+            params.put(AdItem.KEY_POS_ID, config.optString(adId, ""));
+            item = new AdItem(params);
+            adItems.put(adId, item);
+        }
+        return item;
     }
 
     public void updateOrderState(String s1) {

@@ -41,10 +41,8 @@ public class AdAdapterTest {
 
     @Before
     public void setUp() throws Exception {
-        // a fresh process: the channel's singletons start over
+        // a fresh process: the ad SDK is not inited yet
         reset(ad.mediation.vivo.init.AdCallback.class, "instance");
-        reset(ad.mediation.vivo.base.AdCallback.class, "mInstance");
-        reset(AdMediator.class, "instance");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         adapter = new AdAdapter();
         adapter.applicationOnCreate(RuntimeEnvironment.getApplication());

@@ -10,6 +10,7 @@ import ad.banner.view.BaseSlotManager;
 // The game's slot for an ad view: the activity it shows on; a handed-over view goes on top of its content
 public class AdListener implements BaseSlotManager {
     private final Activity activity;
+    private View view;
 
     public AdListener(Activity activity) {
         this.activity = activity;
@@ -20,8 +21,13 @@ public class AdListener implements BaseSlotManager {
         return activity;
     }
 
+    public View getView() {
+        return view;
+    }
+
     @Override
     public void track(View view, String value) {
+        this.view = view;
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
