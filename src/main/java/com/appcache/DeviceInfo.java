@@ -5,7 +5,13 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.plugin.lib.internal.context.ContextHolder;
 
@@ -56,5 +62,54 @@ public class DeviceInfo {
 
     public static String getWifiSsid() {
         return "";
+    }
+
+    public static String getHashedDeviceCode2() {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(getOrComputeId().getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
+
+    // The install's extra facts, kept as one JSON object in the preferences.
+    public static void putJsonValue(String key, String value) {
+        SharedPreferences prefs = prefs();
+        if (prefs == null) {
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(prefs.getString("install_facts", "{}"));
+            json.put(key, value);
+            prefs.edit().putString("install_facts", json.toString()).apply();
+        } catch (JSONException e) {
+            prefs.edit().putString("install_facts", "{}").apply();
+        }
+    }
+
+    public static String getStoredValue() {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? "" : prefs.getString("install_facts", "{}");
+    }
+
+    public static String loadStoredValue() {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? "" : String.valueOf(prefs.getLong("first_start", 0));
+    }
+
+    public static String getStoredKeyedValue() {
+        return getKeyPrefix() + ":" + getCachedDeviceId();
+    }
+
+    // Records when the install was first checked, once.
+    public static void scheduleDelayedCheck() {
+        SharedPreferences prefs = prefs();
+        if (prefs != null && !prefs.contains("first_start")) {
+            prefs.edit().putLong("first_start", System.currentTimeMillis()).apply();
+        }
     }
 }

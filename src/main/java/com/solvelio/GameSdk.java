@@ -35,6 +35,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bv.ug.ShareSdk;
 import com.ads.adapter.AdAdapter;
+import com.evtelin.AnalyticsAgent;
+import com.n.tracking.TrackingBridge;
 import com.syrator.skerho;
 import com.talmetec.AnalyticsBridge;
 import com.vivo.unionsdk.open.OrderResultInfo;
@@ -62,6 +64,7 @@ import ad.mediation.base.common.AdListener;
 import ad.mediation.base.ad.NativeAdHolder;
 import ad.splash.controller.StringDecoder2;
 import app.ads.config.xml.sdk.api.callback.AppConfig;
+import app.ads.core.core.callback.ActivityRegistry;
 import app.host.bridge.EventAgent;
 import platform.core.common.app.runtime.AppRuntime;
 import sdk.core.base.app.config.ConfigReader;
@@ -88,6 +91,8 @@ public class GameSdk implements LifecycleEventObserver {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final JSONObject config = new JSONObject();
     private final JSONObject tjParameter = new JSONObject();
+    private final AnalyticsAgent analytics = new AnalyticsAgent();
+    private final TrackingBridge tracking = new TrackingBridge();
     private GameActivity activity;
     private Context context;
     private ExitCallback exitCallback;
@@ -121,6 +126,9 @@ public class GameSdk implements LifecycleEventObserver {
         adAdapter.applicationOnCreate(activity.getApplication());
         adAdapter.init(activity);
         updateADCfg();
+        ActivityRegistry.getInstance().setMainActivityName(activity.getLocalClassName());
+        analytics.initSdk(context);
+        tracking.init(context);
     }
 
     @Override
@@ -136,15 +144,23 @@ public class GameSdk implements LifecycleEventObserver {
                 break;
             case ON_RESUME:
                 share.activityOnResume(activity);
+                analytics.onResume(activity);
+                tracking.onResume(activity);
                 break;
             case ON_PAUSE:
                 share.activityOnPause(activity);
+                analytics.onPause(activity);
+                tracking.onPause(activity);
                 break;
             case ON_STOP:
                 share.activityOnStop(activity);
+                analytics.onStop(activity);
                 break;
             case ON_DESTROY:
                 share.activityOnDestroy(activity);
+                analytics.onDestroy(activity);
+                tracking.onPageView(activity);
+                tracking.onDestroy(activity);
                 break;
             default:
                 break;
@@ -1473,6 +1489,8 @@ public class GameSdk implements LifecycleEventObserver {
 
     public void TJCustomEvent(String eventId, HashMap<String,String> map) {
         AnalyticsBridge.trackEventWithParams(eventId, map);
+        analytics.reportEvent(context, eventId, map);
+        tracking.trackEvent(eventId, map);
     }
 
     public void TJCustomEvent(String eventId, String value) {
@@ -1485,6 +1503,7 @@ public class GameSdk implements LifecycleEventObserver {
 
     public void TJPay(double cash, double source, int poundage) {
         AnalyticsBridge.recordPayment(cash, source, poundage);
+        analytics.payVirtual(cash, source, poundage);
     }
 
     public void TJPayAndBuy(double cash, String item, int amount, double price, int poundage) {

@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import com.bv.ug.ShareSdk;
 import com.d.analytics.AnalyticsDispatcher;
 import com.i.lga.SocialAgent;
+import com.reyun.tracking.sdk.Tracking;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.game.UMGameAgent;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.HashMap;
@@ -133,6 +136,13 @@ public class GameActivityTest {
         assertTrue(events.contains("startLevel [1]"));
         assertTrue(events.contains("finishLevel [1, win]"));
         assertTrue(events.contains("pay [6.0, 60.0, 1]"));
+        HashMap<String, String> values = new HashMap<>();
+        values.put("stage", "2");
+        activity.TJCustomEvent("quest", values);
+        assertTrue(Tracking.events.contains("event quest {stage=2}"));
+        Object[] last = MobclickAgent.events.get(MobclickAgent.events.size() - 1);
+        assertEquals("quest", last[0]);
+        assertTrue(UMGameAgent.initialized);
     }
 
     @Test
