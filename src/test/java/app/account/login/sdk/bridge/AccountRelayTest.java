@@ -6,14 +6,23 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.app.Activity;
+
+import com.vivo.unionsdk.UnionSdkTestSupport;
+import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.account.model.data.callback.sdk.callback.ResultListener;
+import app.ads.config.xml.sdk.api.callback.AppConfig;
 import app.plugin.lib.internal.context.ContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +32,44 @@ public class AccountRelayTest {
     public void setUp() {
         ContextHolder.getHolder().setApplication(RuntimeEnvironment.getApplication());
         AdCallback.instance = null;
+    }
+
+    private static AppConfig recorder(List<String> calls) {
+        return new AppConfig() {
+            @Override
+            public void onVivoAccountLogin(String openId, String authToken, String userName) {
+                calls.add(openId + "|" + authToken + "|" + userName);
+            }
+
+            @Override
+            public void onVivoAccountLogout(int retCode) {
+                calls.add("logout " + retCode);
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                calls.add("cancel");
+            }
+        };
+    }
+
+    @Test
+    public void loginIsRelayedAsTheSdkSendsItToTheListenerAndTheDialog() throws Exception {
+        UnionSdkTestSupport.reset();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoUnionSDK.initSdk(activity, "app-1", false, new VivoConfigInfo());
+        UnionSdkTestSupport.idle();
+        List<String> listener = new ArrayList<>();
+        List<String> dialog = new ArrayList<>();
+        AdCallback.getInstance().dialog = recorder(dialog);
+        CommandClient.getInstance().signIn("open-1", "token-1", "Ann");
+
+        AdCallback.getInstance().register(activity, recorder(listener));
+        UnionSdkTestSupport.idle();
+
+        assertEquals(1, listener.size());
+        assertEquals(true, listener.get(0).endsWith("|open-1|Ann"));
+        assertEquals(listener, dialog);
     }
 
     @Test
