@@ -15,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.miverex.ServiceRegistry;
+
+import app.core.base.common.service.lifecycle.LifecycleService;
 import app.plugin.core.BaseLifeCycle;
 import app.plugin.core.PluginManager;
 import app.plugin.lib.internal.context.ContextHolder;
@@ -58,12 +61,13 @@ public class LifecycleServiceTest {
     }
 
     @Test
-    public void startLoadsTheConfiguredPluginsAndReInitsEachLoadedOne() throws Exception {
+    public void registeredServiceLoadsTheConfiguredPluginsAndReInitsEachLoadedOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JSONArray plugins = new JSONArray().put(entry(FirstPlugin.class)).put(entry(SecondPlugin.class));
         AppRuntime.getInstance().config = AppConfig.parseConfig(new JSONObject()
                 .put(StringDecoder.decode(new byte[]{}, 140), plugins.toString()).toString());
-        LifecycleServiceImpl service = new LifecycleServiceImpl();
+        LifecycleService service = (LifecycleService) new ServiceRegistry().getRegistry()
+                .get(LifecycleService.class).get(0);
 
         PluginManager.getInstance().loadConfig(app);
         service.init(app);
