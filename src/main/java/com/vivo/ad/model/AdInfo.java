@@ -20,6 +20,27 @@ public class AdInfo {
         this.eventY = eventY;
     }
 
+    // 点击上报宏：广告类型、事件坐标、取整后的事件坐标
+    public int getFirstMacroValue() {
+        return adType;
+    }
+
+    public double getSecondMacroValue() {
+        return eventX;
+    }
+
+    public double getThirdMacroValue() {
+        return eventY;
+    }
+
+    public long getFourthMacroValue() {
+        return Math.round(eventX);
+    }
+
+    public long getFifthMacroValue() {
+        return Math.round(eventY);
+    }
+
     @Override
     public String toString() {
         return adType + "," + eventX + "," + eventY;

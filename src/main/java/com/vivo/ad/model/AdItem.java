@@ -32,6 +32,7 @@ public class AdItem {
     private AdWidgetData closeWidgetData;
     private AdWidgetData interactWidgetData;
     private volatile boolean rendered;
+    private String uuid;
 
     public AdItem(JSONObject json) {
         adId = json.optString("adId");
@@ -166,6 +167,14 @@ public class AdItem {
 
     public AdWidgetData getInteractWidgetData() {
         return interactWidgetData;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
     }
 
     public void setRendered(boolean rendered) {

@@ -13,6 +13,8 @@ public class AdItem2 extends AdAppInfo {
     private String versionName;
     private String privacy;
     private int blurMode;
+    private String appUrl;
+    private String downloadUrl;
 
     public AdItem2(JSONObject json) {
         super(json);
@@ -23,6 +25,8 @@ public class AdItem2 extends AdAppInfo {
         versionName = json.optString("versionName");
         privacy = json.optString("privacy");
         blurMode = json.optInt("blurMode");
+        appUrl = json.optString("appUrl");
+        downloadUrl = json.optString("downloadUrl");
     }
 
     /**
@@ -61,5 +65,13 @@ public class AdItem2 extends AdAppInfo {
 
     public String getPackageName() {
         return packageName;
+    }
+
+    public String getAppUrl() {
+        return appUrl;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
     }
 }

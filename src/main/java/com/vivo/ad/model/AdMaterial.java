@@ -13,6 +13,9 @@ public class AdMaterial {
     private String title;
     private String linkUrl;
     private List<String> imageList = new ArrayList<>();
+    private int width;
+    private int height;
+    private List<AdCreative> creatives = new ArrayList<>();
 
     public AdMaterial(JSONObject json) {
         title = json.optString("title");
@@ -20,6 +23,13 @@ public class AdMaterial {
         JSONArray images = json.optJSONArray("imageList");
         for (int i = 0; images != null && i < images.length(); i++) {
             imageList.add(images.optString(i));
+        }
+        width = json.optInt("width");
+        height = json.optInt("height");
+        JSONArray creativeArray = json.optJSONArray("creatives");
+        for (int i = 0; creativeArray != null && i < creativeArray.length(); i++) {
+            JSONObject object = creativeArray.optJSONObject(i);
+            creatives.add(object == null ? null : new AdCreative(object));
         }
     }
 
@@ -33,5 +43,17 @@ public class AdMaterial {
 
     public List<String> getImageList() {
         return imageList;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public List<AdCreative> getCreatives() {
+        return creatives;
     }
 }

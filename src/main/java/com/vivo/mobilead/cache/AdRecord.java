@@ -166,6 +166,48 @@ public class AdRecord {
         return source;
     }
 
+    // 记录表的列：名称为tag，广告id为code，状态为state，详情为message，类型为flag，
+    // 附加为link，内容为url，级别为position，重试次数为count，行id为插入时存入的duration
+    public String getName() {
+        return tag;
+    }
+
+    public String getAdId() {
+        return code;
+    }
+
+    public int getStatus() {
+        return state;
+    }
+
+    public String getDetail() {
+        return message;
+    }
+
+    public int getType() {
+        return flag;
+    }
+
+    public String getExtra() {
+        return link;
+    }
+
+    public String getContent() {
+        return url;
+    }
+
+    public int getLevel() {
+        return position;
+    }
+
+    public int getRetryCount() {
+        return count;
+    }
+
+    public long getRowId() {
+        return duration;
+    }
+
     public static String replacePlaceholders(String originalString, Map<String, String> replacements) {
         if (replacements == null) {
             return originalString;

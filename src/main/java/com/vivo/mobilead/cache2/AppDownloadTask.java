@@ -16,9 +16,9 @@ import com.vivo.ic.dm.Downloads;
 import com.vivo.mobilead.manager.AdManager3;
 import com.vivo.mobilead.manager.InstallConfig;
 import com.vivo.mobilead.unified.base.view.AdLogoView;
+import com.vivo.mobilead.util.AdActionUtil;
 import com.vivo.mobilead.util.AdClickReporter;
-import com.vivo.mobilead.util.IdGenerator;
-import com.vivo.mobilead.util.InitCallback;
+import com.vivo.mobilead.util.broadcast.AdRequestHelper;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.ThreadUtils;
 
@@ -67,7 +67,7 @@ public class AppDownloadTask {
             this.downloadUrl = appInfo.getDownloadUrl();
         }
 
-        this.sessionId = IdGenerator.generate();
+        this.sessionId = AdRequestHelper.generateId();
     }
 
     private void onInstallSuccess() {
@@ -128,7 +128,7 @@ public class AppDownloadTask {
     public boolean isInstalled(int downloadStatus) {
         boolean cacheValid = false;
         if (this.adModel != null && this.adModel.getAppInfo() != null) {
-            cacheValid = FileCache.isCacheValid(AdManager3.getInstance().getContext(), this.downloadUrl, this.adModel.getAppInfo().getMd5());
+            cacheValid = FileCache.isCacheValid(AdManager3.getInstance().getContext(), this.downloadUrl, this.adModel.getAppInfo().getSize());
         }
 
         return cacheValid && Downloads.Impl.isStatusSuccess(downloadStatus);
@@ -228,7 +228,7 @@ public class AppDownloadTask {
             AppDownloadTask.this.status = 190;
             ThreadUtils.removeMainCallbacks(AppDownloadTask.this.timeoutTask);
             ConfirmDialog.getInstance().stopListening(AppDownloadTask.this.downloadUrl);
-            if (InitCallback.isInstalled(AdManager3.getInstance().getContext(), AppDownloadTask.this.downloadUrl)) {
+            if (AdActionUtil.isInstalled(AdManager3.getInstance().getContext(), AppDownloadTask.this.downloadUrl)) {
                 AppDownloadTask.this.onInstallSuccess();
             } else {
                 AppDownloadTask.this.onInstallFailed();
@@ -261,7 +261,7 @@ public class AppDownloadTask {
             this.status = 190;
             ThreadUtils.removeMainCallbacks(this.timeoutTask);
             ConfirmDialog.getInstance().stopListening(this.downloadUrl);
-            if (InitCallback.isInstalled(AdManager3.getInstance().getContext(), this.downloadUrl)) {
+            if (AdActionUtil.isInstalled(AdManager3.getInstance().getContext(), this.downloadUrl)) {
                 this.onInstallSuccess();
             } else {
                 this.onInstallFailed();
@@ -425,7 +425,7 @@ public class AppDownloadTask {
         });
         DownloadManager.getInstance().cancel(this.downloadId);
         FileCache.deleteCache(this.downloadUrl);
-        ThreadUtils.scheduleDelayed(this.retryTask, 15000L);
+        ThreadUtils.postMainDelayed(this.retryTask, 15000L);
     }
 
     public void resetStatus(final int newStatus) {
@@ -510,7 +510,7 @@ public class AppDownloadTask {
     public void updateStatus(int newStatus) {
         if (this.adModel != null) {
             AdItem2 appInfo = this.adModel.getAppInfo();
-            if (appInfo != null && !FileCache.isCacheValid(AdManager3.getInstance().getContext(), this.downloadUrl, appInfo.getMd5())) {
+            if (appInfo != null && !FileCache.isCacheValid(AdManager3.getInstance().getContext(), this.downloadUrl, appInfo.getSize())) {
                 this.cancelWithStatus(495);
                 return;
             }

@@ -6,11 +6,13 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.LruCache;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import com.vivo.mobilead.unified.base.callback.LoadCallback;
 import com.vivo.mobilead.util.ImageLoadTask;
 import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.ThreadUtils;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -111,7 +113,7 @@ public class DiskCacheManager {
         } catch (Exception e) {
             LogUtil.d(TAG, u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 254) + e.getMessage());
         } finally {
-            DiskLruCache.releaseSnapshot(snapshot);
+            IoUtils.closeQuietly(snapshot);
             if (byteBuffer != null) {
                 try {
                     byteBuffer.close();
@@ -156,12 +158,12 @@ public class DiskCacheManager {
     public File getFile(String key) {
         try {
             String openKey = hashKey(key);
-            return diskCache.open(openKey,0);
+            // DiskLruCache 把条目的第 index 个值存为 <目录>/<key>.<index>
+            File file = new File(diskCache.getDirectory(), openKey + "." + 0);
+            return file.exists() ? file : null;
         } catch (Exception e) {
             LogUtil.d(TAG, u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 135) + e.getMessage());
             return null;
-        } finally {
-            DiskLruCache.releaseSnapshot(null);
         }
     }
 
@@ -314,6 +316,7 @@ public class DiskCacheManager {
                 while ((read = broadIn.read()) != -1) {
                     out.write(read);
                 }
+                out.close();
                 editor.commit();
                 result = true;
             }
@@ -692,7 +695,8 @@ public class DiskCacheManager {
     public void loadAsync(final String key, final int thamnailSuggest, final LoadCallback callback) {
         if ((TextUtils.isEmpty(key) || diskCache == null) && callback != null) {
             callback.onLoaded(key, null);
+            return;
         }
-        ThreadUtils.execute(new ImageLoadTask(key, thamnailSuggest, callback));
+        ThreadUtils.executeOnWorker(new ImageLoadTask(key, thamnailSuggest, callback));
     }
 }

@@ -83,8 +83,8 @@ public class CacheDatabase extends SQLiteOpenHelper implements CacheStore {
         if (cacheEntry == null) {
             try {
                 // Insert a default entry with time lTime
-                CacheEntry defaultEntry = new CacheEntry(param, 0L, "", lTime);
-                ContentValues values = toValues(defaultEntry);
+                cacheEntry = new CacheEntry(param, 0L, "", lTime);
+                ContentValues values = toValues(cacheEntry);
                 getWritableDatabase().insert(
                         StringDecoder2.decode(new byte[]{}, 168),
                         null, values);

@@ -40,7 +40,7 @@ public class ArrayResponseParser extends JsonResponseParser {
                 if (code == 20240401 && bizType == 5 && subType == 43) {
                     ExitFloatController.getInstance().setEnabled(false);
                 }
-                throw new RequestException(ErrorMessages.getErrorCode(code), ErrorMessages.getErrorMessage(code, message));
+                throw new RequestException(ErrorMessages.parseCodeBase(code), ErrorMessages.getMessageOrDefault(code, message));
             }
             JSONArray jsonArray = JsonParserUtil.getJSONArray(AdCallback.decode(new byte[]{}, 135), jo);
             List<AdItem> adListList = new ArrayList<AdItem>();

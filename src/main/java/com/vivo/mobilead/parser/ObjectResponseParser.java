@@ -27,7 +27,7 @@ public class ObjectResponseParser extends JsonResponseParser {
             LogUtil.log(AdCallback.decode(new byte[]{}, 239), rspcode_msg);
 
             if (code != 1) {
-                throw new RequestException(ErrorMessages.getErrorCode(code), ErrorMessages.getErrorMessage(code, message));
+                throw new RequestException(ErrorMessages.parseCodeBase(code), ErrorMessages.getMessageOrDefault(code, message));
             }
 
             JSONObject data = JsonParserUtil.getObject(AdCallback.decode(new byte[]{}, 48), jo);

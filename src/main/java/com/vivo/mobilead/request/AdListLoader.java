@@ -104,7 +104,7 @@ public class AdListLoader implements Callable<List<AdItem>> {
         } catch (RequestException e) {
             AdLoadListener adLoadListener = this.listener;
             if (adLoadListener != null) {
-                adLoadListener.onFailed(e.getErrorCode(), e.getErrorMessage());
+                adLoadListener.onFailed(e.getCode(), e.getErrorMessage());
             }
             return null;
         }

@@ -6,7 +6,6 @@ import com.vivo.mobilead.parser.ObjectResponseParser;
 import com.vivo.mobilead.util.TimeUtil;
 
 import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import u8975u8975u8070u77d8u6b1au77d8u8975u8070u8070u7e92.u8975u7e92u7e92u8975u7e92u8070.u8975u7e92u7e92u8975u7e92u8070.u8975u7e92u8975u7e92u8975u77d8.u8975u7e92u8975u7e92u8975u77d8.u8975u7e92u7e92u8975u7e92u8070_2;
@@ -18,7 +17,7 @@ public class AdRequestTask implements Callable<AdResponse> {
 
    public AdRequestTask(String positionId, ResponseListener listener) {
       this.listener = listener;
-      Map<String, String> params = new HashMap<>();
+      HashMap<String, String> params = new HashMap<>();
       params.put(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 32), positionId);
       String timestamp = String.valueOf(TimeUtil.getTimestamp());
       params.put(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 42), timestamp);

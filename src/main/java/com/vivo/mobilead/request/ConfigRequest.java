@@ -40,11 +40,11 @@ public class ConfigRequest extends ApiRequest {
         try {
             byte[] byteArray = new byte[0];
             try {
-                byteArray = HttpUtils.readBytes(response.content);
+                byteArray = HttpUtils.readAllBytes(response.inputStream);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String charset = HttpUtils.parseCharset(response.headers, AdCallback.decode(new byte[]{}, 147));
+            String charset = HttpUtils.getFieldValue(response.headers, AdCallback.decode(new byte[]{}, 147));
             String responseStr = new String(byteArray, charset);
             JSONObject jsonObject;
             try {
@@ -103,10 +103,10 @@ public class ConfigRequest extends ApiRequest {
                 if (isCancelled() && encryptRes) {
                     // 需要加密，并且加密成功
                     String accessUrl = HttpUtils.buildRequestUrl(urlWithParams, false, travelToken, false);
-                    cachedResult = HttpUtils.composeUrl(travelToken, AdCallback.decode(new byte[]{}, 170), accessUrl);
+                    cachedResult = HttpUtils.appendQueryParam(travelToken, AdCallback.decode(new byte[]{}, 170), accessUrl);
                 } else {
                     String accessUrl = HttpUtils.buildRequestUrl(urlWithParams, true, "", false);
-                    cachedResult = HttpUtils.composeUrl(urlWithParams, StringDecoder2.decode(new byte[]{}, 130), accessUrl);
+                    cachedResult = HttpUtils.appendQueryParam(urlWithParams, StringDecoder2.decode(new byte[]{}, 130), accessUrl);
                 }
                 String msg = StringDecoder2.decode(new byte[]{}, 45) + cachedResult;
                 LogUtil.debug(StringDecoder2.decode(new byte[]{}, 27), msg);

@@ -23,7 +23,7 @@ public class RequestSigner {
       LogUtil.info(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 2), u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 19) + requestPath);
       // Canonical form: upper-case method, URL path and the sorted query, separated by '\r'
       String canonicalString = method.toUpperCase() + "\r" + requestPath + "\r" + buildQuery(requestParams);
-      return Md5Util.md5(canonicalString);
+      return DigestUtil.digestHex(canonicalString);
    }
 
    private static String buildQuery(Map<String, String> requestParams) throws Exception {

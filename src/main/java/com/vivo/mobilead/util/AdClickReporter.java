@@ -83,6 +83,33 @@ public class AdClickReporter {
         send("endCardError", adItem, "reason", reason, "source", sourceAppend, "url", url);
     }
 
+    /**
+     * 下载类广告的下载与安装事件
+     */
+    public static void reportDownloadStart(AdItem adItem, int source, int code, String sessionId) {
+        send("downloadStart", adItem, "source", source, "code", code, "session", sessionId);
+    }
+
+    public static void reportDownloadResume(AdItem adItem, int source, String sessionId) {
+        send("downloadResume", adItem, "source", source, "session", sessionId);
+    }
+
+    public static void reportDownloadResult(AdItem adItem, int result, int code, String sessionId) {
+        send("downloadResult", adItem, "result", result, "code", code, "session", sessionId);
+    }
+
+    public static void reportStatus(AdItem adItem, String sessionId) {
+        send("downloadStatus", adItem, "session", sessionId);
+    }
+
+    public static void reportInstallStart(AdItem adItem) {
+        send("installStart", adItem);
+    }
+
+    public static void reportInstallResult(AdItem adItem, int result) {
+        send("installResult", adItem, "result", result);
+    }
+
     static void send(String event, AdItem adItem, Object... params) {
         try {
             StringBuilder builder = new StringBuilder(getReportUrl()).append("?event=").append(event);

@@ -18,6 +18,10 @@ public class ScreenUtil {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    public static int getDpi() {
+        return Resources.getSystem().getDisplayMetrics().densityDpi;
+    }
+
     public static boolean isPortrait(Context context) {
         return context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
     }

@@ -204,7 +204,7 @@ public class BroadcastDispatcher {
             });
         }
         if (AdManager3.getInstance().getContext() != null) {
-            AdManager3.getInstance().getContext().registerReceiver(receiver, intentFilter);
+            AdManager3.getInstance().getContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }
         //获取 APP 前后台切换
         ActivityTracker.getInstance().setListener(new ActivityTracker.ActivityListener() {

@@ -5,10 +5,9 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.util.MainHandlerManager;
-import com.vivo.mobilead.util.ThreadUtils;
 import com.vivo.mobilead.util.imageload.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -68,7 +67,7 @@ public class AsyncLoader {
      */
     public void loadImage(final String url, final ImageLoadCallback listener) {
         if (TextUtils.isEmpty(url)) {
-			MainHandlerManager.getInstance().post(new SafeRunnable() {
+			ThreadUtils.runOnMain(new SafeRunnable() {
 				@Override
 				public void safelyRun() {
 					if (listener != null)
@@ -80,6 +79,6 @@ public class AsyncLoader {
         }
 
 
-		ThreadUtils.execute(new LoadTask(this, url, listener));
+		ThreadUtils.executeOnWorker(new LoadTask(this, url, listener));
 	}
 }

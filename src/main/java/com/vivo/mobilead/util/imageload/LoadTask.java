@@ -6,10 +6,9 @@ import android.os.Build;
 import com.vivo.mobilead.cache3.DiskCacheManager;
 import com.vivo.mobilead.model.ImageLoadResult;
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.util.MainHandlerManager;
-import com.vivo.mobilead.util.ThreadUtils;
 import com.vivo.mobilead.util.imageload.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import java.io.File;
 import java.util.concurrent.Future;
@@ -53,20 +52,14 @@ public class LoadTask extends SafeRunnable {
 
 		if (bitmap == null && bytes == null && file == null) {
 			LoaderTask loaderTask = (LoaderTask) AsyncLoader.getTasks().get(url);
-			if (loaderTask != null && listener != null) {
-				//避免同一时间，多次请求同一图片
-				AsyncLoader.getHandler(asyncLoader).post(new Runnable() {
-					@Override public void run() {
-						listener.onError(new VivoAdError(StringDecoder2.decode(new byte[0],
-								92),
-								VivoAdError.ERROR_CODE_IMAGE));
-					}
-				});
+			if (loaderTask != null) {
+				//避免同一时间，多次请求同一图片：等待进行中的任务
+				loaderTask.addListener(listener);
 			} else {
 				//提交请求
 				loaderTask = new LoaderTask.TaskBuilder(url).setListener(listener).build();
 				AsyncLoader.getTasks().put(url, loaderTask);
-				Future<ImageLoadResult> future = ThreadUtils.submit(loaderTask);
+				Future<ImageLoadResult> future = ThreadUtils.WorkerExecutorHolder.getExecutor().submit(loaderTask);
 				try {
 					ImageLoadResult imageBean = future.get(10000, TimeUnit.MILLISECONDS);
 					VivoAdError errCode = imageBean.error;
@@ -95,15 +88,15 @@ public class LoadTask extends SafeRunnable {
 				}
 			}
 		} else {
-			MainHandlerManager.getInstance().post(new SafeRunnable() {
+			ThreadUtils.runOnMain(new SafeRunnable() {
 				@Override public void safelyRun() {
 					if (listener != null) {
 						if (bytes != null) {
-							listener.onBytesLoaded(bytes);
+							listener.onFileLoaded(url, bytes, null);
 						} else if (file != null) {
-							listener.onFileLoaded(file);
+							listener.onFileLoaded(url, null, file);
 						} else {
-							listener.onBitmapLoaded(bitmap);
+							listener.onBitmapLoaded(url, bitmap);
 						}
 					}
 				}

@@ -12,8 +12,8 @@ import com.vivo.mobilead.request.RequestException;
 import com.vivo.mobilead.request.RequestTask;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.ThreadPoster;
 import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import java.io.File;
 import java.util.List;
@@ -134,7 +134,7 @@ public class LoaderTask implements Callable<ImageLoadResult> {
     }
 
     private void post(SafeRunnable runnable) {
-        ThreadPoster.getInstance().post(runnable);
+        ThreadUtils.runOnMain(runnable);
     }
 
 

@@ -34,6 +34,13 @@ public class AdLogoView extends TextView {
         });
     }
 
+    /**
+     * 下载类广告的按钮文案（下载中、安装、打开……）
+     */
+    public void setInstallText(String text) {
+        setText(text);
+    }
+
     public void setOnAWClickListener(AdWidgetClickListener listener) {
         this.listener = listener;
     }

@@ -1,0 +1,88 @@
+package com.vivo.ic.dm;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.vivo.mobilead.manager.AdManager3;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * SDK的下载管理：任务交给系统下载服务（android.app.DownloadManager）
+ */
+public class DownloadManager {
+    private static final DownloadManager INSTANCE = new DownloadManager();
+
+    public static DownloadManager getInstance() {
+        return INSTANCE;
+    }
+
+    private android.app.DownloadManager system() {
+        Context context = AdManager3.getInstance().getContext();
+        return (android.app.DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+    }
+
+    public long start(ContentValues values) {
+        String uri = values.getAsString(Downloads.Impl.COLUMN_URI);
+        if (TextUtils.isEmpty(uri)) {
+            throw new IllegalArgumentException("no download uri");
+        }
+        android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(Uri.parse(uri));
+        String hint = values.getAsString(Downloads.Impl.COLUMN_FILE_NAME_HINT);
+        if (hint != null) {
+            request.setDescription(hint);
+        }
+        String title = values.getAsString(Downloads.Impl.COLUMN_TITLE);
+        if (title != null) {
+            request.setTitle(title);
+        }
+        Integer visibility = values.getAsInteger(Downloads.Impl.COLUMN_VISIBILITY);
+        if (visibility != null) {
+            request.setNotificationVisibility(visibility);
+        }
+        return system().enqueue(request);
+    }
+
+    // 系统下载服务没有公开的暂停与继续接口：任务保持下载
+    public void pause(long id) {
+    }
+
+    public void resume(long id) {
+    }
+
+    public void cancel(long id) {
+        system().remove(id);
+    }
+
+    /**
+     * 按创建顺序返回下载任务；selectionArgs[0] 为下载地址时只返回该地址的任务
+     */
+    public List<DownloadInfo> queryDownloads(String selection, String[] selectionArgs, String sortOrder) {
+        List<DownloadInfo> list = new ArrayList<>();
+        String uri = selectionArgs != null && selectionArgs.length > 0 ? selectionArgs[0] : null;
+        Cursor cursor = system().query(new android.app.DownloadManager.Query());
+        if (cursor == null) {
+            return list;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                if (uri != null && !uri.equals(cursor.getString(cursor.getColumnIndexOrThrow(android.app.DownloadManager.COLUMN_URI)))) {
+                    continue;
+                }
+                String localUri = cursor.getString(cursor.getColumnIndexOrThrow(android.app.DownloadManager.COLUMN_LOCAL_URI));
+                int lastModIndex = cursor.getColumnIndex(android.app.DownloadManager.COLUMN_LAST_MODIFIED_TIMESTAMP);
+                list.add(new DownloadInfo(cursor.getLong(cursor.getColumnIndexOrThrow(android.app.DownloadManager.COLUMN_ID)),
+                        localUri == null ? null : Uri.parse(localUri).getPath(),
+                        lastModIndex < 0 ? 0 : cursor.getLong(lastModIndex),
+                        cursor.getString(cursor.getColumnIndexOrThrow(android.app.DownloadManager.COLUMN_DESCRIPTION))));
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
+    }
+}

@@ -1,0 +1,45 @@
+package com.vivo.mobilead.util;
+
+import android.util.Base64;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * 请求加密：AES会话密钥，密文以URL安全的Base64传输
+ */
+public class CipherHelper {
+    private static final CipherHelper INSTANCE = new CipherHelper();
+    private final byte[] key = new byte[16];
+
+    private CipherHelper() {
+        new SecureRandom().nextBytes(key);
+    }
+
+    public static CipherHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public byte[] getKey() {
+        return key.clone();
+    }
+
+    public String encrypt(String text, byte[] key) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
+        byte[] data = cipher.doFinal(text.getBytes("UTF-8"));
+        return Base64.encodeToString(data, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+    }
+
+    public Map<String, String> encryptParams(Map<String, String> params, byte[] key) throws Exception {
+        Map<String, String> result = new HashMap<>();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            result.put(entry.getKey(), entry.getValue() == null ? null : encrypt(entry.getValue(), key));
+        }
+        return result;
+    }
+}
