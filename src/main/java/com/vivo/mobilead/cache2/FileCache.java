@@ -12,6 +12,8 @@ import com.vivo.mobilead.manager.AdManager3;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import stringprotect.core.internal.text.decode.StringDecoder2;
@@ -141,6 +143,13 @@ public class FileCache {
                 List<String> gzipFileNames = new ArrayList<>();
 
                 if (files != null && files.length > 0) {
+                    // 最早修改的在前：先删除旧文件
+                    Arrays.sort(files, new Comparator<File>() {
+                        @Override
+                        public int compare(File a, File b) {
+                            return Long.compare(a.lastModified(), b.lastModified());
+                        }
+                    });
                     for (File file : files) {
                         String fileName = file.getPath();
                         if (!TextUtils.isEmpty(fileName)) {
@@ -154,10 +163,9 @@ public class FileCache {
 
                     int num = objFileNames.size();
                     for (int i = 1; objFileNames.size() > 5 && i < num; i++) {
-                        String fullName = objFileNames.get(0).replace(StringDecoder2.decode(new byte[]{}, 111), "");
+                        String fullName = objFileNames.remove(0).replace(StringDecoder2.decode(new byte[]{}, 111), "");
                         if (!fileNames.contains(fullName)) {
                             new File(fullName).delete();
-                            objFileNames.remove(fullName);
                         }
                     }
 
@@ -222,6 +230,13 @@ public class FileCache {
                 List<String> gzipFileNames = new ArrayList<>();
 
                 if (files != null && files.length > 0) {
+                    // 最早修改的在前：先删除旧文件
+                    Arrays.sort(files, new Comparator<File>() {
+                        @Override
+                        public int compare(File a, File b) {
+                            return Long.compare(a.lastModified(), b.lastModified());
+                        }
+                    });
                     for (File file : files) {
                         String fileName = file.getPath();
                         if (!TextUtils.isEmpty(fileName)) {
@@ -235,10 +250,9 @@ public class FileCache {
 
                     int num = objFileNames.size();
                     for (int i = 1; objFileNames.size() > 5 && i < num; i++) {
-                        String fullName = objFileNames.get(0).replace(AdCallback.decode(new byte[]{}, 107), "");
+                        String fullName = objFileNames.remove(0).replace(AdCallback.decode(new byte[]{}, 107), "");
                         if (!fileNames.contains(fullName)) {
                             new File(fullName).delete();
-                            objFileNames.remove(fullName);
                         }
                     }
 

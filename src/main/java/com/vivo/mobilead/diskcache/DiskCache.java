@@ -32,6 +32,8 @@ public class DiskCache {
 
     public synchronized void put(String key, CacheValue value) {
         long now = System.currentTimeMillis();
+        // 系统可能清空缓存目录
+        directory.mkdirs();
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(fileFor(key)))) {
             out.writeLong(value.maxAge > 0 ? now + value.maxAge : 0);
             out.writeUTF(value.value == null ? "" : value.value);

@@ -2,7 +2,11 @@ package com.vivo.mobilead.manager;
 
 import android.app.Application;
 
+import com.vivo.mobilead.cache.DatabaseManager;
+import com.vivo.mobilead.cache3.DiskCacheManager;
+import com.vivo.mobilead.cache4.CacheManager;
 import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.util.ConfigManager;
 
 public class VivoAdManager {
     private static VivoAdManager instance;
@@ -20,6 +24,13 @@ public class VivoAdManager {
     public void init(Application application, VAdConfig adConfig, VInitCallback callback) {
         this.application = application;
         this.adConfig = adConfig;
+        AdManager3.getInstance().setContext(application);
+        if (adConfig != null) {
+            ConfigManager.getInstance().setMediaId(adConfig.getMediaId());
+        }
+        DiskCacheManager.getInstance().init(application);
+        DatabaseManager.getInstance().init(application);
+        CacheManager.getInstance().init(application, 0, 0);
         if (callback != null) {
             callback.suceess();
         }

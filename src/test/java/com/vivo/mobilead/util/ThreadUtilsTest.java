@@ -1,0 +1,62 @@
+package com.vivo.mobilead.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.vivo.ad.model.AdItem;
+import com.vivo.mobilead.util.broadcast.AdRequestHelper;
+import com.vivo.mobilead.util.thread.ThreadUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThreadUtilsTest {
+
+    @Test
+    public void workAndMainThreadHops() throws Exception {
+        final List<Thread> threads = new CopyOnWriteArrayList<>();
+        final CountDownLatch latch = new CountDownLatch(1);
+        ThreadUtils.executeOffMain(new Runnable() {
+            @Override
+            public void run() {
+                threads.add(Thread.currentThread());
+                ThreadUtils.runOnMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        threads.add(Thread.currentThread());
+                    }
+                });
+                latch.countDown();
+            }
+        });
+        latch.await(5, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, threads.size());
+        assertNotSame(Looper.getMainLooper().getThread(), threads.get(0));
+        assertEquals(Looper.getMainLooper().getThread(), threads.get(1));
+    }
+
+    @Test
+    public void adUuidIsSetForSizedOrRichCreatives() throws Exception {
+        AdItem plain = new AdItem(new JSONObject("{\"material\":{\"creatives\":[{\"type\":3}]}}"));
+        AdItem sized = new AdItem(new JSONObject("{\"material\":{\"width\":320,\"height\":50}}"));
+        AdItem rich = new AdItem(new JSONObject("{\"material\":{\"creatives\":[{\"type\":11}]}}"));
+        for (AdItem item : new AdItem[]{plain, sized, rich}) {
+            AdRequestHelper.ensureAdId(item);
+        }
+        assertEquals(null, plain.getUuid());
+        assertEquals(36, sized.getUuid().length());
+        assertEquals(36, rich.getUuid().length());
+    }
+}
