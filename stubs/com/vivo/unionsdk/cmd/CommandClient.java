@@ -13,6 +13,9 @@ import com.vivo.unionsdk.pay2.VivoUnionManager;
 import java.util.HashMap;
 import java.util.Map;
 
+import stringguard.text.internal.codec.impl.AdCallback;
+import stringguard.text.internal.codec.impl.StringDecoder2;
+
 // Stand-in for the platform: its client app (the command channel the SDK talks to) and its
 // sign-in and billing servers. It signs nobody in and leaves every pay, recharge and sign pay
 // unpaid (cancelled), unless a test calls signIn or setPaid; an app authenticity (licence)
@@ -21,6 +24,7 @@ import java.util.Map;
 public class CommandClient {
     public static final int VERIFY_REFUSED = 1;
     public static final String RESULT_CANCELLED = "-1";
+    public static final long VERIFY_DELAY_MS = 500;
 
     private static CommandClient instance;
     private final Map<Integer, Callback> callbacks = new HashMap<>();
@@ -95,7 +99,8 @@ public class CommandClient {
         if (command == null) {
             return;
         }
-        handler.post(() -> answer(command));
+        // the verification server takes its time; the client app answers at once
+        handler.postDelayed(() -> answer(command), "AuthBean".equals(command.getCommandKey()) ? VERIFY_DELAY_MS : 0);
     }
 
     private void answer(BaseCommand command) {
@@ -134,17 +139,24 @@ public class CommandClient {
                     break;
             }
         } else if ("AuthBean".equals(key)) {
+            // the verdict under the keys the client command reads (same hidden-string calls)
             Callback verdict = callbacks.get(50202);
             if (verdict != null) {
                 Map<String, String> params = new HashMap<>();
-                params.put("message", String.valueOf(VERIFY_REFUSED));
+                params.put(AdCallback.decode(new byte[]{}, 26), String.valueOf(VERIFY_REFUSED));
                 verdict.setParams(params);
                 verdict.doExec(context, true);
             }
         } else if ("PayRequest".equals(key)) {
+            // the unlock order to pay
             Callback payInfo = callbacks.get(50203);
             if (payInfo != null) {
-                payInfo.setParams(new HashMap<>());
+                Map<String, String> params = new HashMap<>();
+                params.put(AdCallback.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 109));
+                params.put(StringDecoder2.decode(new byte[]{}, 98), "unlock-" + System.nanoTime());
+                params.put(AdCallback.decode(new byte[]{}, 57), "unlock");
+                params.put(AdCallback.decode(new byte[]{}, 137), "600");
+                payInfo.setParams(params);
                 payInfo.doExec(context, true);
             }
         } else if ("GetRealNameInfoCommand".equals(key)) {

@@ -2,17 +2,23 @@ package com.vivo.unionsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.SignPayInfo;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+import com.vivo.unionsdk.open.VivoRechargeInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.pay2.VivoUnionManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,5 +92,59 @@ public class VivoUnionSDKTest {
         assertEquals(-1, code[0]);
         assertNotNull(result[0]);
         assertEquals("cp-1", result[0].getCpOrderNumber());
+    }
+
+    @Test
+    public void rechargeAndSignPayAreAnsweredUnpaid() {
+        final int[] codes = {99, 99};
+        VivoUnionSDK.recharge(activity, new VivoRechargeInfo(), (code, result) -> codes[0] = code);
+        VivoUnionSDK.signPay(activity, new SignPayInfo("agreement-1"), (code, state) -> codes[1] = code);
+        UnionSdkTestSupport.idle();
+        assertEquals(-1, codes[0]);
+        assertEquals(-1, codes[1]);
+    }
+
+    @Test
+    public void realNameQueryAndFillFailWithoutTheClientsAnswer() {
+        final List<String> answers = new ArrayList<>();
+        VivoUnionSDK.getRealNameInfo(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean isRealName, int age) {
+                answers.add("real " + isRealName);
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                answers.add("failed");
+            }
+        });
+        UnionSdkTestSupport.idle();
+        VivoUnionSDK.fillRealNameInfo(activity, status -> answers.add("status " + status));
+        UnionSdkTestSupport.idle();
+        assertEquals("[failed, status 3]", answers.toString());
+    }
+
+    @Test
+    public void exitOnTheClientPlatformConfirmsAtOnce() {
+        final List<String> answers = new ArrayList<>();
+        VivoUnionSDK.exit(activity, new VivoExitCallback() {
+            @Override
+            public void onExitConfirm() {
+                answers.add("confirm");
+            }
+
+            @Override
+            public void onExitCancel() {
+                answers.add("cancel");
+            }
+        });
+        UnionSdkTestSupport.idle();
+        assertEquals("[confirm]", answers.toString());
+    }
+
+    @Test
+    public void trackedActivityBecomesTheCurrentOne() {
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        assertSame(second, VivoUnionManager.getInstance().getCurrentActivity());
     }
 }

@@ -71,8 +71,9 @@ public class VivoPayInfo {
         return TextUtils.isEmpty(cpOrderNo) ? transNo : cpOrderNo;
     }
 
+    // a second number beside the order: the agreement of a withhold pay
     public boolean hasSecondNum() {
-        return !extraMap.isEmpty();
+        return !TextUtils.isEmpty(cpAgreementNo);
     }
 
     public boolean isWithHoldPay() {

@@ -1,0 +1,119 @@
+package com.vivo.sdkplugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+
+import com.vivo.sdkplugin.core.ExtraParams;
+import com.vivo.sdkplugin.core.PhoneMasker;
+import com.vivo.sdkplugin.core.PluginManager;
+import com.vivo.sdkplugin.model.ConfigData;
+import com.vivo.sdkplugin.parser.OrderDataParser;
+import com.vivo.unionsdk.UnionSdkTestSupport;
+import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.pay2.VivoUnionManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stringcipher.runtime.internal.text.decoder.AdCallback;
+import stringcipher.runtime.internal.text.decoder.StringDecoder2;
+
+@RunWith(RobolectricTestRunner.class)
+public class PluginRecordsTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        UnionSdkTestSupport.reset();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoUnionSDK.initSdk(activity, "app-1", false, new VivoConfigInfo());
+        UnionSdkTestSupport.idle();
+    }
+
+    @Test
+    public void recordIsReadFromItsMapAndAnEmptyMapGivesNone() {
+        Map<String, String> map = new HashMap<>();
+        map.put(StringDecoder2.decode(new byte[]{}, 201), "id-9");
+        assertEquals("id-9", ExtraParams.fromMap(map).getTarget());
+        map.put(AdCallback.decode(new byte[]{}, 79), "com.example.plugin");
+        assertEquals("com.example.plugin", ExtraParams.fromMap(map).getTarget());
+        assertNull(ExtraParams.fromMap(new HashMap<>()));
+    }
+
+    @Test
+    public void loggedInAccountIsTheHostPackagesRecord() {
+        CommandClient.getInstance().signIn("open-1", "token-1", "Ann");
+        VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String a, String b, String c) {
+            }
+
+            @Override
+            public void onVivoAccountLogout(int code) {
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+            }
+        });
+        UnionSdkTestSupport.idle();
+        String host = activity.getPackageName();
+        assertEquals("open-1", PluginManager.getInstance().getPluginByPackage(host).getExtUid());
+        ExtraParams record = PluginManager.getInstance().getPlugin(host);
+        assertEquals("token-1", record.getToken());
+        record.setPackageName(host);
+        assertNull(record.getUrl());
+    }
+
+    @Test
+    public void phoneAndMailAreMaskedForDisplay() {
+        assertEquals("", PhoneMasker.maskPhone(""));
+        assertEquals("1381" + StringDecoder2.decode(new byte[]{}, 135) + "8", PhoneMasker.maskPhone("13812345678"));
+        assertEquals("a" + AdCallback.decode(new byte[]{}, 221) + "c", PhoneMasker.maskPhone("abc"));
+    }
+
+    @Test
+    public void orderConfigIsReadFromItsDataObject() throws Exception {
+        JSONObject data = new JSONObject()
+                .put(protection.strings.runtime.codec.impl.AdCallback.decode(new byte[]{}, 67), 2)
+                .put(protection.strings.runtime.codec.impl.AdCallback.decode(new byte[]{}, 103), "coins")
+                .put(protection.strings.runtime.codec.impl.StringDecoder2.decode(new byte[]{}, 44), 1);
+        JSONObject reply = new JSONObject().put(protection.strings.runtime.codec.impl.StringDecoder2.decode(new byte[]{}, 150), data);
+        ConfigData config = (ConfigData) new OrderDataParser().parseData(reply);
+        assertEquals(2, config.getMode());
+        assertEquals("coins", config.getTypeName());
+        assertEquals(1, config.getState());
+        assertEquals(-1, config.getLevel());
+    }
+
+    @Test
+    public void missedOrdersReachTheGamesHandler() throws Exception {
+        List<OrderResultInfo> received = new ArrayList<>();
+        VivoUnionSDK.registerMissOrderEventHandler(activity, received::addAll);
+        UnionSdkTestSupport.idle();
+        JSONObject order = new JSONObject()
+                .put(protection.strings.runtime.codec.impl.AdCallback.decode(new byte[]{}, 17), "cp-1")
+                .put(protection.strings.runtime.codec.impl.AdCallback.decode(new byte[]{}, 131), "trans-1")
+                .put(protection.strings.runtime.codec.impl.StringDecoder2.decode(new byte[]{}, 28), "paid");
+        VivoUnionManager.getInstance().notifyMissOrder(new JSONArray().put(order).toString());
+        assertEquals(1, received.size());
+        assertEquals("cp-1", received.get(0).getCpOrderNumber());
+        assertEquals("trans-1", received.get(0).getTransNo());
+    }
+}
