@@ -122,7 +122,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     private void onAgreed() {
-        app.agreement.net.params.sdk.AdCallback.getInstance().init(context, getAppid());
+        app.agreement.net.params.sdk.AdCallback.getInstance().init(context, context.getString(com.ex.game.vivo.R.string.union_app_id));
         adAdapter.applicationOnCreate(activity.getApplication());
         adAdapter.init(activity);
         updateADCfg();
