@@ -80,7 +80,7 @@ public class CommandClient {
 
     // the service connection is up: the client app reports the SDK's init result
     public void onServiceConnected() {
-        handler.post(() -> VivoUnionManager.getInstance().onInitResult(0));
+        VivoUnionManager.getInstance().onInitResult(0);
     }
 
     // a page of the client app was opened: it signs the account in once, else cancels the flow

@@ -1,8 +1,6 @@
 package com.vivo.unionsdk.launch;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.vivo.unionsdk.cmd.CommandClient;
 
@@ -20,7 +18,7 @@ public class LegacyPayState extends PayStateBase {
     @Override
     public void start() {
         CommandClient.getInstance().init(context);
-        new Handler(Looper.getMainLooper()).post(() -> listener.onStateChanged(0));
+        listener.onStateChanged(0);
         CommandClient.getInstance().onServiceConnected();
     }
 

@@ -33,7 +33,7 @@ public class PayManager extends PayStateBase {
     @Override
     public void start() {
         CommandClient.getInstance().init(context);
-        handler.post(() -> listener.onStateChanged(0));
+        listener.onStateChanged(0);
         CommandClient.getInstance().onServiceConnected();
     }
 
