@@ -33,6 +33,8 @@ public final class UnionSdkTestSupport {
         }
         renew("com.vivo.unionsdk.pay2.AuthManager");
         renew("com.vivo.unionsdk.pay2.SdkConfig");
+        // the app's own init guard, so that the app inits the fresh SDK again
+        app.agreement.net.params.sdk.AdCallback.CacheEntry.instance = new app.agreement.net.params.sdk.AdCallback();
     }
 
     private static void renew(String className) throws Exception {
