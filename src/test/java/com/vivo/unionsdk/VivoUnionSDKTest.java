@@ -1,6 +1,7 @@
 package com.vivo.unionsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -146,5 +147,18 @@ public class VivoUnionSDKTest {
     public void trackedActivityBecomesTheCurrentOne() {
         Activity second = Robolectric.buildActivity(Activity.class).setup().get();
         assertSame(second, VivoUnionManager.getInstance().getCurrentActivity());
+    }
+
+    @Test
+    public void initWaitsForThePrivacyConsent() throws Exception {
+        UnionSdkTestSupport.reset();
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setPassPrivacy(false);
+        VivoUnionSDK.initSdk(activity, "app-1", false, config);
+        UnionSdkTestSupport.idle();
+        VivoUnionManager manager = VivoUnionManager.getInstance();
+        assertFalse(VivoUnionManager.getForumManager(manager).isReady());
+        VivoUnionSDK.onPrivacyAgreed(activity);
+        assertTrue(VivoUnionManager.getForumManager(manager).isReady());
     }
 }
