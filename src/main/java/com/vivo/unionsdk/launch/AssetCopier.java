@@ -140,7 +140,7 @@ public final class AssetCopier
   
   public String getPath()
   {
-    return null;
+    return this.path;
   }
   
   public interface Listener {}
