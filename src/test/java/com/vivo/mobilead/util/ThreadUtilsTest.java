@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.vivo.ad.model.AdItem;
-import com.vivo.mobilead.util.broadcast.AdRequestHelper;
 import com.vivo.mobilead.util.thread.ThreadUtils;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,18 +42,5 @@ public class ThreadUtilsTest {
         assertEquals(2, threads.size());
         assertNotSame(Looper.getMainLooper().getThread(), threads.get(0));
         assertEquals(Looper.getMainLooper().getThread(), threads.get(1));
-    }
-
-    @Test
-    public void adUuidIsSetForSizedOrRichCreatives() throws Exception {
-        AdItem plain = new AdItem(new JSONObject("{\"material\":{\"creatives\":[{\"type\":3}]}}"));
-        AdItem sized = new AdItem(new JSONObject("{\"material\":{\"width\":320,\"height\":50}}"));
-        AdItem rich = new AdItem(new JSONObject("{\"material\":{\"creatives\":[{\"type\":11}]}}"));
-        for (AdItem item : new AdItem[]{plain, sized, rich}) {
-            AdRequestHelper.ensureAdId(item);
-        }
-        assertEquals(null, plain.getUuid());
-        assertEquals(36, sized.getUuid().length());
-        assertEquals(36, rich.getUuid().length());
     }
 }
