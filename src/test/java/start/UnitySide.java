@@ -1,5 +1,7 @@
 package start;
 
+import com.belrezo.AgreementActivity;
+import com.ex.cqtgd.vivo.R;
 import com.solvelio.GameActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -7,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -22,6 +25,9 @@ public class UnitySide {
     public void play() {
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         GameActivity game = controller.get();
+        // the player agrees to the privacy agreement the start raises
+        Robolectric.buildActivity(AgreementActivity.class, Shadows.shadowOf(game).getNextStartedActivity())
+                .setup().get().findViewById(R.id.d32).performClick();
         int before = UnityPlayer.getSentMessages().size();
         game.login(0);
         game.startLevel("1");

@@ -1,6 +1,7 @@
 package com.solvelio;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -26,6 +27,7 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.Toast;
 
@@ -34,6 +36,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bv.ug.ShareSdk;
+import com.miverex.ServiceRegistry;
 import com.ads.adapter.AdAdapter;
 import com.evtelin.AnalyticsAgent;
 import com.n.tracking.TrackingBridge;
@@ -65,7 +68,12 @@ import ad.mediation.base.ad.NativeAdHolder;
 import ad.splash.controller.StringDecoder2;
 import app.ads.config.xml.sdk.api.callback.AppConfig;
 import app.ads.core.core.callback.ActivityRegistry;
+import app.agreement.ui.AgreementListener;
+import app.agreement.ui.AgreementManager;
+import app.core.base.common.service.lifecycle.LifecycleService;
+import app.core.common.model.service.pay.AdCache;
 import app.host.bridge.EventAgent;
+import app.tracking.core.core.navigation.Navigator;
 import platform.core.common.app.runtime.AppRuntime;
 import sdk.core.base.app.config.ConfigReader;
 import sdk.core.base.util.sdk.DownloadService;
@@ -93,6 +101,8 @@ public class GameSdk implements LifecycleEventObserver {
     private final JSONObject tjParameter = new JSONObject();
     private final AnalyticsAgent analytics = new AnalyticsAgent();
     private final TrackingBridge tracking = new TrackingBridge();
+    private LifecycleService lifecycleService;
+    private AdCache payService;
     private GameActivity activity;
     private Context context;
     private ExitCallback exitCallback;
@@ -117,11 +127,30 @@ public class GameSdk implements LifecycleEventObserver {
 
     /** The start, in the order the parts need: the privacy agreement first, the SDKs once it is agreed. */
     private void requestAgreement() {
-        pending("agreement", "requestAgreement");
-        onAgreed();
+        AgreementManager.requestAgreement(activity, 0, new AgreementListener() {
+            public void onAgreed() {
+                GameSdk.this.onAgreed();
+            }
+
+            public void onRefused() {
+                applicationExit();
+            }
+        });
     }
 
     private void onAgreed() {
+        HashMap<Class, SparseArray<Object>> registry = new ServiceRegistry().getRegistry();
+        lifecycleService = (LifecycleService) registry.get(LifecycleService.class).get(0);
+        payService = (AdCache) registry.get(AdCache.class).get(0);
+        Application application = activity.getApplication();
+        lifecycleService.attachBaseContext(application, context);
+        lifecycleService.onApplicationCreate(application);
+        lifecycleService.init(context);
+        lifecycleService.onActivityCreate(activity);
+        payService.applicationAttachBaseContext(application, context);
+        payService.applicationOnCreate(application);
+        payService.init(context);
+        payService.activityOnCreate(activity);
         app.agreement.net.params.sdk.AdCallback.getInstance().init(context, context.getString(com.ex.game.vivo.R.string.union_app_id));
         adAdapter.applicationOnCreate(activity.getApplication());
         adAdapter.init(activity);
@@ -143,11 +172,19 @@ public class GameSdk implements LifecycleEventObserver {
                 share.activityonStart(activity);
                 break;
             case ON_RESUME:
+                if (lifecycleService != null) {
+                    lifecycleService.onActivityResume(activity);
+                    payService.activityOnResume(activity);
+                }
                 share.activityOnResume(activity);
                 analytics.onResume(activity);
                 tracking.onResume(activity);
                 break;
             case ON_PAUSE:
+                if (lifecycleService != null) {
+                    lifecycleService.onActivityPause(activity);
+                    payService.activityOnPause(activity);
+                }
                 share.activityOnPause(activity);
                 analytics.onPause(activity);
                 tracking.onPause(activity);
@@ -1146,7 +1183,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void openPrivacyPolicy() {
-        pending("agreement", "openPrivacyPolicy");
+        Navigator.getInstance().openPrivacy(activity, 0);
     }
 
     public void openQuestionH5(String s1) {
@@ -1174,15 +1211,15 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void openUserAgreement() {
-        pending("agreement", "openUserAgreement");
+        Navigator.getInstance().openAgreement(activity, 0);
     }
 
     public void openUserAgreementByWeb() {
-        pending("agreement", "openUserAgreementByWeb");
+        Navigator.getInstance().openAgreement(activity, 0);
     }
 
     public void openUserAgreementNoCompany() {
-        pending("agreement", "openUserAgreementNoCompany");
+        Navigator.getInstance().openAgreement(activity, -1);
     }
 
     public void OpenWebGLGame(String s1) {

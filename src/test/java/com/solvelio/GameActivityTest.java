@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
+import com.belrezo.AgreementActivity;
 import com.bv.ug.ShareSdk;
+import com.ex.cqtgd.vivo.R;
 import com.d.analytics.AnalyticsDispatcher;
 import com.i.lga.SocialAgent;
 import com.reyun.tracking.sdk.Tracking;
@@ -41,11 +43,14 @@ public class GameActivityTest {
     private ActivityController<GameActivity> controller;
     private GameActivity activity;
     private int sent;
+    private Intent gate;
 
     @Before
     public void start() {
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
+        gate = shadowOf(activity).getNextStartedActivity();
+        Robolectric.buildActivity(AgreementActivity.class, gate).setup().get().findViewById(R.id.d32).performClick();
         sent = UnityPlayer.getSentMessages().size();
     }
 
@@ -63,7 +68,9 @@ public class GameActivityTest {
     }
 
     @Test
-    public void startShowsTheUnityViewAndStartsTheSdk() {
+    public void startShowsTheUnityViewRaisesTheAgreementAndStartsTheSdk() {
+        assertEquals(AgreementActivity.class.getName(), gate.getComponent().getClassName());
+        assertTrue(UMGameAgent.initialized);
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof UnityPlayer);
         assertEquals(activity.getApplicationContext(), AppRuntime.getInstance().getContext());
