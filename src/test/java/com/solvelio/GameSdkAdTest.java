@@ -15,10 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import ad.banner.view.AdMediator;
+import com.belrezo.AgreementActivity;
+import com.ex.cqtgd.vivo.R;
 import ad.common.common.base.base.StringDecoder;
 import app.core.util.text.codec.TextDecoder;
 
@@ -44,8 +48,12 @@ public class GameSdkAdTest {
         Field sdkInit = ad.mediation.vivo.init.AdCallback.class.getDeclaredField("instance");
         sdkInit.setAccessible(true);
         sdkInit.set(null, null);
+        ShadowEnvironment.addExternalDir("sdcard");
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         GameActivity activity = controller.get();
+        // the ad channel starts once the privacy agreement is agreed
+        Robolectric.buildActivity(AgreementActivity.class, Shadows.shadowOf(activity).getNextStartedActivity())
+                .setup().get().findViewById(R.id.d32).performClick();
         assertEquals(activity, AdMediator.getInstance().getActivity());
         assertFalse(ad.mediation.vivo.init.AdCallback.getInstance().isInitSuccess());
 
