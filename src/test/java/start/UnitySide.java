@@ -23,6 +23,7 @@ public class UnitySide {
 
     @Test
     public void play() {
+        app.agreement.ui.AgreementManager.instance = null; // a fresh app: no consent stored yet
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         GameActivity game = controller.get();
         // the player agrees to the privacy agreement the start raises

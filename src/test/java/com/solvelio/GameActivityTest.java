@@ -47,6 +47,7 @@ public class GameActivityTest {
 
     @Before
     public void start() {
+        app.agreement.ui.AgreementManager.instance = null; // a fresh app: no consent stored yet
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
         gate = shadowOf(activity).getNextStartedActivity();

@@ -49,6 +49,7 @@ public class GameSdkAdTest {
         sdkInit.setAccessible(true);
         sdkInit.set(null, null);
         ShadowEnvironment.addExternalDir("sdcard");
+        app.agreement.ui.AgreementManager.instance = null; // a fresh app: no consent stored yet
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         GameActivity activity = controller.get();
         // the ad channel starts once the privacy agreement is agreed
