@@ -204,9 +204,9 @@ public class GameSdk implements LifecycleEventObserver {
         }
     }
 
-    /** A member whose part of the app is not in the build yet: it says so and does nothing. */
+    /** A member that no part of the app carries out (the part named has no such call): it says so and answers empty. */
     private static void pending(String part, String member) {
-        Logger2.i(TAG, member + ": the " + part + " is not in the build yet");
+        Logger2.i(TAG, member + ": the " + part + " offers no such call here");
     }
 
     /** The web screen (skerho) with the page and, where given, its title. */
@@ -282,7 +282,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void checkOrderId(String s1) {
-        pending("union SDK", "checkOrderId");
+        GameServer.request(-1, "checkOrderId");
     }
 
     public void closeAccount() {
@@ -303,7 +303,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public String consumePayOrder(String s1) {
-        pending("union SDK", "consumePayOrder");
+        GameServer.request(-1, "consumePayOrder");
         return "";
     }
 
@@ -416,7 +416,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public int getChargeStatus() {
-        pending("union SDK", "getChargeStatus");
+        GameServer.request(-1, "getChargeStatus");
         return 0;
     }
 
@@ -568,11 +568,11 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void getLostOrderData() {
-        pending("union SDK", "getLostOrderData");
+        GameServer.request(-1, "getLostOrderData");
     }
 
     public void getLostOrderDataV3() {
-        pending("union SDK", "getLostOrderDataV3");
+        GameServer.request(-1, "getLostOrderDataV3");
     }
 
     public String getLsn() {
@@ -627,11 +627,11 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void getOrderData(String s1) {
-        pending("union SDK", "getOrderData");
+        GameServer.request(-1, "getOrderData");
     }
 
     public void getOrderDataV3(String s1) {
-        pending("union SDK", "getOrderDataV3");
+        GameServer.request(-1, "getOrderDataV3");
     }
 
     public String getPkgName() {
@@ -643,11 +643,11 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void getProdouctData() {
-        pending("union SDK", "getProdouctData");
+        GameServer.request(-1, "getProdouctData");
     }
 
     public void getProdouctDataV3() {
-        pending("union SDK", "getProdouctDataV3");
+        GameServer.request(-1, "getProdouctDataV3");
     }
 
     public int getQuestionResState() {
@@ -719,12 +719,12 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public String getUnshippedOrderList() {
-        pending("union SDK", "getUnshippedOrderList");
+        GameServer.request(-1, "getUnshippedOrderList");
         return "";
     }
 
     public void getUnshippedOrderListInThread() {
-        pending("union SDK", "getUnshippedOrderListInThread");
+        GameServer.request(26, "getUnshippedOrderListInThread");
     }
 
     public String getUpdateInfo() {
@@ -1570,11 +1570,11 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void updateOrderState(String s1) {
-        pending("union SDK", "updateOrderState");
+        GameServer.request(-1, "updateOrderState");
     }
 
     public void updateOrderStateV3(String s1) {
-        pending("union SDK", "updateOrderStateV3");
+        GameServer.request(-1, "updateOrderStateV3");
     }
 
     public void use(String item, int amount, double price) {
