@@ -6,6 +6,8 @@ import android.content.Context;
 import com.vivo.advv.vaf.virtualview.event.EventManager;
 import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 import com.vivo.mobilead.unified.base.interaction.lottie.AdColorView;
+import com.vivo.mobilead.unified.base.interaction.lottie.AdTextView;
+import com.vivo.mobilead.unified.base.interaction.lottie.LottieAdView;
 
 public class VafContext {
     private final Context context;
@@ -18,6 +20,8 @@ public class VafContext {
         viewManager = new ViewManager(this);
         // the SDK's own template components
         viewManager.registerBuilder("AdColorView", new AdColorView.ColorViewBuilder());
+        viewManager.registerBuilder("AdTextView", new AdTextView.TextViewBuilder());
+        viewManager.registerBuilder("LottieAdView", new LottieAdView.Builder());
     }
 
     public Context forViewConstruction() {

@@ -42,7 +42,11 @@ public class LocalServer implements AutoCloseable {
     }
 
     public String nextRequest() throws InterruptedException {
-        return requests.poll(10, TimeUnit.SECONDS);
+        return nextRequest(10);
+    }
+
+    public String nextRequest(int seconds) throws InterruptedException {
+        return requests.poll(seconds, TimeUnit.SECONDS);
     }
 
     @Override

@@ -6,6 +6,8 @@ public class AdParams {
     private final int fetchTimeout;
     private final int splashOrientation;
     private final int nativeExpressWidth;
+    private final String sourceAppend;
+    private final int videoPolicy;
 
     private AdParams(Builder builder) {
         this.positionId = builder.positionId;
@@ -13,6 +15,8 @@ public class AdParams {
         this.fetchTimeout = builder.fetchTimeout;
         this.splashOrientation = builder.splashOrientation;
         this.nativeExpressWidth = builder.nativeExpressWidth;
+        this.sourceAppend = builder.sourceAppend;
+        this.videoPolicy = builder.videoPolicy;
     }
 
     public String getPositionId() {
@@ -35,12 +39,25 @@ public class AdParams {
         return nativeExpressWidth;
     }
 
+    /**
+     * 媒体附加的来源标记，随上报发送
+     */
+    public String getSourceAppend() {
+        return sourceAppend;
+    }
+
+    public int getVideoPolicy() {
+        return videoPolicy;
+    }
+
     public static class Builder {
         private final String positionId;
         private int refreshIntervalSeconds;
         private int fetchTimeout;
         private int splashOrientation = 1;
         private int nativeExpressWidth = -1;
+        private String sourceAppend;
+        private int videoPolicy;
 
         public Builder(String positionId) {
             this.positionId = positionId;

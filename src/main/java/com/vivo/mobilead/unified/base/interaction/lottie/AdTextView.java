@@ -23,7 +23,7 @@ import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.AdTextUtil;
 import com.vivo.mobilead.util.ColorUtil;
 import com.vivo.mobilead.util.imageload.AsyncLoader;
-import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.imageload.loader.callback.ImageLoadCallback;
 
 import java.io.File;
 
@@ -48,7 +48,7 @@ public class AdTextView extends NativeViewBase {
     private int maxWidth = Integer.MAX_VALUE;
     private int maxHeight = Integer.MAX_VALUE;
     private int maxEms = -1;
-    private int ellipsizeIndex;
+    private int ellipsizeIndex = -1;
     private int borderWidth;
     private int bgImageAttrId;
     private int clickActionAttrId;
@@ -396,14 +396,14 @@ public class AdTextView extends NativeViewBase {
                 }
 
                 @Override
-                public void onDataLoaded(String key, byte[] value, File diskFile) {
-                    super.onDataLoaded(key, value, diskFile);
+                public void onFileLoaded(String key, byte[] value, File diskFile) {
+                    super.onFileLoaded(key, value, diskFile);
                     AdTextView.getNativeView(AdTextView.this).setTvBg(0);
                     AdTextView.getNativeView(AdTextView.this).setPicData(value, diskFile);
                 }
 
                 @Override
-                public void onFail(VivoAdError errorCode) {
+                public void onError(VivoAdError errorCode) {
                     AdTextView.getNativeView(AdTextView.this).setTvBg(defaultBgColor);
                 }
             });

@@ -26,8 +26,8 @@ import com.vivo.mobilead.request.RequestTask;
 import com.vivo.mobilead.unified.base.interaction.ClickListener;
 import com.vivo.mobilead.unified.base.interaction.TouchTracker;
 import com.vivo.mobilead.unified.base.view.parse.VafParseUtils;
-import com.vivo.mobilead.util.ThreadUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import encoded.strings.support.decode.impl.StringDecoder;
 import encoded.strings.support.decode.impl.StringDecoder2;
@@ -114,7 +114,7 @@ public class LottieAdView extends NativeViewBase {
 
         if (!started) {
             started = true;
-            ThreadUtils.execute(new SafeRunnable() {
+            ThreadUtils.executeOnWorker(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     AdModel adModel = LottieAdView.this.adModel;

@@ -46,7 +46,7 @@ import com.vivo.mobilead.util.DrawableUtil;
 import com.vivo.mobilead.util.ScreenUtil;
 import com.vivo.mobilead.util.ViewIdGenerator;
 import com.vivo.mobilead.util.imageload.AsyncLoader;
-import com.vivo.mobilead.util.image.load.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.imageload.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -668,7 +668,7 @@ public class NativeCardView extends BaseAdView {
             }
 
             @Override
-            public void onBytesLoaded(String url, final byte[] bytes, final File file) {
+            public void onFileLoaded(String url, final byte[] bytes, final File file) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {

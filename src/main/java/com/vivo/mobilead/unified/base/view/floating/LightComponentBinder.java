@@ -413,7 +413,7 @@ public class LightComponentBinder {
             if (adItem.needAsyncLoad()) {
                 AsyncLoader.getInstance().loadImage(imageUrl, new ImageLoadCallback() {
                     @Override
-                    public void onLoaded(String url, Bitmap bitmap) {
+                    public void onBitmapLoaded(String url, Bitmap bitmap) {
                         blurBitmap(bitmap);
                     }
                 });

@@ -27,7 +27,7 @@ import com.vivo.mobilead.util.DensityUtil;
 import com.vivo.mobilead.util.DrawableUtil;
 import com.vivo.mobilead.util.Marker;
 import com.vivo.mobilead.util.imageload.AsyncLoader;
-import com.vivo.mobilead.util.imageload.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.imageload.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.decode.StringDecoder;
 import com.vivo.mobilead.util.decode.StringDecoder2;
@@ -86,7 +86,7 @@ public class AdWidgetItemView extends LinearLayout {
         LayoutParams iconParams = new LayoutParams(iconSize, iconSize);
         iconView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View v, int xInView, int yInView, int xTouch, int yTouch, boolean reportUrlPriority, ClickInfo clickInfo) {
+            public void onClick(View v, int xInView, int yInView, int xTouch, int yTouch, boolean reportUrlPriority, ClickInfo clickInfo) {
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(v, position, xInView, yInView, xTouch, yTouch, reportUrlPriority, clickInfo);
                 }
@@ -114,7 +114,7 @@ public class AdWidgetItemView extends LinearLayout {
         actionParams.topMargin = isLandscape ? DensityUtil.dp2px(context, 8f) : DensityUtil.dp2px(context, 6f);
         actionView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View v, int xInView, int yInView, int xTouch, int yTouch, boolean reportUrlPriority, ClickInfo clickInfo) {
+            public void onClick(View v, int xInView, int yInView, int xTouch, int yTouch, boolean reportUrlPriority, ClickInfo clickInfo) {
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(v, position, xInView, yInView, xTouch, yTouch, reportUrlPriority, clickInfo);
                 }
@@ -152,7 +152,7 @@ public class AdWidgetItemView extends LinearLayout {
         if (loadAsync) {
             AsyncLoader.getInstance().loadImage(imageUrl, new ImageLoadCallback() {
                 @Override
-                public void onSuccess(String url, final byte[] data, final File file) {
+                public void onFileLoaded(String url, final byte[] data, final File file) {
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
