@@ -12,6 +12,7 @@ public class Container extends FrameLayout implements IContainer {
     public Container(Context context, ViewBase view) {
         super(context);
         mView = view;
+        view.setContainer(this);
         View nativeView = view.getNativeView();
         if (nativeView != null) {
             addView(nativeView);

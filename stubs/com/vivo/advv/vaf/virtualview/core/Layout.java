@@ -27,6 +27,14 @@ public class Layout extends NativeViewBase {
     }
 
     @Override
+    public void setContainer(IContainer container) {
+        super.setContainer(container);
+        for (ViewBase view : mSubViews) {
+            view.setContainer(container);
+        }
+    }
+
+    @Override
     public ViewBase findViewBaseByName(String name) {
         ViewBase found = super.findViewBaseByName(name);
         for (int i = 0; found == null && i < mSubViews.size(); i++) {

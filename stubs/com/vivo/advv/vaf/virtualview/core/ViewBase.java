@@ -9,6 +9,7 @@ import android.graphics.drawable.shapes.RectShape;
 import android.view.View;
 
 import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.event.EventData;
 
 // A template component: its attributes and, in NativeViewBase, the Android view that shows it.
 // Attribute ids are the hash codes of the attribute names. Visibility: 1 visible, 0 invisible, 2 gone.
@@ -42,10 +43,15 @@ public class ViewBase {
     private boolean mClickable;
     private boolean mClick2;
     private boolean mAutoDL;
+    private IContainer mContainer;
 
     public ViewBase(VafContext context, ViewCache viewCache) {
         mContext = context;
         mViewCache = viewCache;
+    }
+
+    public void setContainer(IContainer container) {
+        mContainer = container;
     }
 
     public View getNativeView() {
@@ -164,6 +170,16 @@ public class ViewBase {
             mName = value;
         } else if (key == ACTION) {
             mAction = value;
+            // a tap on a component with an action is a click event (type 0) of its template
+            View view = getNativeView();
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mContext.getEventManager().emitEvent(0, new EventData(ViewBase.this, v, mContainer));
+                    }
+                });
+            }
         } else if (key == ACTION_PARAM) {
             mActionParam = value;
         } else {
