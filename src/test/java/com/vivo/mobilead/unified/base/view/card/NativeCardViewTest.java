@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdItem;
+import com.vivo.mobilead.cache3.DiskCacheManager;
 import com.vivo.mobilead.model.click.ClickInfo;
 import com.vivo.mobilead.unified.base.callback.AdViewCallback;
 
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,6 +99,24 @@ public class NativeCardViewTest {
         card.bindAd(new AdItem(new JSONObject("{\"title\":\"Spring sale\",\"description\":\"All items half price\",\"material\":{\"linkUrl\":\"http://127.0.0.1/sale\"}}")), 0);
         shown = texts(card, new ArrayList<String>());
         assertEquals("[Spring sale, All items half price, Ad]", shown.toString());
+    }
+
+    @Test
+    public void aCachedMainImageBecomesTheBlurredBackground() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        DiskCacheManager.getInstance().init(app);
+        Bitmap image = Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.PNG, 100, png);
+        DiskCacheManager.getInstance().putEntry("http://127.0.0.1:9/main.png", new ByteArrayInputStream(png.toByteArray()));
+
+        NativeCardView card = new NativeCardView(app);
+        card.bindAd(new AdItem(new JSONObject("{\"title\":\"Spring sale\",\"description\":\"All items half price\","
+                + "\"material\":{\"imageList\":[\"http://127.0.0.1:9/main.png\"]}}")), 0);
+        assertEquals("[Spring sale, All items half price, Ad]", texts(card, new ArrayList<String>()).toString());
+        Bitmap background = ((BitmapDrawable) card.getBackground()).getBitmap();
+        assertEquals(card.getDefaultWidth(), background.getWidth());
     }
 
     @Test
