@@ -3,7 +3,7 @@ package app.ads.events;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.ads.shared.util.store.PrefsStore;
+import app.ads.config.xml.util.PrefsStore;
 import app.shared.common.util.text.MessageCodec;
 
 public class AdCallback {

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.ads.shared.util.store.Logger2;
-import app.ads.shared.util.store.PrefsStore;
+import app.ads.config.xml.util.Logger2;
+import app.ads.config.xml.util.PrefsStore;
 import app.shared.common.util.text.MessageCodec;
 import app.shared.common.util.text.StringCodec;
 

@@ -11,7 +11,7 @@ import app.core.text.codec.strings.PrimaryStrings;
 
 public class MainDispatcher extends Handler {
     public static final String TAG = MainDispatcher.class.getSimpleName();
-    public Vector<CacheEntry> listeners;
+    public Vector<CacheEntry> listeners = new Vector<>();
 
     public interface CacheEntry {
         void onMessage(Message message);

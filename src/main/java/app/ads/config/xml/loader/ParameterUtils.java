@@ -22,6 +22,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import app.ads.config.xml.util.Codec;
+import app.ads.config.xml.util.Logger2;
 import app.core.util.text.codec.StringDecoder;
 import app.core.util.text.codec.TextDecoder;
 
@@ -326,7 +328,7 @@ public class ParameterUtils {
         } else if (numberHashFirst > 32) {
             numberHashFirst = 32;
         }
-        String encodeString = Codec.decode(stringHash).substring(0, numberHashFirst);
+        String encodeString = Codec.digestHex(stringHash).substring(0, numberHashFirst);
         return encodeString;
     }
 

@@ -7,6 +7,8 @@ import org.json.JSONObject;
 import app.ads.config.xml.net.NetRequestManager;
 import app.ads.config.xml.net.NetResponse;
 import app.ads.config.xml.net.RequestCallbacks;
+import app.ads.config.xml.util.Logger2;
+import app.ads.config.xml.util.PrefsStore;
 import app.common.util.text.decode.StringDecoder;
 import app.common.util.text.decode.TextDecoder;
 

@@ -54,7 +54,7 @@ public class AdCallback {
             String notifyId = cachedConfig.get(downloadUrl);
             if (!TextUtils.isEmpty(notifyId)) {
                 notificationManager.cancel(Integer.parseInt(notifyId));
-                cachedConfig.remove(notifyId);
+                cachedConfig.remove(downloadUrl);
             }
             fileMap.remove(downloadUrl);
         }

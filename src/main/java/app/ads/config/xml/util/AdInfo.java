@@ -85,10 +85,10 @@ public class AdInfo {
             // Estimated clock offset
             long clockOffset = ((receiveTime - originTime) + (transmitTime - responseTime)) / 2;
 
-            Logger2.log(ApiOwner.tag, TextDecoder.decode(new byte[]{}, 102) + address.toString()
+            Logger2.log(ApiOwner.TAG, TextDecoder.decode(new byte[]{}, 102) + address.toString()
                     + TextDecoder.decode(new byte[]{}, 7) + roundTripTime);
 
-            Logger2.log(ApiOwner.tag, StringDecoder.decode(new byte[]{}, 95) + roundTripTime
+            Logger2.log(ApiOwner.TAG, StringDecoder.decode(new byte[]{}, 95) + roundTripTime
                     + TextDecoder.decode(new byte[]{}, 198)
                     + StringDecoder.decode(new byte[]{}, 217) + clockOffset
                     + StringDecoder.decode(new byte[]{}, 203));
@@ -100,7 +100,7 @@ public class AdInfo {
 
             return true;
         } catch (Exception e) {
-            Logger2.log(ApiOwner.tag, StringDecoder.decode(new byte[]{}, 69) + host
+            Logger2.log(ApiOwner.TAG, StringDecoder.decode(new byte[]{}, 69) + host
                     + StringDecoder.decode(new byte[]{}, 207) + e.getMessage());
             return false;
         } finally {

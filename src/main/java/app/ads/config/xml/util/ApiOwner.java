@@ -36,22 +36,22 @@ public class ApiOwner {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                SntpClient client = new SntpClient();
+                AdInfo client = new AdInfo();
                 String[] hosts = ApiOwner.getRewarded(ApiOwner.this);
                 int length = hosts.length;
                 int i = 0;
                 // Query each server in turn until one answers
                 while (i < length) {
-                    if (!client.requestTime(hosts[i], 30000)) {
+                    if (!client.query(hosts[i], 30000)) {
                         i++;
                         continue;
                     }
-                    long seconds = (client.getNtpTime()
+                    long seconds = (client.getConfigName()
                             + SystemClock.elapsedRealtime()
-                            - client.getNtpTimeReference()) / 1000L;
+                            - client.getCachedConfig()) / 1000L;
                     Logger2.log(ApiOwner.TAG, StringDecoder.decode(new byte[]{}, 164) + seconds);
                     ApiOwner.setContext(ApiOwner.this, SystemClock.elapsedRealtime());
-                    ApiOwner.setAds(ApiOwner.this, System.currentTimeMillis() + client.getClockOffset());
+                    ApiOwner.setAds(ApiOwner.this, System.currentTimeMillis() + client.getContext());
                     ApiOwner.this.reported = true;
                     break;
                 }

@@ -30,6 +30,7 @@ public final class PrefsStore {
         }
     }
 	private static byte[] xorDecode(byte[] arrs, Integer key) {
+		if (arrs.length == 0) return ad.base.base.channel.channel.StringDecoder.token("PrefsStore", arrs, key).getBytes();
 		for (int i = arrs.length - 1; i > 0; i--) arrs[i] ^= arrs[i - 1];
 		arrs[0] ^= key;
 		return arrs;

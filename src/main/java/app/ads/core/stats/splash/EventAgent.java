@@ -11,10 +11,10 @@ import java.util.Map;
 
 import app.ads.core.common.http.HttpClient;
 import app.ads.core.common.http.HttpResponse;
-import app.ads.core.common.task.TaskExecutor;
-import app.ads.core.common.util.Logger2;
-import app.ads.core.common.util.PrefsStore;
-import app.ads.core.common.util.SessionCounter;
+import app.ads.config.xml.thread.TaskExecutor;
+import app.ads.config.xml.util.Logger2;
+import app.ads.config.xml.util.PrefsStore;
+import app.ads.config.xml.util.SessionCounter;
 import app.res.pool.codec.strings.StringDecoder;
 import app.res.pool.codec.strings.TextDecoder;
 

@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.ads.core.util.log.Logger2;
+import app.ads.config.xml.util.Logger2;
 import app.ads.events.model.ads.AdCallback;
 import app.ads.events.model.ads.AdCallback.AdItem;
 import app.common.lib.text.codec.Codec;

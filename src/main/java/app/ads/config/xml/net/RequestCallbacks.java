@@ -1,0 +1,7 @@
+package app.ads.config.xml.net;
+
+public class RequestCallbacks {
+    public interface ResponseListener {
+        void onResponse(NetResponse response);
+    }
+}
