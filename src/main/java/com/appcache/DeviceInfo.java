@@ -112,4 +112,23 @@ public class DeviceInfo {
             prefs.edit().putLong("first_start", System.currentTimeMillis()).apply();
         }
     }
+
+    public static String bytesToHex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder();
+        if (bytes != null) {
+            for (byte b : bytes) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+        }
+        return hex.toString();
+    }
+
+    public static byte[] hexToBytes(String hex) {
+        int n = hex == null ? 0 : hex.length() / 2;
+        byte[] bytes = new byte[n];
+        for (int i = 0; i < n; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
 }

@@ -4,13 +4,14 @@ import android.content.Context;
 
 import com.appcache.DeviceInfo;
 
-import ads.sdk.internal.callback.manager.PrefsStore;
+import app.ads.config.xml.util.PrefsStore;
 import ads.internal.internal.callback.callback.AltStringDecoder;
 import ads.internal.internal.callback.callback.StringDecoder2;
 
 public final class AdPrefs {
 
     public static void init(Context context) {
+        PrefsStore.init(context);
     }
 
     public static void putIntPref(int key, int value) {
