@@ -36,6 +36,13 @@ public class AdMediator implements Application.ActivityLifecycleCallbacks {
         }
     }
 
+    // Ads of the channel that were loaded, by the ad they were loaded for
+    public final HashMap<app.sdk.ad.banner.AdInfo, app.sdk.ad.cache.CachedAd> adCaches = new HashMap<>();
+
+    public app.sdk.ad.cache.CachedAd getAdCache(app.sdk.ad.banner.AdInfo ad) {
+        return adCaches.get(ad);
+    }
+
     public Application getApplication() {
         return application;
     }

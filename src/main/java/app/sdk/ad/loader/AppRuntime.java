@@ -8,8 +8,8 @@ import java.util.HashMap;
 import app.sdk.ad.banner.AdInfo;
 import ad.banner.view.AdMediator;
 import app.sdk.ad.cache.CachedAd;
-import app.sdk.base.core.image.ImageLoader;
-import app.sdk.base.core.log.LogUtil;
+import app.ads.config.xml.util.Logger2;
+import app.sdk.core.lib.image.AdCallback;
 import app.util.text.codec.decode.TextCipher;
 import app.util.text.codec.decode.TextDecoder;
 
@@ -27,10 +27,10 @@ public class AppRuntime {
                     && cachedAd.getImageUrls().size() > 0) {
                 // Load the first image and record its size in the ad's extras
                 String imageUrl = (String) cachedAd.getImageUrls().get(0);
-                ImageLoader.getInstance().loadImage(AdMediator.getInstance().getApplication(), imageUrl,
-                        new ImageLoader.Callback() {
+                AdCallback.getInstance().load(AdMediator.getInstance().getApplication(), imageUrl,
+                        new AdCallback.AppointEventListener() {
                             @Override
-                            public void onSuccess(String url, Bitmap bitmap) {
+                            public void onBitmapLoaded(String url, Bitmap bitmap) {
                                 if (bitmap != null && cachedAd.getBitmap() == null) {
                                     cachedAd.setBitmap(bitmap);
                                     AdInfo cachedInfo = cachedAd.getAdInfo();
@@ -45,17 +45,17 @@ public class AppRuntime {
                                                     + ad.getType()
                                                     + TextDecoder.decode(new byte[]{}, 120)
                                                     + ad.getAdId();
-                                            LogUtil.log(TextDecoder.decode(new byte[]{}, 188), adMessage);
+                                            Logger2.log(TextDecoder.decode(new byte[]{}, 188), adMessage);
                                             String sizeMessage = TextDecoder.decode(new byte[]{}, 0) + bitmap.getWidth()
                                                     + TextCipher.decode(new byte[]{}, 60) + bitmap.getHeight();
-                                            LogUtil.log(TextDecoder.decode(new byte[]{}, 215), sizeMessage);
+                                            Logger2.log(TextDecoder.decode(new byte[]{}, 215), sizeMessage);
                                         }
                                     }
                                 }
                             }
 
                             @Override
-                            public void onFailure(String code, String reason) {
+                            public void onError(String code, String reason) {
                                 AdInfo failedAd = ad;
                                 String message = TextCipher.decode(new byte[]{}, 231) + code
                                         + TextCipher.decode(new byte[]{}, 32) + reason;

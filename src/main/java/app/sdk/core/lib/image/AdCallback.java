@@ -33,10 +33,10 @@ import app.core.core.lib.lib.StringDecoder;
 import app.core.core.lib.lib.TextDecoder;
 import app.sdk.core.lib.base.AdCache;
 import app.sdk.core.lib.task.BackgroundTask;
-import app.sdk.core.lib.task.TaskExecutor;
+import app.ads.config.xml.thread.TaskExecutor;
 import app.sdk.core.lib.util.Codec;
 import app.sdk.core.lib.util.HandlerUtil;
-import app.sdk.core.lib.util.Logger2;
+import app.ads.config.xml.util.Logger2;
 
 public class AdCallback extends AdCache {
     public OkHttpClient client = new OkHttpClient();
@@ -64,7 +64,7 @@ public class AdCallback extends AdCache {
             // a download for this url is already running; just wait for its result
             Logger2.log(TextDecoder.decode(new byte[]{}, 18), TextDecoder.decode(new byte[]{}, 7) + configName);
             Set<AppointEventListener> t = this.listeners.get(configName);
-            if(t == null) t = new HashSet<>();
+            if(t == null) this.listeners.put(configName, t = new HashSet<>());
             t.add(listener);
         } else {
             try {
@@ -221,7 +221,7 @@ public class AdCallback extends AdCache {
             return;
         }
 
-        TaskExecutor.getExecutor().execute(new BackgroundTask() {
+        TaskExecutor.getInstance().execute(new BackgroundTask() {
             @Override
             public void run() {
                 if (new File((String) cachedConfig.get(configName)).exists()) {

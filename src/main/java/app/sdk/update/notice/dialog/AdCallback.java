@@ -29,10 +29,10 @@ import org.json.JSONObject;
 
 import app.sdk.core.host.bridge.AppRuntime;
 import app.sdk.core.host.ui.ScreenConfig;
-import app.sdk.core.common.util.AdCache;
-import app.sdk.core.common.util.Logger2;
-import app.sdk.core.common.util.UiThread;
-import app.sdk.core.common.util.GiftParamStore;
+import app.account.model.data.util.AdCache;
+import app.ads.config.xml.util.Logger2;
+import app.pay.core.util.common.UiThread;
+import app.ads.config.xml.util.GiftParamStore;
 import app.sdk.core.common.stats.StatsManager;
 import app.sdk.core.common.stats.report.EventReporter;
 import app.lib.text.codec.strings.StringDecoder;

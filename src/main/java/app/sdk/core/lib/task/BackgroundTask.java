@@ -1,0 +1,7 @@
+package app.sdk.core.lib.task;
+
+/**
+ * Work that runs off the main thread.
+ */
+public abstract class BackgroundTask implements Runnable {
+}
