@@ -14,4 +14,14 @@ public class ContextUtil {
             throw new NullPointerException(name);
         }
     }
+
+    public static void trace(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException(name);
+        }
+    }
+
+    public static boolean matches(String first, String second) {
+        return first == null ? second == null : first.equals(second);
+    }
 }

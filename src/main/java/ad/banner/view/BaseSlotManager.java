@@ -7,4 +7,7 @@ public interface BaseSlotManager {
     Activity getActivity();
 
     void track(View view, String value);
+
+    default void close() {
+    }
 }

@@ -1,6 +1,7 @@
 package app.ad.splash.controller.device;
 
-import PromptRegistry.ads.util.ContextUtil;
+import PromptRegistry.runtime.checks.ContextUtil;
+import ad.splash.controller.screen.notch.AdCallback;
 import app.ads.config.xml.codec.StringCodec;
 import app.ads.config.xml.codec.TextCodec;
 
@@ -36,14 +37,14 @@ public final class AdTracker extends AdCallback {
         }
     }
 
-    @Override // app.ad.splash.controller.device.AdCallback
-    public boolean isEnabled(Context context) {
+    @Override // ad.splash.controller.screen.notch.AdCallback
+    public boolean hasCutout(Context context) {
         ContextUtil.check(context, TextCodec.configName(new byte[]{}, 19));
         return ContextUtil.matches(reflectValue(TextCodec.configName(new byte[]{}, 159), StringCodec.configName(new byte[]{}, 134)), TextCodec.configName(new byte[]{}, 80));
     }
 
-    @Override // app.ad.splash.controller.device.AdCallback
-    public Rect getSafeArea(Context context) {
+    @Override // ad.splash.controller.screen.notch.AdCallback
+    public Rect getStatusBarInsets(Context context) {
         ContextUtil.check(context, StringCodec.configName(new byte[]{}, 152));
         int identifier = context.getResources().getIdentifier(TextCodec.configName(new byte[]{}, 6), TextCodec.configName(new byte[]{}, 55), TextCodec.configName(new byte[]{}, 49));
         int i = 0;
@@ -51,8 +52,8 @@ public final class AdTracker extends AdCallback {
             i = context.getResources().getDimensionPixelSize(identifier);
         }
         if (i == 0) {
-            return super.getSafeArea(context);
+            return super.getStatusBarInsets(context);
         }
-        return toRect(context, i);
+        return computeInsets(context, i);
     }
 }

@@ -10,7 +10,9 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.common.util.log.Logger2;
+import app.ad.view.popup.listener.AppConfig;
+import app.ad.view.popup.listener.AppRuntime;
+import app.ads.config.xml.util.Logger2;
 import app.ad.common.util.window.WindowRegistry;
 import app.ad.view.model.AdInfo;
 import ad.banner.view.AdItem;
@@ -86,7 +88,7 @@ public abstract class BannerBaseView extends FrameLayout implements AppRuntime {
 
 
     @Override
-    public void setAppConfig(AppConfig config) {
+    public void setCloseListener(AppConfig config) {
         this.appConfig = (AppConfig) config;
     }
 
@@ -176,7 +178,7 @@ public abstract class BannerBaseView extends FrameLayout implements AppRuntime {
             // 上报
             adInfo.track(StringPool.decode(new byte[]{}, 186), StringTable.decode(new byte[]{}, 139), "", "");
             return;
-        } else {
+        } else if (!WindowRegistry.attach(this, holder.getActivity())) {
 
             onShowFailed(globalAdWatcher);
         }

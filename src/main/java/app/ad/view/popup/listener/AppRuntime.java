@@ -1,5 +1,6 @@
 package app.ad.view.popup.listener;
 
+import ad.banner.view.AdItem;
 import ad.banner.view.BaseSlotManager;
 
 /**
@@ -26,4 +27,7 @@ public interface AppRuntime {
      */
     void destroy();
 
+    void close();
+
+    void show(AdItem item);
 }

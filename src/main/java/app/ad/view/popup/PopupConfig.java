@@ -1,0 +1,9 @@
+package app.ad.view.popup;
+
+/**
+ * Display settings of a popup ad.
+ */
+public class PopupConfig {
+    public static class Options {
+    }
+}
