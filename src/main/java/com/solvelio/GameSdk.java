@@ -72,6 +72,9 @@ import app.agreement.ui.AgreementListener;
 import app.agreement.ui.AgreementManager;
 import app.core.base.common.service.lifecycle.LifecycleService;
 import app.core.common.model.service.pay.AdCache;
+import app.ads.config.xml.location.IpCityConfig;
+import app.ads.config.xml.util.GiftParamStore;
+import app.ads.config.xml.util.PrefsStore;
 import app.host.bridge.EventAgent;
 import app.tracking.core.core.navigation.Navigator;
 import platform.core.common.app.runtime.AppRuntime;
@@ -156,6 +159,9 @@ public class GameSdk implements LifecycleEventObserver {
         adAdapter.init(activity);
         updateADCfg();
         ActivityRegistry.getInstance().setMainActivityName(activity.getLocalClassName());
+        PrefsStore.init(context);
+        GiftParamStore.init(context);
+        IpCityConfig.getInstance().requestConfig();
         analytics.initSdk(context);
         tracking.init(context);
     }
@@ -425,8 +431,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public String getCity() {
-        pending("IP city lookup", "getCity");
-        return "";
+        return IpCityConfig.getInstance().getStoredValue();
     }
 
     public String getConfigValue(String s1) {

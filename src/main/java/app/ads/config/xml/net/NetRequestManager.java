@@ -2,7 +2,6 @@ package app.ads.config.xml.net;
 
 import android.util.Log;
 
-import java.net.URL;
 
 import org.json.JSONObject;
 
@@ -11,8 +10,7 @@ import app.ads.core.common.http.HttpClient;
 import app.ads.core.common.http.HttpResponse;
 
 /**
- * Sends requests off the main thread. A url without a host is taken relative to the server that the
- * setting "app.net.server" names (by default this machine).
+ * Sends requests off the main thread and hands the reply (its body when the code is 200) to the listener.
  */
 public class NetRequestManager {
     public static NetRequestManager instance;
@@ -28,8 +26,7 @@ public class NetRequestManager {
             public void run() {
                 HttpResponse response;
                 try {
-                    String target = new URL(new URL(System.getProperty("app.net.server", "http://127.0.0.1")), url).toString();
-                    response = new HttpClient().request(target, params == null ? "" : params.toString());
+                    response = new HttpClient().request(url, params == null ? "" : params.toString());
                 } catch (Exception e) {
                     response = new HttpResponse(-1, "");
                 }
