@@ -76,6 +76,7 @@ import app.ads.config.xml.location.IpCityConfig;
 import app.ads.config.xml.util.GiftParamStore;
 import app.ads.config.xml.util.PrefsStore;
 import app.host.bridge.EventAgent;
+import app.host.sdk.sdk.util.LifecycleDispatcher;
 import app.tracking.core.core.navigation.Navigator;
 import platform.core.common.app.runtime.AppRuntime;
 import sdk.core.base.app.config.ConfigReader;
@@ -156,6 +157,12 @@ public class GameSdk implements LifecycleEventObserver {
         payService.activityOnCreate(activity);
         app.agreement.net.params.sdk.AdCallback.getInstance().init(context, context.getString(com.ex.game.vivo.R.string.union_app_id));
         adAdapter.applicationOnCreate(activity.getApplication());
+        LifecycleDispatcher.addListener(new LifecycleDispatcher.Listener() {
+            @Override
+            public boolean onBackPressed(android.app.Activity host) {
+                return adAdapter.onBackPressed();
+            }
+        });
         adAdapter.init(activity);
         updateADCfg();
         ActivityRegistry.getInstance().setMainActivityName(activity.getLocalClassName());

@@ -167,6 +167,8 @@ public class GameActivityTest {
         controller.pause().resume();
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(activity.getKeyEnable());
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -35,9 +35,10 @@ public class AdTracker {
 
     }
 
-    // The back key belongs to the game: it reaches the Unity side as a key event, not as a finish.
+    // The back key goes to the parts that listen (an ad on screen takes it); otherwise the game keeps it.
     public void onBackPressed() {
-        Logger2.log(AdTracker.class.getSimpleName(), "onBackPressed");
+        boolean taken = LifecycleDispatcher.onBackPressed(HostContext.getInstance().getActivity());
+        Logger2.log(AdTracker.class.getSimpleName(), "onBackPressed taken=" + taken);
     }
 
     public void onDestroy() {

@@ -9,11 +9,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /** Hands the game activity's lifecycle to the parts that listen for it. */
 public class LifecycleDispatcher {
     public interface Listener {
-        void onCreate(Activity activity);
-        void onResume(Activity activity);
-        void onPause(Activity activity);
-        void onNewIntent(Activity activity, Intent intent);
-        void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
+        default void onCreate(Activity activity) { }
+        default void onResume(Activity activity) { }
+        default void onPause(Activity activity) { }
+        default void onNewIntent(Activity activity, Intent intent) { }
+        default void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) { }
+        /** True when the listener took the back key. */
+        default boolean onBackPressed(Activity activity) { return false; }
     }
 
     private static final List<Listener> listeners = new CopyOnWriteArrayList<>();
@@ -36,6 +38,13 @@ public class LifecycleDispatcher {
 
     public static void onNewIntent(Activity activity, Intent intent) {
         for (Listener l : listeners) l.onNewIntent(activity, intent);
+    }
+
+    public static boolean onBackPressed(Activity activity) {
+        for (Listener l : listeners) {
+            if (l.onBackPressed(activity)) return true;
+        }
+        return false;
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
