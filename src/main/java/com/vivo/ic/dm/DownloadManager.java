@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.vivo.ic.dm.config.ConfigManager;
 import com.vivo.mobilead.manager.AdManager3;
 
 import java.util.ArrayList;
@@ -16,9 +17,22 @@ import java.util.List;
  */
 public class DownloadManager {
     private static final DownloadManager INSTANCE = new DownloadManager();
+    private volatile boolean init;
 
     public static DownloadManager getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * 下载模块的启动：读取下载配置
+     */
+    public void init(Context context) {
+        ConfigManager.getInstance().init(context);
+        init = true;
+    }
+
+    public boolean isInit() {
+        return init;
     }
 
     private android.app.DownloadManager system() {

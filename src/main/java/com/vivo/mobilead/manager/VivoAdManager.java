@@ -2,6 +2,7 @@ package com.vivo.mobilead.manager;
 
 import android.app.Application;
 
+import com.vivo.ic.dm.DownloadManager;
 import com.vivo.mobilead.cache.DatabaseManager;
 import com.vivo.mobilead.cache3.DiskCacheManager;
 import com.vivo.mobilead.cache4.CacheManager;
@@ -28,6 +29,7 @@ public class VivoAdManager {
         if (adConfig != null) {
             ConfigManager.getInstance().setMediaId(adConfig.getMediaId());
         }
+        DownloadManager.getInstance().init(application);
         DiskCacheManager.getInstance().init(application);
         DatabaseManager.getInstance().init(application);
         CacheManager.getInstance().init(application, 0, 0);

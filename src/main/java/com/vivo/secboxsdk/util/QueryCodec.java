@@ -43,7 +43,7 @@ public final class QueryCodec {
                 queryBuilder.append(StringDecoder2.decode(new byte[]{}, 23));
             }
         }
-        return URLEncoder.encode(queryBuilder.toString(), StringDecoder2.decode(new byte[]{}, 35));
+        return queryBuilder.toString();
     }
 
     /**
