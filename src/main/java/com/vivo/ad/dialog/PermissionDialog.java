@@ -206,7 +206,7 @@ public class PermissionDialog extends Dialog {
         backLayout.setId(ViewIdGenerator.generateViewId());
         backLayout.setPadding(DensityUtil.dp2px(context, 20.33f), pad, pad, pad);
         ImageView backBtn = new ImageView(context);
-        backBtn.setImageDrawable(DrawableUtil.loadDrawable(context, StringDecoder2.decode(new byte[]{}, 68)));
+        backBtn.setImageDrawable(DrawableUtil.getDrawable(context, StringDecoder2.decode(new byte[]{}, 68)));
         backLayout.addView(backBtn, new RelativeLayout.LayoutParams(
                 DensityUtil.dp2px(context, 7.67f),
                 DensityUtil.dp2px(context, 13.27f)));

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * 一条广告：服务端下发的广告JSON
  */
@@ -33,6 +35,8 @@ public class AdItem {
     private AdWidgetData interactWidgetData;
     private volatile boolean rendered;
     private String uuid;
+    private ArrayList<PermissionEntry> entries;
+    private final AdStatus status = new AdStatus();
 
     public AdItem(JSONObject json) {
         adId = json.optString("adId");
@@ -65,6 +69,7 @@ public class AdItem {
         closeWidgetData = object == null ? null : new AdWidgetData(object);
         object = json.optJSONObject("interactWidget");
         interactWidgetData = object == null ? null : new AdWidgetData(object);
+        entries = PermissionEntry.parseList(json.optJSONArray("entries"));
     }
 
     public String getAdId() {
@@ -175,6 +180,17 @@ public class AdItem {
 
     public void setUuid(String uuid) {
         this.uuid = uuid;
+    }
+
+    /**
+     * 广告的选项列表
+     */
+    public ArrayList<PermissionEntry> getEntries() {
+        return entries;
+    }
+
+    public AdStatus getStatus() {
+        return status;
     }
 
     public void setRendered(boolean rendered) {

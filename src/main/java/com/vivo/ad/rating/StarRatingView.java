@@ -43,11 +43,11 @@ public class StarRatingView extends LinearLayout {
 
     private void initViews(Context context) {
         setOrientation(LinearLayout.HORIZONTAL);
-        emptyBitmap = com.vivo.mobilead.util.DrawableUtil.loadBitmap(context,
+        emptyBitmap = com.vivo.mobilead.util.DrawableUtil.getBitmap(context,
                 StringDecoder2.decode(new byte[]{}, 61));
-        fullBitmap = com.vivo.mobilead.util.DrawableUtil.loadBitmap(context,
+        fullBitmap = com.vivo.mobilead.util.DrawableUtil.getBitmap(context,
                 StringDecoder2.decode(new byte[]{}, 11));
-        halfBitmap = com.vivo.mobilead.util.DrawableUtil.loadBitmap(context,
+        halfBitmap = com.vivo.mobilead.util.DrawableUtil.getBitmap(context,
                 StringDecoder2.decode(new byte[]{}, 83));
 
         starWidth = emptyBitmap.getWidth();

@@ -25,6 +25,13 @@ public class AdClickReporter {
         send("report", adItem, "url", url, "type", type);
     }
 
+    /**
+     * 选项列表中选中的一项
+     */
+    public static void report(AdItem adItem, String entryId, String reportTag) {
+        send("entry", adItem, "entry", entryId, "source", reportTag);
+    }
+
     public static void reportVideoError(AdItem adItem, int scene, String sourceAppend, String adId) {
         send("videoError", adItem, "scene", scene, "source", sourceAppend);
     }
