@@ -198,7 +198,7 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
 
     private void showFeedbackPanel() {
         FeedbackPanel feedbackPanel = new FeedbackPanel(this.getContext(), this.adModel, this.slotId);
-        feedbackPanel.setListener(new FeedbackPanel.FeedbackPanelListener() {
+        feedbackPanel.setStateListener(new FeedbackPanel.StateListener() {
             @Override
             public void dismiss() {
                 onPanelToggled(false);
@@ -210,7 +210,7 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
                 onPanelToggled(true);
             }
         });
-        feedbackPanel.show(this.choice);
+        feedbackPanel.showWithType(this.choice);
     }
 
     public abstract void initAdViews();
@@ -222,7 +222,7 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
      */
     public void initCloseButton() {
         dismissButton = new Button(getContext());
-        dismissButton.setBackgroundDrawable(DrawableUtil.loadDrawable(getContext(),
+        dismissButton.setBackgroundDrawable(DrawableUtil.getDrawable(getContext(),
                 u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 127)));
         int size = DensityUtil.dp2px(getContext(), 33);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
@@ -242,7 +242,7 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
         topCloseParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         closeButton = new Button(getContext());
         closeButton.setClickable(false);
-        closeButton.setBackgroundDrawable(DrawableUtil.loadDrawable(getContext(),
+        closeButton.setBackgroundDrawable(DrawableUtil.getDrawable(getContext(),
                 u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 66)));
         closeButton.setLayoutParams(topCloseParams);
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(

@@ -14,4 +14,11 @@ public class AdTypeUtil {
     public static boolean isCardLayout(AdItem adItem) {
         return hasAppInfo(adItem);
     }
+
+    /**
+     * 开关第2位：弹窗带广告反馈入口
+     */
+    public static boolean isFeedbackSupported(AdItem adItem) {
+        return adItem != null && adItem.getAdConfig() != null && AdActionUtil.getSwitch(adItem.getAdConfig().getSwitches(), 2) == 1;
+    }
 }
