@@ -5,16 +5,16 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 
-import com.vivo.google.android.exoplayer3.upstream.DataSource;
-import com.vivo.google.android.exoplayer3.upstream.DefaultBandwidthMeter;
-import com.vivo.google.android.exoplayer3.upstream.DefaultDataSourceFactory;
-import com.vivo.google.android.exoplayer3.upstream.DefaultHttpDataSourceFactory;
-import com.vivo.google.android.exoplayer3.upstream.FileDataSource;
-import com.vivo.google.android.exoplayer3.upstream.cache.CacheDataSink;
-import com.vivo.google.android.exoplayer3.upstream.cache.CacheDataSource;
-import com.vivo.google.android.exoplayer3.upstream.cache.LeastRecentlyUsedCacheEvictor;
-import com.vivo.google.android.exoplayer3.upstream.cache.SimpleCache;
-import com.vivo.google.android.exoplayer3.util.Util;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.util.Util;
 import com.vivo.mobilead.util.ConfigManager;
 
 import java.io.File;
@@ -26,6 +26,8 @@ public class CacheDataSourceFactory implements DataSource.Factory {
 
     private final Context context;
     private final DefaultDataSourceFactory upstreamFactory;
+    // 同一目录只能有一个 SimpleCache：建一次，之后的数据源共用
+    private static SimpleCache cache;
 
     public CacheDataSourceFactory(Context context) {
         this.context = context;
@@ -71,7 +73,9 @@ public class CacheDataSourceFactory implements DataSource.Factory {
 
     @Override
     public DataSource createDataSource() {
-        SimpleCache cache = createCache();
+        if (cache == null) {
+            cache = createCache();
+        }
         DataSource upstreamDataSource = upstreamFactory.createDataSource();
         DataSource fileDataSource = new FileDataSource();
         CacheDataSink dataSink = new CacheDataSink(cache, 3 * 1024 * 1024L);
