@@ -7,6 +7,7 @@ import com.vivo.mobilead.cache.DatabaseManager;
 import com.vivo.mobilead.cache3.DiskCacheManager;
 import com.vivo.mobilead.cache4.CacheManager;
 import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.monitor.ActivityTracker;
 import com.vivo.mobilead.util.ConfigManager;
 
 public class VivoAdManager {
@@ -30,6 +31,7 @@ public class VivoAdManager {
             ConfigManager.getInstance().setMediaId(adConfig.getMediaId());
         }
         DownloadManager.getInstance().init(application);
+        ActivityTracker.getInstance().registerCallbacks(application);
         DiskCacheManager.getInstance().init(application);
         DatabaseManager.getInstance().init(application);
         CacheManager.getInstance().init(application, 0, 0);
