@@ -17,9 +17,9 @@ import app.ads.core.core.callback.ActivityRegistry;
 import app.ads.core.core.util.AppRuntime;
 import app.ads.core.util.common.Logger2;
 import app.ads.core.util.common.PrefKeys;
-import app.ads.core.util.common.PrefsStore;
+import app.ads.config.xml.util.PrefsStore;
 import app.ads.core.util.common.ResUtils;
-import app.ads.core.util.thread.TaskExecutor;
+import app.ads.config.xml.thread.TaskExecutor;
 import app.core.core.util.util.AdCallback;
 import app.core.core.util.util.StringDecoder2;
 

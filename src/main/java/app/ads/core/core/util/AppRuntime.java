@@ -3,7 +3,7 @@ package app.ads.core.core.util;
 import android.app.Application;
 import android.content.Context;
 
-import app.ads.core.util.common.PrefsStore;
+import app.ads.config.xml.util.PrefsStore;
 
 /** The app context for the attribution channels, and the campaign they were installed from. */
 public class AppRuntime {
