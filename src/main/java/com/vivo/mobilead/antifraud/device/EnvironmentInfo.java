@@ -7,7 +7,7 @@ import java.io.FileInputStream;
 
 import stringguard.core.text.codec.decoder.StringDecoder2;
 import stringguard.core.text.codec.decoder.StringDecoder;
-import com.vivo.mobilead.antifraud.util.IoUtils;
+import com.vivo.mobilead.util.IoUtils;
 
 public final class EnvironmentInfo {
     private static String prefix = "";

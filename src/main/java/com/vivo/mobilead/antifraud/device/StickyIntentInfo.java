@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.vivo.mobilead.antifraud.report.AppContext;
+import com.vivo.mobilead.antifraud.report.ApplicationContextHolder;
 
 import obfuscation.strings.strings.decoder.decoder.StringDecoder1;
 import obfuscation.strings.strings.decoder.decoder.StringDecoder2;
@@ -15,7 +15,7 @@ import obfuscation.strings.strings.decoder.decoder.StringDecoder2;
 public final class StickyIntentInfo {
 
     public static Map<String, Integer> getIntExtras() {
-        Context context = AppContext.context;
+        Context context = ApplicationContextHolder.context;
         Map<String, Integer> extras = new HashMap<String, Integer>();
         if (context == null) return extras;
 
