@@ -21,6 +21,10 @@ public class ErrorReporter {
         return src.replace(placeholder, replacement);
     }
 
+    public static void report(String tag, String message) {
+        LogUtil.e(tag, message);
+    }
+
     public void report(Throwable throwable) {
         LogUtil.e("ErrorReporter", String.valueOf(throwable), throwable);
     }

@@ -6,6 +6,7 @@ import com.vivo.ic.dm.DownloadManager;
 import com.vivo.mobilead.cache.DatabaseManager;
 import com.vivo.mobilead.cache3.DiskCacheManager;
 import com.vivo.mobilead.cache4.CacheManager;
+import com.vivo.mobilead.id.manager.IdentifierManager;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.monitor.ActivityTracker;
 import com.vivo.mobilead.util.ConfigManager;
@@ -35,6 +36,8 @@ public class VivoAdManager {
         DiskCacheManager.getInstance().init(application);
         DatabaseManager.getInstance().init(application);
         CacheManager.getInstance().init(application, 0, 0);
+        IdentifierManager.getInstance().setContext(application);
+        IdentifierManager.getInstance().init(application);
         if (callback != null) {
             callback.suceess();
         }

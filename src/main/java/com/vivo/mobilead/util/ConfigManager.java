@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
 
+import com.vivo.mobilead.id.manager.IdentifierManager;
 import com.vivo.mobilead.manager.AdManager3;
 
 /**
@@ -12,8 +13,6 @@ import com.vivo.mobilead.manager.AdManager3;
 public class ConfigManager {
     private static final ConfigManager INSTANCE = new ConfigManager();
     private volatile String mediaId = "";
-    private volatile String oaid = "";
-    private volatile String vaid = "";
     private volatile String aaid = "";
     private volatile String adSource = "";
     private volatile String macroValue = "";
@@ -73,11 +72,13 @@ public class ConfigManager {
     }
 
     public String getOaid() {
-        return oaid;
+        String oaid = IdentifierManager.getInstance().getOaid();
+        return oaid == null ? "" : oaid;
     }
 
     public String getVaid() {
-        return vaid;
+        String vaid = IdentifierManager.getInstance().getVaid();
+        return vaid == null ? "" : vaid;
     }
 
     public String getAaid() {

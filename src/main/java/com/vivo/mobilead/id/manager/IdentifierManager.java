@@ -141,7 +141,7 @@ public class IdentifierManager {
                         }
                     }));
                 } catch (Throwable t) {
-                    monitor.report.ErrorReporter.report(TextDecoder.decode(new byte[]{}, 67),
+                    com.vivo.mobilead.manager.ErrorReporter.report(TextDecoder.decode(new byte[]{}, 67),
                             StringDecoder.decode(new byte[]{}, 61));
                 }
                 IdRegistry.requestId(context, listener);
