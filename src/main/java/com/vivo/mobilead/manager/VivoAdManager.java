@@ -3,6 +3,7 @@ package com.vivo.mobilead.manager;
 import android.app.Application;
 
 import com.vivo.ic.dm.DownloadManager;
+import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.cache.DatabaseManager;
 import com.vivo.mobilead.cache3.DiskCacheManager;
 import com.vivo.mobilead.cache4.CacheManager;
@@ -33,6 +34,9 @@ public class VivoAdManager {
         }
         DownloadManager.getInstance().init(application);
         ActivityTracker.getInstance().registerCallbacks(application);
+        // The anti-fraud SDK: the app is known by its package; no app key is issued to it here
+        VivoAntiFraud.init(application, new VivoAntiFraud.VivoOption(adConfig == null ? null : adConfig.getMediaId(),
+                application.getPackageName(), null, adConfig != null && adConfig.isDebug()), null);
         DiskCacheManager.getInstance().init(application);
         DatabaseManager.getInstance().init(application);
         CacheManager.getInstance().init(application, 0, 0);

@@ -3,9 +3,11 @@ package com.vivo.mobilead.antifraud.deviceid;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
+import com.vivo.mobilead.antifraud.deviceid.service.IdentifierReader;
 import com.vivo.mobilead.antifraud.dfp.SMSDK;
 import com.vivo.mobilead.antifraud.report.ApplicationContextHolder;
 import com.vivo.mobilead.antifraud.util.CryptoUtil;
@@ -98,6 +100,22 @@ public class DeviceIdManager2 {
         if (idSource != null) {
             idSource.set(key);
         }
+    }
+
+    // The server's device id as the stores keep it (for error reports).
+    public final String getDeviceId() {
+        return getFallbackId();
+    }
+
+    // The vendor's anonymous id of the device.
+    public final String getOaid() {
+        Context ctx = ApplicationContextHolder.context;
+        return ctx == null ? "" : new IdentifierReader(ctx).queryIdentifier();
+    }
+
+    public final String getAndroidId() {
+        Context ctx = ApplicationContextHolder.context;
+        return ctx == null ? "" : Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public final void fillCallback(UidCallback callback) {
