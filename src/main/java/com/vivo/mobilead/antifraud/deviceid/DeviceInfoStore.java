@@ -60,7 +60,7 @@ public final class DeviceInfoStore {
             if ((flags & FLAG_BASE) != 0 && context != null) {
                 info.put("model", Build.MODEL);
                 info.put("os", Build.VERSION.RELEASE);
-                info.put("oaid", new IdentifierReader(context).queryIdentifier());
+                info.put("oaid", DeviceIdManager2.getInstance().getOaid());
                 info.put("battery", new JSONObject(IdentifierReader.getBatteryInfo()));
                 info.put("sensors", new JSONArray(SensorInfoCollector.getSensorInfoList()));
             }

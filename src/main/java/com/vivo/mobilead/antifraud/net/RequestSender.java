@@ -2,8 +2,8 @@ package com.vivo.mobilead.antifraud.net;
 
 import com.vivo.mobilead.antifraud.net.request.Callback;
 import com.vivo.mobilead.antifraud.thread.ThreadTask;
+import com.vivo.mobilead.request.HttpUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -51,16 +51,12 @@ public final class RequestSender {
                 out.write(callback.data.bytes);
             }
             status = connection.getResponseCode();
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] bytes;
             try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-                byte[] chunk = new byte[4096];
-                int read;
-                while (in != null && (read = in.read(chunk)) > 0) {
-                    buffer.write(chunk, 0, read);
-                }
+                bytes = in == null ? new byte[0] : HttpUtils.readAllBytes(in);
             }
             connection.disconnect();
-            answer = buffer.toString("UTF-8");
+            answer = new String(bytes, "UTF-8");
         } catch (Exception e) {
             callback.handleError(e.toString(), ERROR_NETWORK);
             return;

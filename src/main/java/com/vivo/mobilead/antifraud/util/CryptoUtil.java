@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Base64;
 
+import com.appcache.DeviceInfo;
 import com.vivo.mobilead.antifraud.report.ApplicationContextHolder;
 
 import java.io.ByteArrayOutputStream;
@@ -24,7 +25,7 @@ public final class CryptoUtil {
 
     // The gzip of the bytes as lower-case hex.
     public static String encodeHex(byte[] bytes) throws IOException {
-        return hex(gzip(bytes));
+        return DeviceInfo.bytesToHex(gzip(bytes));
     }
 
     // The report body: gzip, then Base64.
@@ -43,7 +44,7 @@ public final class CryptoUtil {
 
     public static String digest(byte[] bytes) throws IOException {
         try {
-            return hex(MessageDigest.getInstance("MD5").digest(bytes));
+            return DeviceInfo.bytesToHex(MessageDigest.getInstance("MD5").digest(bytes));
         } catch (Exception e) {
             throw new IOException(e);
         }
@@ -77,13 +78,5 @@ public final class CryptoUtil {
             out.write(bytes);
         }
         return buffer.toByteArray();
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder builder = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            builder.append(String.format("%02x", b & 0xff));
-        }
-        return builder.toString();
     }
 }

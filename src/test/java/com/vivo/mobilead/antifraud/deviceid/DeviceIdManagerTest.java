@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.appcache.DeviceInfo;
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.net.RequestBuilder;
@@ -110,12 +111,8 @@ public class DeviceIdManagerTest {
     }
 
     private static String gunzipHex(String hex) throws Exception {
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new GZIPInputStream(new ByteArrayInputStream(bytes)).transferTo(out);
+        new GZIPInputStream(new ByteArrayInputStream(DeviceInfo.hexToBytes(hex))).transferTo(out);
         return out.toString("UTF-8");
     }
 
