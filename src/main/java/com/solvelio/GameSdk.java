@@ -1508,7 +1508,10 @@ public class GameSdk implements LifecycleEventObserver {
         vibrator.vibrate(VibrationEffect.createOneShot(Math.max(1, l1), VibrationEffect.DEFAULT_AMPLITUDE));
     }
 
+    // The message ad: opened under the name the game closes it by (closeMSGAD), its text kept with it;
+    // its result goes to the game's message-ad result
     public void showMsgAD(String s1, String s2) {
+        adItem(s1).putParam(AdItem.KEY_MESSAGE, s2);
         openAd(s1);
     }
 
@@ -1568,7 +1571,7 @@ public class GameSdk implements LifecycleEventObserver {
         }
     }
 
-    /** The ad item of a game ad position: its type is the position's name, its ad id the config's value under it. */
+    /** The ad item of a game ad position: its type is the position's name, its ad id the config's value under it, its slot its own id. */
     private AdItem adItem(String adId) {
         AdItem item = adItems.get(adId);
         if (item == null) {
@@ -1576,6 +1579,7 @@ public class GameSdk implements LifecycleEventObserver {
             params.put(AdItem.KEY_TYPE, adId);
             params.put(AdItem.KEY_POS_ID, config.optString(adId, ""));
             item = new AdItem(params);
+            item.putParam(AdItem.KEY_SLOT_ID, String.valueOf(item.getId()));
             adItems.put(adId, item);
         }
         return item;

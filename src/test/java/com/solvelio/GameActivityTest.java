@@ -7,7 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import ad.banner.view.AdItem;
+import ad.mediation.base.common.AdListener;
+import com.ads.adapter.AdAdapter;
 
 import com.belrezo.AgreementActivity;
 import com.bv.ug.ShareSdk;
@@ -18,10 +24,15 @@ import com.reyun.tracking.sdk.Tracking;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.unity3d.player.UnityPlayer;
+import com.vivo.mobilead.unified.reward.RewardVideoActivity;
+
+import java.lang.reflect.Field;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -30,13 +41,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import platform.core.common.app.runtime.AppRuntime;
 import sdk.common.common.base.base.StringDecoder;
 import sdk.common.common.base.base.StringDecoder2;
 import sdk.common.base.text.codec.TextDecoder;
-import sdk.core.game.AdCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -48,6 +61,7 @@ public class GameActivityTest {
     @Before
     public void start() {
         app.agreement.ui.AgreementManager.instance = null; // a fresh app: no consent stored yet
+        ShadowEnvironment.addExternalDir("sdcard"); // the host's external storage, which the ad SDK's caches use
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
         gate = shadowOf(activity).getNextStartedActivity();
@@ -99,14 +113,136 @@ public class GameActivityTest {
         assertEquals(1, newMessages().size());
     }
 
+    // A fresh process: the ad SDK not inited, no game config nor ad positions of an earlier test
+    static void freshAds() throws Exception {
+        Field sdkInit = ad.mediation.vivo.init.AdCallback.class.getDeclaredField("instance");
+        sdkInit.setAccessible(true);
+        sdkInit.set(null, null);
+        Field config = GameSdk.class.getDeclaredField("config");
+        config.setAccessible(true);
+        for (Iterator<String> keys = ((JSONObject) config.get(GameSdk.getInstance())).keys(); keys.hasNext(); ) {
+            keys.next();
+            keys.remove();
+        }
+        Field items = GameSdk.class.getDeclaredField("adItems");
+        items.setAccessible(true);
+        ((HashMap<?, ?>) items.get(GameSdk.getInstance())).clear();
+    }
+
+    // The game's ad config: its app id inits the ad SDK
+    private void adConfig(JSONObject positions) throws Exception {
+        freshAds();
+        activity.setCommonParameter(positions.put(app.core.util.text.codec.TextDecoder.decode(new byte[0], 254), "105123456").toString());
+        activity.updateADCfg();
+    }
+
+    private static AdItem item(String type, String posId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdItem.KEY_TYPE, type);
+        params.put(AdItem.KEY_POS_ID, posId);
+        return new AdItem(params);
+    }
+
+    private static View adView(View view) {
+        if (view instanceof TextView && "Ad".contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = adView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void adClickAndResultReachTheGame() {
-        EventBus.getDefault().post(new AdCallback(0, "banner-1", "banner", 0));
-        EventBus.getDefault().post(new AdCallback(3, "video-2", "video", 0).setDetails("ok", "n", "u", "s", "e", 1));
+    public void adClickAndResultReachTheGame() throws Exception {
+        adConfig(new JSONObject());
+        AdItem banner = item(ad.common.common.base.base.StringDecoder.decode(new byte[]{}, 170), "banner-pos");
+        AdAdapter adapter = new AdAdapter();
+        adapter.openAD(banner, new AdListener(activity));
+        adView(activity.getWindow().getDecorView()).performClick();
+        banner.putParam(AdItem.KEY_TYPE, ad.common.common.base.base.StringDecoder.decode(new byte[]{}, 93));
+        adapter.closeAD(banner);
         List<String[]> messages = newMessages();
-        assertEquals("banner-1", messages.get(0)[2]);
         assertEquals(3, messages.size());
-        assertTrue(messages.get(2)[2].contains("\"adId\":\"video-2\""));
+        assertEquals("banner-pos", messages.get(0)[2]);
+        assertTrue(messages.get(2)[2], messages.get(2)[2].contains("\"adId\":\"banner-pos\",\"adType\":\"" + banner.getType() + "\",\"errorCode\":0"));
+    }
+
+    @Test
+    public void aFailingPositionTellsTheGameItsErrorAndAMessageAdAnswersThroughItsOwnResult() throws Exception {
+        adConfig(new JSONObject());
+        String banner = ad.common.common.base.base.StringDecoder.decode(new byte[]{}, 170);
+        activity.openAd(banner);
+        List<String[]> messages = newMessages();
+        assertEquals(2, messages.size());
+        assertTrue(messages.get(1)[2].contains("\"errorCode\":402111"));
+
+        sent = UnityPlayer.getSentMessages().size();
+        activity.showMsgAD(banner, "Play on");
+        messages = newMessages();
+        assertEquals(1, messages.size());
+        assertTrue(messages.get(0)[2].contains("\"errorCode\":402111"));
+    }
+
+    @Test
+    public void aRewardVideoPlayedToItsRewardEndsDoneAndOneClosedBeforeItFailed() throws Exception {
+        adConfig(new JSONObject());
+        String video = "/data/local/tmp/reward.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        AdAdapter adapter = new AdAdapter();
+        AdItem reward = item(ad.common.common.base.base.StringDecoder2.decode(new byte[]{}, 142), "reward-pos");
+        adapter.loadAD(reward);
+        reward.putParam(AdItem.KEY_TYPE, ad.common.common.base.base.StringDecoder2.decode(new byte[]{}, 212));
+        System.setProperty("vivo.ad.reward.video", video);
+        try {
+            adapter.openAD(reward, new AdListener(activity));
+        } finally {
+            System.clearProperty("vivo.ad.reward.video");
+        }
+        ActivityController<RewardVideoActivity> page = Robolectric.buildActivity(RewardVideoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper(12, java.util.concurrent.TimeUnit.SECONDS);
+        // the page's close button
+        ViewGroup root = (ViewGroup) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0);
+        root = (ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        List<String[]> messages = newMessages();
+        assertTrue(messages.get(messages.size() - 1)[2].contains("\"adId\":\"reward-pos\",\"adType\":\"" + reward.getType() + "\",\"errorCode\":0"));
+
+        // without a video the ad shows and closes at once: no reward
+        sent = UnityPlayer.getSentMessages().size();
+        reward.putParam(AdItem.KEY_TYPE, ad.common.common.base.base.StringDecoder2.decode(new byte[]{}, 142));
+        adapter.loadAD(reward);
+        reward.putParam(AdItem.KEY_TYPE, ad.common.common.base.base.StringDecoder2.decode(new byte[]{}, 212));
+        adapter.openAD(reward, new AdListener(activity));
+        messages = newMessages();
+        assertEquals(2, messages.size());
+        assertTrue(messages.get(1)[2].contains("\"errorCode\":-1"));
+    }
+
+    @Test
+    public void twoInterstitialPositionsOpenTheirOwnAds() throws Exception {
+        String plaque = ad.common.common.base.base.StringDecoder.decode(new byte[]{}, 183);
+        String plaqueVideo = ad.common.common.base.base.StringDecoder2.decode(new byte[]{}, 211);
+        adConfig(new JSONObject().put(plaque, "plaque-a").put(plaqueVideo, "plaque-b"));
+        activity.openAd(plaque);
+        activity.openAd(plaqueVideo);
+        ShadowLooper.idleMainLooper();
+        Field items = GameSdk.class.getDeclaredField("adItems");
+        items.setAccessible(true);
+        AdItem a = ((HashMap<String, AdItem>) items.get(GameSdk.getInstance())).get(plaque);
+        AdItem b = ((HashMap<String, AdItem>) items.get(GameSdk.getInstance())).get(plaqueVideo);
+        assertEquals(AdItem.STATUS_READY, a.getStatus());
+        assertEquals(AdItem.STATUS_READY, b.getStatus());
+        // the open route's own type
+        a.putParam(AdItem.KEY_TYPE, ad.common.common.base.base.StringDecoder.decode(new byte[]{}, 235));
+        activity.openAd(plaque);
+        ShadowLooper.idleMainLooper();
+        assertEquals(AdItem.STATUS_SHOWN, a.getStatus());
+        assertEquals(AdItem.STATUS_READY, b.getStatus());
     }
 
     @Test

@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +43,7 @@ public class GameSdkAdTest {
 
     @Test
     public void gameOpensABannerOnceItsConfigHoldsTheAppId() throws Exception {
-        Field sdkInit = ad.mediation.vivo.init.AdCallback.class.getDeclaredField("instance");
-        sdkInit.setAccessible(true);
-        sdkInit.set(null, null);
+        GameActivityTest.freshAds();
         ShadowEnvironment.addExternalDir("sdcard");
         app.agreement.ui.AgreementManager.instance = null; // a fresh app: no consent stored yet
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();

@@ -10,6 +10,9 @@ import ad.common.common.base.base.StringDecoder;
 import ad.common.common.base.base.StringDecoder2;
 import ad.mediation.agent.NativeAdInternalListener;
 import ad.mediation.base.ad.NativeAdHolder;
+import com.solvelio.ResultEvent;
+import org.greenrobot.eventbus.EventBus;
+import sdk.core.game.AdCallback;
 
 // One ad slot asked for by the game: its parameters (type, position id, app id, display config) and
 // the state the ad agents report back (loading, ready, shown, closed, failed).
@@ -20,6 +23,7 @@ public class AdItem {
     public static final String KEY_TYPE = StringDecoder.decode(new byte[]{}, 133);
     public static final String KEY_SLOT_ID = "slotId";
     public static final String KEY_FULL_SCREEN = "fullScreen";
+    public static final String KEY_MESSAGE = "message";
 
     public static final int STATUS_NONE = 0;
     public static final int STATUS_LOADING = 1;
@@ -135,7 +139,24 @@ public class AdItem {
 
     private void setStatus(int status) {
         Log.i(TAG, getType() + " " + getPosId() + " status " + this.status + " -> " + status);
+        int shown = this.status;
         this.status = status;
+        if (shown == STATUS_SHOWN && status == STATUS_CLOSED) {
+            post(3, "0");
+        }
+    }
+
+    // The game's ad event (GameActivity.adevent): 0 a click, 3 the result (errorCode 0 when the shown ad
+    // closed); a message ad's result goes to the game's message-ad result
+    private void post(int eventType, String code) {
+        int errorCode;
+        try {
+            errorCode = Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            errorCode = -1;
+        }
+        AdCallback event = new AdCallback(eventType, getAdId(), getType(), errorCode);
+        EventBus.getDefault().post(eventType == 3 && params.containsKey(KEY_MESSAGE) ? new ResultEvent(21, event.toString()) : event);
     }
 
     private void fail(String code, String msg) {
@@ -143,6 +164,7 @@ public class AdItem {
         this.errorMsg = msg == null ? "" : msg;
         Log.w(TAG, getType() + " " + getPosId() + " failed " + errorCode + " " + errorMsg);
         setStatus(STATUS_FAILED);
+        post(3, errorCode);
     }
 
     // loading
@@ -211,18 +233,19 @@ public class AdItem {
     // clicked
     public void onClick() {
         clicks++;
+        post(0, "0");
     }
 
     public void onAdClicked() {
-        clicks++;
+        onClick();
     }
 
     public void notifyClick() {
-        clicks++;
+        onClick();
     }
 
     public void reportClick() {
-        clicks++;
+        onClick();
     }
 
     // closed

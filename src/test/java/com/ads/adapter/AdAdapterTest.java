@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import ad.banner.view.AdItem;
@@ -43,6 +44,7 @@ public class AdAdapterTest {
     public void setUp() throws Exception {
         // a fresh process: the ad SDK is not inited yet
         reset(ad.mediation.vivo.init.AdCallback.class, "instance");
+        ShadowEnvironment.addExternalDir("sdcard"); // the host's external storage, which the ad SDK's caches use
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         adapter = new AdAdapter();
         adapter.applicationOnCreate(RuntimeEnvironment.getApplication());

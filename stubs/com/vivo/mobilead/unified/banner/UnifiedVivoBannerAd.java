@@ -1,5 +1,5 @@
 // Stand-in for the vivo ad SDK's banner ad (no ad service here): loadAd hands a placeholder view to
-// onAdReady and reports it shown; an empty position id fails.
+// onAdReady and reports it shown, and a tap on it clicked; an empty position id fails.
 package com.vivo.mobilead.unified.banner;
 
 import android.app.Activity;
@@ -28,6 +28,7 @@ public class UnifiedVivoBannerAd {
             return;
         }
         adView = new PlaceholderAdView(activity);
+        adView.setOnClickListener(v -> listener.onAdClick());
         listener.onAdReady(adView);
         listener.onAdShow();
     }

@@ -1,17 +1,22 @@
 package ad.mediation.base.ad;
 
 import android.app.Application;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.util.List;
 
 import ad.banner.view.AdItem;
 import ad.mediation.agent.NativeAdActionCallback;
+import shield.ads.core.reward.AdCallback;
 
-// The native ad data handed to the game: texts, icon, images, label and video view
-public class NativeAdHolder extends ad.mediation.agent.ad.ActivityHolder {
+// The native ad data handed to the game: texts, icon, images, label and video view; a screen that shows
+// the ad whole (SplashActivity) takes its view and releases it
+public class NativeAdHolder extends ad.mediation.agent.ad.ActivityHolder implements AdCallback {
+    private final AdItem adItem;
     private Bitmap iconBitmap;
     private String iconUrl;
     private String title;
@@ -38,6 +43,7 @@ public class NativeAdHolder extends ad.mediation.agent.ad.ActivityHolder {
 
     public NativeAdHolder(Application application, AdItem adItem) {
         this.adType = adItem.getType();
+        this.adItem = adItem;
     }
 
     public void setIconBitmap(Bitmap iconBitmap) {
@@ -103,6 +109,20 @@ public class NativeAdHolder extends ad.mediation.agent.ad.ActivityHolder {
     // The game shows the ad in its container; the clicks on the given views go to the ad
     public void registerView(ViewGroup container, List<View> clickViews, ViewGroup.LayoutParams lp) {
         actionCallback.registerView(container, clickViews, lp);
+    }
+
+    // The ad's own view: its video, if any, in a container registered with the native agent
+    public View getAdView(Context context) {
+        FrameLayout container = new FrameLayout(context);
+        if (videoView != null) {
+            container.addView(videoView);
+        }
+        registerView(container, null, null);
+        return container;
+    }
+
+    public void release() {
+        adItem.onClose();
     }
 
     public VideoListener getVideoListener() {

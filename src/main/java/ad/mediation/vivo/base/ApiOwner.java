@@ -22,6 +22,8 @@ public class ApiOwner {
         AdParams params = new AdParams.Builder(adItem.getPosId()).build();
         UnifiedVivoRewardVideoAd videoAd = new UnifiedVivoRewardVideoAd(AdMediator.getInstance().getActivity(), params,
                 new UnifiedVivoRewardVideoAdListener() {
+                    private boolean rewarded;
+
                     @Override
                     public void onAdReady() {
                         adItem.notifyLoaded();
@@ -46,7 +48,16 @@ public class ApiOwner {
                     }
 
                     @Override
+                    public void onRewardVerify() {
+                        rewarded = true;
+                    }
+
+                    // a video closed before its reward ends failed; a rewarded one ends closed
+                    @Override
                     public void onAdClose() {
+                        if (!rewarded) {
+                            adItem.notifyVideoError("", "closed before its reward");
+                        }
                         closeAd(adItem);
                     }
                 });
