@@ -3,7 +3,6 @@ package com.notify;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import java.io.File;
 
@@ -12,20 +11,13 @@ import app.ads.config.xml.util.StringDecoder2;
 
 /**
  * A click on a download notification: once the file is downloaded, the notification goes and the
- * file is opened. The download url is the one text extra that the notification's intent carries.
+ * file is opened. The download url is read under the key the plain notification's intent carries it
+ * (the custom-layout one carries it under another hidden key: its click finds no file).
  */
 public class NotificationClickReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Bundle extras = intent.getExtras();
-        String downloadUrl = null;
-        if (extras != null) {
-            for (String key : extras.keySet()) {
-                if (extras.get(key) instanceof String) {
-                    downloadUrl = (String) extras.get(key);
-                }
-            }
-        }
+        String downloadUrl = intent.getStringExtra(app.core.util.text.decode.StringDecoder2.decode(new byte[]{}, 0));
         AdCallback notifications = AdCallback.getInstance(context);
         File file = notifications.getFile(downloadUrl);
         if (file != null) {

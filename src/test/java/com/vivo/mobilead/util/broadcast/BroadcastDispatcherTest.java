@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 
 import com.vivo.mobilead.testutil.AdSdk;
@@ -15,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,12 +22,12 @@ import java.util.List;
 import stringcodec.core.core.impl.impl.AdCallback;
 import stringcodec.core.core.impl.impl.StringDecoder2;
 
-/** The broadcast's action and extras are hidden strings: the intent carries the same string-table entries. */
+/** The broadcast's action and extras are hidden strings: the receiver's filter and its check are two different ones. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastDispatcherTest {
 
     @Test
-    public void topicMessagesReachTheirListeners() {
+    public void topicListenersAreKeptButHostBroadcastsReachNone() {
         Application application = AdSdk.start();
         final List<String> received = new ArrayList<>();
         MessageListener listener = new MessageListener() {
@@ -41,14 +41,17 @@ public class BroadcastDispatcherTest {
         dispatcher.registerTopic("topic");
         assertTrue(dispatcher.hasListener("topic", listener));
 
+        // the receiver is registered for one hidden action and checks another: through the host no
+        // message reaches the listeners, whichever of the two a sender uses
         List<ShadowApplication.Wrapper> wrappers = shadowOf(application).getRegisteredReceivers();
-        BroadcastReceiver receiver = wrappers.get(wrappers.size() - 1).getBroadcastReceiver();
-        Intent intent = new Intent(StringDecoder2.decode(new byte[]{}, 118))
-                .putExtra(AdCallback.decode(new byte[]{}, 139), 2)
-                .putExtra(StringDecoder2.decode(new byte[]{}, 86), "topic");
-        receiver.onReceive(application, intent);
-        receiver.onReceive(application, intent.putExtra(StringDecoder2.decode(new byte[]{}, 86), "other"));
-        assertEquals("[topic 2]", received.toString());
+        assertTrue(wrappers.get(wrappers.size() - 1).getIntentFilter().hasAction(AdCallback.decode(new byte[]{}, 246)));
+        for (String action : new String[]{AdCallback.decode(new byte[]{}, 246), StringDecoder2.decode(new byte[]{}, 118)}) {
+            application.sendBroadcast(new Intent(action).setPackage(application.getPackageName())
+                    .putExtra(AdCallback.decode(new byte[]{}, 139), 2)
+                    .putExtra(StringDecoder2.decode(new byte[]{}, 86), "topic"));
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("[]", received.toString());
 
         dispatcher.removeListener(listener);
         assertFalse(dispatcher.hasListener("topic", listener));

@@ -1,9 +1,0 @@
-// Stands in for a hidden string table: it decodes nothing and returns an opaque token per string.
-package app.pay.order.config;
-
-public class u8975u7e92u8975u7e92u8975u77d8_2 {
-
-    public static String 襵纒襵纒襵矘(byte[] bytes, int number) {
-        return ad.base.base.channel.channel.StringDecoder.token("u8975u7e92u8975u7e92u8975u77d8_2", bytes, number);
-    }
-}
