@@ -42,10 +42,12 @@ import com.evtelin.AnalyticsAgent;
 import com.n.tracking.TrackingBridge;
 import com.syrator.skerho;
 import com.talmetec.AnalyticsBridge;
+import com.vivo.mobilead.id.manager.IdentifierManager;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.utils.AppInfo2;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -520,7 +522,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public String getImei() {
-        return config.optString("imei", "");
+        return AppInfo2.getImei();
     }
 
     public String getImsi() {
@@ -630,7 +632,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public String getOaid() {
-        return config.optString("oaid", "");
+        return IdentifierManager.getInstance().getOaid();
     }
 
     public String getOpenGLVersion() {
@@ -860,9 +862,9 @@ public class GameSdk implements LifecycleEventObserver {
         return adItem(s1).getStatus() == AdItem.STATUS_READY;
     }
 
+    /** Whether the game's ad config holds a position under that name (the ad id its ad item takes). */
     public boolean isAdTypeExist(String s1) {
-        pending("ad channel", "isAdTypeExist");
-        return false;
+        return !TextUtils.isEmpty(config.optString(s1, ""));
     }
 
     public boolean isBillingPointExist(String s1) {
@@ -888,8 +890,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public boolean isPayReady() {
-        pending("union SDK", "isPayReady");
-        return false;
+        return app.agreement.net.params.sdk.AdCallback.getInstance().isInitialized();
     }
 
     public boolean isSupportExit() {

@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
 import platform.core.common.app.runtime.AppRuntime;
@@ -243,6 +244,51 @@ public class GameActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(AdItem.STATUS_SHOWN, a.getStatus());
         assertEquals(AdItem.STATUS_READY, b.getStatus());
+    }
+
+    @Test
+    public void deviceIdsComeFromTheIdReadersNotTheGamesConfig() throws Exception {
+        adConfig(new JSONObject().put("oaid", "cfg-oaid").put("imei", "cfg-imei"));
+        assertEquals(com.vivo.mobilead.id.manager.IdentifierManager.getInstance().getOaid(), activity.getOaid());
+        assertEquals(com.vivo.unionsdk.utils.AppInfo2.getImei(), activity.getImei());
+        assertFalse("cfg-oaid".equals(activity.getOaid()) || "cfg-imei".equals(activity.getImei()));
+    }
+
+    @Test
+    public void theManifestGivesTheVersionAndThePermissionsTheCallsUse() throws Exception {
+        assertEquals("1.0", activity.getVerName());
+        List<String> permissions = java.util.Arrays.asList(activity.getPackageManager()
+                .getPackageInfo(activity.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        assertTrue(permissions.containsAll(java.util.Arrays.asList("android.permission.VIBRATE",
+                "android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE")));
+    }
+
+    @Test
+    public void aTimedEventCountsFromTheAppsStart() {
+        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(7));
+        app.analytics.umeng.UmengReporter.reportTimedEvent("level", 0);
+        java.util.Map<?, ?> params = (java.util.Map<?, ?>) MobclickAgent.events.get(MobclickAgent.events.size() - 1)[1];
+        assertEquals(7, params.get(app.core.core.util.util.StringDecoder.decodeString(new byte[]{}, 43)));
+    }
+
+    @Test
+    public void payIsReadyOnceTheUnionSdkStartsAfterTheAgreement() {
+        app.agreement.net.params.sdk.AdCallback.CacheEntry.instance = new app.agreement.net.params.sdk.AdCallback();
+        app.agreement.ui.AgreementManager.instance = null;
+        ActivityController<GameActivity> second = Robolectric.buildActivity(GameActivity.class).setup();
+        assertFalse(second.get().isPayReady());
+        Robolectric.buildActivity(AgreementActivity.class, shadowOf(second.get()).getNextStartedActivity())
+                .setup().get().findViewById(R.id.d32).performClick();
+        assertTrue(second.get().isPayReady());
+        second.pause().stop().destroy();
+    }
+
+    @Test
+    public void anAdPositionExistsWhenTheGamesConfigHoldsIt() throws Exception {
+        freshAds();
+        assertFalse(activity.isAdTypeExist("reward-x"));
+        activity.setCommonParameter("{\"reward-x\":\"105777\"}");
+        assertTrue(activity.isAdTypeExist("reward-x"));
     }
 
     @Test

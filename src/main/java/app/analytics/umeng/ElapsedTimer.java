@@ -1,13 +1,15 @@
 package app.analytics.umeng;
 
+import android.os.Process;
+import android.os.SystemClock;
+
 /**
  * The start of the timed stretch that analytics durations count from: the app's start.
  */
 public class ElapsedTimer {
 
-    private static final long startTime = System.currentTimeMillis();
-
+    // the app's process start, on the wall clock
     public static long getStartTime() {
-        return startTime;
+        return System.currentTimeMillis() - (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime());
     }
 }
