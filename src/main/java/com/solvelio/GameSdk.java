@@ -110,6 +110,32 @@ public class GameSdk implements LifecycleEventObserver {
     private GameActivity activity;
     private Context context;
     private ExitCallback exitCallback;
+    private ResultCallback loginCallback;
+    private JSONObject account;
+    /** The union SDK's account callback, registered once: it keeps the account and answers the pending login. */
+    private final AppConfig accountCallback = new AppConfig() {
+        @Override
+        public void onVivoAccountLogin(String openId, String authToken, String userName) {
+            account = new JSONObject();
+            try {
+                account.put("openId", openId).put("userName", userName).put("token", authToken);
+            } catch (JSONException e) {
+                Logger2.e(TAG, "user info: " + e);
+            }
+            answerLogin(true, openId);
+        }
+
+        @Override
+        public void onVivoAccountLogout(int retCode) {
+            account = null;
+            answerLogin(false, String.valueOf(retCode));
+        }
+
+        @Override
+        public void onVivoAccountLoginCancel() {
+            answerLogin(false, "");
+        }
+    };
     private Runnable keyTask;
     private boolean key = true;
     private boolean keyEnable = true;
@@ -155,7 +181,11 @@ public class GameSdk implements LifecycleEventObserver {
         payService.applicationOnCreate(application);
         payService.init(context);
         payService.activityOnCreate(activity);
-        app.agreement.net.params.sdk.AdCallback.getInstance().init(context, context.getString(com.ex.game.vivo.R.string.union_app_id));
+        if (!app.agreement.net.params.sdk.AdCallback.getInstance().isInitialized()) {
+            app.agreement.net.params.sdk.AdCallback.getInstance().init(context, context.getString(com.ex.game.vivo.R.string.union_app_id));
+            account = null;
+            app.account.login.sdk.bridge.AdCallback.getInstance().register(activity, accountCallback);
+        }
         adAdapter.applicationOnCreate(activity.getApplication());
         LifecycleDispatcher.addListener(new LifecycleDispatcher.Listener() {
             @Override
@@ -745,8 +775,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void getUserInfo(int showBtn, ResultCallback callback) {
-        pending("union SDK", "getUserInfo");
-        callback.onResult(false, "");
+        callback.onResult(account != null, account == null ? "" : account.toString());
     }
 
     public void getUserSysInfo(String s1) {
@@ -905,45 +934,24 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void login(int showBtn, ResultCallback callback) {
-        app.account.login.sdk.bridge.AdCallback.getInstance().register(activity, new AppConfig() {
-            @Override
-            public void onVivoAccountLogin(String openId, String authToken, String userName) {
-                callback.onResult(true, openId);
-            }
+        loginCallback = callback;
+        VivoUnionSDK.login(activity);
+    }
 
-            @Override
-            public void onVivoAccountLogout(int retCode) {
-                callback.onResult(false, String.valueOf(retCode));
-            }
-
-            @Override
-            public void onVivoAccountLoginCancel() {
-                callback.onResult(false, "");
-            }
-        });
+    private void answerLogin(boolean b, String msg) {
+        ResultCallback callback = loginCallback;
+        loginCallback = null;
+        if (callback != null) {
+            callback.onResult(b, msg);
+        }
     }
 
     public void loginAndGetUserInfo(int showBtn, ResultCallback callback) {
-        app.account.login.sdk.bridge.AdCallback.getInstance().register(activity, new AppConfig() {
-            @Override
-            public void onVivoAccountLogin(String openId, String authToken, String userName) {
-                JSONObject user = new JSONObject();
-                try {
-                    user.put("openId", openId).put("userName", userName).put("token", authToken);
-                } catch (JSONException e) {
-                    Logger2.e(TAG, "user info: " + e);
-                }
-                callback.onResult(true, user.toString());
-            }
-
-            @Override
-            public void onVivoAccountLogout(int retCode) {
-                callback.onResult(false, String.valueOf(retCode));
-            }
-
-            @Override
-            public void onVivoAccountLoginCancel() {
-                callback.onResult(false, "");
+        login(showBtn, (b, msg) -> {
+            if (b) {
+                getUserInfo(showBtn, callback);
+            } else {
+                callback.onResult(false, msg);
             }
         });
     }
@@ -1092,7 +1100,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void openAuth() {
-        VivoUnionSDK.fillRealNameInfo(activity, status -> Logger2.i(TAG, "real-name status " + status));
+        VivoUnionSDK.fillRealNameInfo(activity, status -> EventBus.getDefault().post(new ResultEvent(24, String.valueOf(status))));
     }
 
     public void openAutoPos(String s1) {
@@ -1295,7 +1303,7 @@ public class GameSdk implements LifecycleEventObserver {
         final int payId = i1;
         final String fee = getFeeItemByTypeAndId(i2, i1);
         VivoPayInfo payInfo = new VivoPayInfo.Builder()
-                .setAppId(getAppid())
+                .setAppId(context.getString(com.ex.game.vivo.R.string.union_app_id))
                 .setCpOrderNo(UUID.randomUUID().toString().replace("-", ""))
                 .setProductName(String.valueOf(payId))
                 .setProductDesc(fee)

@@ -1,5 +1,6 @@
 package com.vivo.unionsdk.cmd;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,18 +10,28 @@ import com.vivo.sdkplugin.core.ExtraParams;
 import com.vivo.unionsdk.launch.PayStateBase;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.pay2.VivoUnionManager;
+import com.vivo.unionsdk.ui.UiComponentFactory;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import stringguard.text.internal.codec.impl.AdCallback;
 import stringguard.text.internal.codec.impl.StringDecoder2;
 
 // Stand-in for the platform: its client app (the command channel the SDK talks to) and its
-// sign-in and billing servers. It signs nobody in and leaves every pay, recharge and sign pay
-// unpaid (cancelled), unless a test calls signIn or setPaid; an app authenticity (licence)
-// verification it always refuses. Its answers go back through the SDK's result entry points
-// (VivoUnionManager) and the registered client commands (Callback), as the client app's would.
+// sign-in and billing servers. It answers each request by its kind: it signs nobody in, unless a
+// test calls signIn (the account stays signed in until reset); it leaves every pay, recharge and
+// sign pay unpaid (cancelled), unless a test calls setPaid, and keeps the orders it answered paid
+// as missed orders until their trans numbers come back as delivered; an app authenticity
+// (licence) verification it always refuses, and then asks the game for the purchase-to-unlock
+// prompt. Its answers go back through the SDK's result entry points (VivoUnionManager), the
+// registered client commands (Callback) and UI factory, as the client app's would.
 public class CommandClient {
     public static final int VERIFY_REFUSED = 1;
     public static final String RESULT_CANCELLED = "-1";
@@ -30,9 +41,11 @@ public class CommandClient {
     private final Map<Integer, Callback> callbacks = new HashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Context context;
+    private final Map<String, String> missedOrders = new LinkedHashMap<>();
+    private UiComponentFactory uiFactory;
     private ExtraParams account;
-    private boolean accountDelivered;
     private boolean paid;
+    private int orderCount;
 
     public static synchronized CommandClient getInstance() {
         if (instance == null) {
@@ -48,7 +61,6 @@ public class CommandClient {
         account.setToken(token);
         account.setNickName(userName);
         account.setTarget(openId);
-        accountDelivered = false;
     }
 
     // test's call: the orders that follow are paid
@@ -58,8 +70,8 @@ public class CommandClient {
 
     public void reset() {
         account = null;
-        accountDelivered = false;
         paid = false;
+        missedOrders.clear();
     }
 
     public void init(Context context) {
@@ -73,6 +85,10 @@ public class CommandClient {
         callbacks.put(callback.getCommandKey(), callback);
     }
 
+    public void registerUiFactory(UiComponentFactory factory) {
+        uiFactory = factory;
+    }
+
     // the client app has every ability the SDK asks about
     public boolean checkApkAbility(String ability) {
         return true;
@@ -83,15 +99,15 @@ public class CommandClient {
         VivoUnionManager.getInstance().onInitResult(0);
     }
 
-    // a page of the client app was opened: it signs the account in once, else cancels the flow
+    // a page of the client app was opened (the SDK opens it when it finds no client app to send
+    // its login or pay to; the page doesn't say which): it hands the SDK the account signed in on
+    // the client, if any, and closes, so the flow that opened it ends cancelled
     public void onClientPage() {
         handler.post(() -> {
-            if (account != null && !accountDelivered) {
-                accountDelivered = true;
+            if (account != null) {
                 VivoUnionManager.getInstance().loginWithAccount(account);
-            } else {
-                VivoUnionManager.getInstance().onAuthResult(-1, true, null);
             }
+            VivoUnionManager.getInstance().onAuthResult(-1, true, null);
         });
     }
 
@@ -116,7 +132,6 @@ public class CommandClient {
             switch (((JumpCommand) command).getJumpType()) {
                 case 2:
                     if (account != null) {
-                        accountDelivered = true;
                         manager.loginWithAccount(account);
                     } else {
                         manager.onLoginCancel(RESULT_CANCELLED);
@@ -124,6 +139,10 @@ public class CommandClient {
                     break;
                 case 3: case 13: case 27: case 39: case 40: case 45:
                     if (paid) {
+                        // the billing server numbers the paid order; it stays missed until delivered
+                        result = new OrderResultInfo.Builder().cpOrderNumber(cpOrder).productPrice((String) args.get("orderAmount"))
+                                .transNo(TextUtils.isEmpty(transNo) ? "trans-" + (++orderCount) : transNo).build();
+                        missedOrders.put(result.getTransNo(), cpOrder);
                         manager.onOrderResult(result, byCpOrder);
                     } else {
                         manager.onPayResult(result, RESULT_CANCELLED, byCpOrder);
@@ -147,6 +166,13 @@ public class CommandClient {
                 verdict.setParams(params);
                 verdict.doExec(context, true);
             }
+            Activity activity = manager.getCurrentActivity();
+            if (uiFactory != null && activity != null) {
+                Map<String, String> prompt = new HashMap<>();
+                prompt.put(obfstring.decoder.runtime.text.impl.AdCallback.decode(new byte[0], 87),
+                        obfstring.decoder.runtime.text.impl.StringDecoder2.decode(new byte[0], 225));
+                uiFactory.open(activity, "PayExitDialog", prompt);
+            }
         } else if ("PayRequest".equals(key)) {
             // the unlock order to pay
             Callback payInfo = callbacks.get(50203);
@@ -162,7 +188,24 @@ public class CommandClient {
         } else if ("GetRealNameInfoCommand".equals(key)) {
             manager.notifyRealNameInfo(false, -1);
         } else if ("QueryOrderCommand".equals(key)) {
-            manager.notifyMissOrder("[]");
+            // the missed orders under the keys the SDK's reader takes (same hidden-string calls)
+            JSONArray orders = new JSONArray();
+            try {
+                for (Map.Entry<String, String> order : missedOrders.entrySet()) {
+                    orders.put(new JSONObject()
+                            .put(protection.strings.runtime.codec.impl.AdCallback.decode(new byte[]{}, 17), order.getValue())
+                            .put(protection.strings.runtime.codec.impl.AdCallback.decode(new byte[]{}, 131), order.getKey())
+                            .put(protection.strings.runtime.codec.impl.StringDecoder2.decode(new byte[]{}, 28), "paid"));
+                }
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            manager.notifyMissOrder(orders.toString());
+        } else if (command instanceof SendCompleteOrderCommand) {
+            String separator = protection.strings.runtime.codec.impl.AdCallback.decode(new byte[]{}, 172);
+            for (String transNo : String.valueOf(command.getArgs().get("transNos")).split(Pattern.quote(separator))) {
+                missedOrders.remove(transNo);
+            }
         }
     }
 }

@@ -2,6 +2,7 @@ package com.vivo.sdkplugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,18 +11,19 @@ import android.widget.LinearLayout;
 
 import com.vivo.sdkplugin.click.BaseDialog;
 import com.vivo.sdkplugin.click.PayExitDialog;
-import com.vivo.sdkplugin.click.TipDialog;
 import com.vivo.unionsdk.UnionSdkTestSupport;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.ui.UiComponentFactory;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -54,9 +56,9 @@ public class AuthenticityCheckTest {
     @Before
     public void setUp() throws Exception {
         UnionSdkTestSupport.reset();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        VivoUnionSDK.initSdk(activity, "app-1", false, new VivoConfigInfo());
+        VivoUnionSDK.initSdk(RuntimeEnvironment.getApplication(), "app-1", false, new VivoConfigInfo());
         UnionSdkTestSupport.idle();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     private void signIn() {
@@ -74,13 +76,14 @@ public class AuthenticityCheckTest {
             public void onVivoAccountLoginCancel() {
             }
         });
+        VivoUnionSDK.login(activity);
         UnionSdkTestSupport.idle();
     }
 
     private BaseDialog prompt(String type) {
         Map<String, String> params = new HashMap<>();
         params.put(AdCallback.decode(new byte[0], 87), type);
-        new PayExitDialog(activity, params).showDialog();
+        new UiComponentFactory().open(activity, "PayExitDialog", params);
         return (BaseDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -101,6 +104,23 @@ public class AuthenticityCheckTest {
         VivoUnionSDK.verify(activity, "app-1", callback);
         ShadowLooper.idleMainLooper(CommandClient.VERIFY_DELAY_MS, TimeUnit.MILLISECONDS);
         assertEquals("[failed " + CommandClient.VERIFY_REFUSED + "]", verdicts.toString());
+        // the platform asks for the purchase-to-unlock prompt; the unpaid order leaves it locked
+        BaseDialog prompt = (BaseDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof PayExitDialog.CancelConfirmDialog && prompt.isShowing());
+        button(prompt, 1).performClick();
+        UnionSdkTestSupport.idle();
+        assertEquals("[failed " + CommandClient.VERIFY_REFUSED + ", failed -1]", verdicts.toString());
+    }
+
+    @Test
+    public void thePlatformClosingThePromptFailsWith102() {
+        signIn();
+        VivoUnionSDK.verify(activity, "app-1", callback);
+        Map<String, String> params = new HashMap<>();
+        params.put(AdCallback.decode(new byte[0], 85), AdCallback.decode(new byte[0], 17));
+        new UiComponentFactory().open(activity, "PayExitDialog", params);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("[failed 102]", verdicts.toString());
     }
 
     @Test
@@ -115,16 +135,6 @@ public class AuthenticityCheckTest {
     }
 
     @Test
-    public void purchasePromptOrdersTheUnlockAndTheUnpaidOrderFailsTheVerification() {
-        signIn();
-        VivoUnionSDK.verify(activity, "app-1", callback);
-        BaseDialog dialog = prompt(StringDecoder2.decode(new byte[0], 225));
-        button(dialog, 1).performClick();
-        UnionSdkTestSupport.idle();
-        assertEquals("[failed -1]", verdicts.toString());
-    }
-
-    @Test
     public void unknownPromptTypeFailsWith107() {
         signIn();
         VivoUnionSDK.verify(activity, "app-1", callback);
@@ -136,7 +146,7 @@ public class AuthenticityCheckTest {
     public void tipShowsTheMessageAndItsButtonClosesIt() {
         Map<String, String> params = new HashMap<>();
         params.put(StringDecoder2.decode(new byte[0], 198), "Try later");
-        new TipDialog(activity, params).showDialog();
+        new UiComponentFactory().open(activity, "TipDialog", params);
         BaseDialog tip = (BaseDialog) ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         assertEquals("Try later", ((android.widget.TextView) tip.getMessageView()).getText().toString());

@@ -54,6 +54,16 @@ public class PluginRecordsTest {
         map.put(AdCallback.decode(new byte[]{}, 79), "com.example.plugin");
         assertEquals("com.example.plugin", ExtraParams.fromMap(map).getTarget());
         assertNull(ExtraParams.fromMap(new HashMap<>()));
+        // each value lands in its own field
+        map.put(AdCallback.decode(new byte[]{}, 171), "url");
+        map.put(AdCallback.decode(new byte[]{}, 105), "md5");
+        map.put(StringDecoder2.decode(new byte[]{}, 228), "size");
+        map.put(StringDecoder2.decode(new byte[]{}, 80), "icon");
+        map.put(StringDecoder2.decode(new byte[]{}, 14), "description");
+        map.put(AdCallback.decode(new byte[]{}, 92), "tags");
+        ExtraParams record = ExtraParams.fromMap(map);
+        assertEquals("[url, md5, size, icon, description, tags, null]", java.util.Arrays.asList(record.url, record.md5,
+                record.size, record.iconUrl, record.description, record.tags, record.author).toString());
     }
 
     @Test
@@ -72,6 +82,7 @@ public class PluginRecordsTest {
             public void onVivoAccountLoginCancel() {
             }
         });
+        VivoUnionSDK.login(activity);
         UnionSdkTestSupport.idle();
         String host = activity.getPackageName();
         assertEquals("open-1", PluginManager.getInstance().getPluginByPackage(host).getExtUid());

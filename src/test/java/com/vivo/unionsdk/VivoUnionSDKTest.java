@@ -47,7 +47,7 @@ public class VivoUnionSDKTest {
         return new VivoAccountCallback() {
             @Override
             public void onVivoAccountLogin(String first, String second, String third) {
-                events.add("login " + second + " " + third);
+                events.add("login " + first + " " + second + " " + third);
             }
 
             @Override
@@ -66,13 +66,16 @@ public class VivoUnionSDKTest {
     public void loginReachesTheAccountCallbackWhenTheTestSignedIn() {
         CommandClient.getInstance().signIn("open-1", "token-1", "Ann");
         VivoUnionSDK.registerAccountCallback(activity, accountCallback());
+        VivoUnionSDK.login(activity);
         UnionSdkTestSupport.idle();
-        assertEquals("[login open-1 Ann]", events.toString());
+        // the client's page hands over its account, then closes: the SDK's waiting flow ends cancelled
+        assertEquals("[login open-1 token-1 Ann, cancel]", events.toString());
     }
 
     @Test
     public void loginIsCancelledWhenNobodySignedIn() {
         VivoUnionSDK.registerAccountCallback(activity, accountCallback());
+        VivoUnionSDK.login(activity);
         UnionSdkTestSupport.idle();
         assertEquals("[cancel]", events.toString());
     }

@@ -23,6 +23,7 @@ public class PluginInfo {
     public String iconUrl;
     public String description;
     public String author;
+    public String tags;
     public ArrayList items;
 
     private static ArrayList splitList(String raw) {
@@ -78,23 +79,23 @@ public class PluginInfo {
             }
             String url = (String) map.get(AdCallback.decode(new byte[]{}, 171));
             if (!TextUtils.isEmpty(url)) {
-                target.setMd5(url);
+                target.url = url;
             }
             String md5 = (String) map.get(AdCallback.decode(new byte[]{}, 105));
             if (!TextUtils.isEmpty(md5)) {
-                target.setSize(md5);
+                target.setMd5(md5);
             }
             String size = (String) map.get(StringDecoder2.decode(new byte[]{}, 228));
             if (!TextUtils.isEmpty(size)) {
-                target.setIconUrl(size);
+                target.setSize(size);
             }
             String iconUrl = (String) map.get(StringDecoder2.decode(new byte[]{}, 80));
             if (!TextUtils.isEmpty(iconUrl)) {
-                target.setDescription(iconUrl);
+                target.setIconUrl(iconUrl);
             }
             String description = (String) map.get(StringDecoder2.decode(new byte[]{}, 14));
             if (!TextUtils.isEmpty(description)) {
-                target.setAuthor(description);
+                target.setDescription(description);
             }
             String tags = (String) map.get(AdCallback.decode(new byte[]{}, 92));
             if (!TextUtils.isEmpty(tags)) {
@@ -196,8 +197,8 @@ public class PluginInfo {
         this.author = author;
     }
 
-    public void setTags(String author) {
-        this.author = author;
+    public void setTags(String tags) {
+        this.tags = tags;
     }
 
     public void setItems(ArrayList subList) {

@@ -1,6 +1,7 @@
 package com.vivo.unionsdk.impl;
 
 import com.vivo.sdkplugin.order.MissOrderReporter;
+import com.vivo.unionsdk.pay.PayManager;
 
 /**
  * Fetches the missed orders of the account.
@@ -17,7 +18,7 @@ public class LoginTask implements Runnable {
     @Override
     public void run() {
         MissOrderReporter reporter = UnionSdkImpl.missOrderReporterOf(sdk);
-        if (reporter != null) {
+        if (reporter != null && PayManager.getInstance().isMissOrderEnabled()) {
             reporter.queryMissOrders();
         }
     }

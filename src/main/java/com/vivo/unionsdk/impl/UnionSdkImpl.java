@@ -254,6 +254,7 @@ public class UnionSdkImpl implements Reporter {
             throw new RuntimeException(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 157));
         }
         eventHelper = new MissOrderReporter(this.context, handler);
+        PayManager.getInstance().setMissOrderEnabled(true);
     }
 
     @Override

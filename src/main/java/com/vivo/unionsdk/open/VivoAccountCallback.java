@@ -1,7 +1,7 @@
 package com.vivo.unionsdk.open;
 
 public interface VivoAccountCallback {
-    void onVivoAccountLogin(String openId, String userName, String token);
+    void onVivoAccountLogin(String openId, String token, String userName);
 
     void onVivoAccountLogout(int code);
 

@@ -13,6 +13,7 @@ import com.vivo.unionsdk.pay2.AuthManager;
 import com.vivo.unionsdk.pay2.InitManager;
 import com.vivo.unionsdk.pay2.ReportController;
 import com.vivo.unionsdk.pay2.VivoUnionManager;
+import com.vivo.unionsdk.ui.UiComponentFactory;
 
 import java.util.List;
 
@@ -28,6 +29,7 @@ public class VivoUnionSDK {
     public static void initSdk(Context context, String appId, boolean debug, VivoConfigInfo configInfo) {
         CommandClient.getInstance().registerCallback(new ReportCommand());
         CommandClient.getInstance().registerCallback(new PayCommand());
+        CommandClient.getInstance().registerUiFactory(new UiComponentFactory());
         InitManager.getInstance().start(context, appId, debug, configInfo);
     }
 
@@ -36,7 +38,7 @@ public class VivoUnionSDK {
         ReportController.getInstance().report(context);
     }
 
-    // on the client platform this also starts the login
+    // keeps the game's account callback; login(activity) starts a login
     public static void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
         reporter().loginAccount(activity, callback);
     }

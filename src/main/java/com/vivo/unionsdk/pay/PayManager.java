@@ -30,6 +30,7 @@ public class PayManager {
     private UserInfo userInfo;
     private int pendingCount;
     private boolean useSandbox;
+    private boolean missOrderEnabled;
 
     public static synchronized PayManager getInstance() {
         if (instance == null) {
@@ -216,5 +217,14 @@ public class PayManager {
 
     public void setSandbox(boolean useSandbox) {
         this.useSandbox = useSandbox;
+    }
+
+    // the game handles missed orders (it registered a handler): only then are they asked for
+    public void setMissOrderEnabled(boolean enabled) {
+        this.missOrderEnabled = enabled;
+    }
+
+    public boolean isMissOrderEnabled() {
+        return missOrderEnabled;
     }
 }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 /**
- * Keeps the game's account callback under its activity and starts the login.
+ * Keeps the game's account callback under its activity.
  */
 public class AccountLoginTask implements Runnable {
     public final VivoUnionManager manager;
@@ -34,6 +34,5 @@ public class AccountLoginTask implements Runnable {
             map.put(key, callbacks);
         }
         callbacks.add(callback);
-        manager.postActivity(activity);
     }
 }

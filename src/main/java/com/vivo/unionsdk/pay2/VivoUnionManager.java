@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.vivo.sdkplugin.callbacks.PayListener;
 import com.vivo.sdkplugin.callbacks.ResultListener;
 import com.vivo.sdkplugin.core.ExtraParams;
-import com.vivo.sdkplugin.core.PhoneMasker;
 import com.vivo.sdkplugin.core.PluginManager;
 import com.vivo.sdkplugin.order.MissOrderReporter;
 import com.vivo.unionsdk.AppConfig;
@@ -532,8 +531,7 @@ public class VivoUnionManager {
                             LogUtils.d(AdCallback.decode(new byte[]{}, 87), AdCallback.decode(new byte[]{}, 167));
                             nickName = accountInfo.getAlias();
                         }
-                        String maskPhone = PhoneMasker.maskPhone(accountInfo.getPhone());
-                        callback.onVivoAccountLogin(maskPhone, accountInfo.getExtUid(), nickName);
+                        callback.onVivoAccountLogin(accountInfo.getOpenId(), accountInfo.getAuthToken(), nickName);
                         ParamStore.getInstance().saveParams(accountInfo);
                     } else if (state == 2) {
                         callback.onVivoAccountLogout(errorCode);

@@ -65,10 +65,10 @@ public class AccountRelayTest {
         CommandClient.getInstance().signIn("open-1", "token-1", "Ann");
 
         AdCallback.getInstance().register(activity, recorder(listener));
+        VivoUnionSDK.login(activity);
         UnionSdkTestSupport.idle();
 
-        assertEquals(1, listener.size());
-        assertEquals(true, listener.get(0).endsWith("|open-1|Ann"));
+        assertEquals("open-1|token-1|Ann", listener.get(0));
         assertEquals(listener, dialog);
     }
 
