@@ -611,12 +611,25 @@ public class GameSdk implements LifecycleEventObserver {
         GameServer.request(-1, "getLoginNoticeConfig");
     }
 
+    /** The union SDK's missed (paid, not delivered) orders, through its missed-order query, as the game's lost-order data. */
     public void getLostOrderData() {
-        GameServer.request(-1, "getLostOrderData");
+        VivoUnionSDK.registerMissOrderEventHandler(context, orders -> {
+            JSONArray lost = new JSONArray();
+            try {
+                for (OrderResultInfo order : orders) {
+                    lost.put(new JSONObject().put("cpOrderNumber", order.getCpOrderNumber())
+                            .put("transNo", order.getTransNo()).put("productPrice", order.getProductPrice()));
+                }
+            } catch (JSONException e) {
+                Logger2.e(TAG, "lost orders: " + e);
+            }
+            EventBus.getDefault().post(new ResultEvent(26, lost.toString(), ""));
+        });
+        VivoUnionSDK.queryMissOrders(getAppid());
     }
 
     public void getLostOrderDataV3() {
-        GameServer.request(-1, "getLostOrderDataV3");
+        getLostOrderData();
     }
 
     public String getLsn() {

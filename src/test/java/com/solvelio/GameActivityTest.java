@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.util.DataSource;
 
 import platform.core.common.app.runtime.AppRuntime;
@@ -60,7 +60,8 @@ public class GameActivityTest {
     private Intent gate;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        com.vivo.unionsdk.UnionSdkTestSupport.reset(); // a fresh union SDK
         app.agreement.ui.AgreementManager.instance = null; // a fresh app: no consent stored yet
         ShadowEnvironment.addExternalDir("sdcard"); // the host's external storage, which the ad SDK's caches use
         controller = Robolectric.buildActivity(GameActivity.class).setup();
@@ -265,7 +266,8 @@ public class GameActivityTest {
 
     @Test
     public void aTimedEventCountsFromTheAppsStart() {
-        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(7));
+        // the app's process started 7.5 s ago
+        ShadowProcess.setStartElapsedRealtime(android.os.SystemClock.elapsedRealtime() - 7500);
         app.analytics.umeng.UmengReporter.reportTimedEvent("level", 0);
         java.util.Map<?, ?> params = (java.util.Map<?, ?>) MobclickAgent.events.get(MobclickAgent.events.size() - 1)[1];
         assertEquals(7, params.get(app.core.core.util.util.StringDecoder.decodeString(new byte[]{}, 43)));
@@ -273,14 +275,18 @@ public class GameActivityTest {
 
     @Test
     public void payIsReadyOnceTheUnionSdkStartsAfterTheAgreement() {
+        assertTrue(activity.isPayReady());
+        // a fresh process before the agreement: the union SDK has not started
+        app.agreement.net.params.sdk.AdCallback started = app.agreement.net.params.sdk.AdCallback.CacheEntry.instance;
         app.agreement.net.params.sdk.AdCallback.CacheEntry.instance = new app.agreement.net.params.sdk.AdCallback();
         app.agreement.ui.AgreementManager.instance = null;
-        ActivityController<GameActivity> second = Robolectric.buildActivity(GameActivity.class).setup();
-        assertFalse(second.get().isPayReady());
-        Robolectric.buildActivity(AgreementActivity.class, shadowOf(second.get()).getNextStartedActivity())
-                .setup().get().findViewById(R.id.d32).performClick();
-        assertTrue(second.get().isPayReady());
-        second.pause().stop().destroy();
+        try {
+            ActivityController<GameActivity> second = Robolectric.buildActivity(GameActivity.class).setup();
+            assertFalse(second.get().isPayReady());
+            second.pause().stop().destroy();
+        } finally {
+            app.agreement.net.params.sdk.AdCallback.CacheEntry.instance = started;
+        }
     }
 
     @Test
@@ -289,6 +295,20 @@ public class GameActivityTest {
         assertFalse(activity.isAdTypeExist("reward-x"));
         activity.setCommonParameter("{\"reward-x\":\"105777\"}");
         assertTrue(activity.isAdTypeExist("reward-x"));
+    }
+
+    @Test
+    public void lostOrdersComeFromTheUnionSdksMissedOrderQuery() throws Exception {
+        activity.getLostOrderData();
+        ShadowLooper.idleMainLooper();
+        // the platform answers the query with a paid order that was not delivered (the keys its reader takes)
+        com.vivo.unionsdk.pay2.VivoUnionManager.getInstance().notifyMissOrder(new org.json.JSONArray().put(new JSONObject()
+                .put(protection.strings.runtime.codec.impl.AdCallback.decode(new byte[]{}, 17), "cp-1")
+                .put(protection.strings.runtime.codec.impl.AdCallback.decode(new byte[]{}, 131), "trans-1")
+                .put(protection.strings.runtime.codec.impl.StringDecoder2.decode(new byte[]{}, 28), "paid")).toString());
+        List<String[]> messages = newMessages();
+        assertEquals(1, messages.size());
+        assertTrue(messages.get(0)[2], messages.get(0)[2].contains("{\"cpOrderNumber\":\"cp-1\",\"transNo\":\"trans-1\"}"));
     }
 
     @Test
