@@ -24,6 +24,7 @@ import com.reyun.tracking.sdk.Tracking;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.unity3d.player.UnityPlayer;
+import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.mobilead.unified.reward.RewardVideoActivity;
 
 import java.lang.reflect.Field;
@@ -68,6 +69,7 @@ public class GameActivityTest {
         activity = controller.get();
         gate = shadowOf(activity).getNextStartedActivity();
         Robolectric.buildActivity(AgreementActivity.class, gate).setup().get().findViewById(R.id.d32).performClick();
+        ShadowLooper.idleMainLooper();
         sent = UnityPlayer.getSentMessages().size();
     }
 
@@ -100,6 +102,56 @@ public class GameActivityTest {
         List<String[]> messages = newMessages();
         assertEquals(1, messages.size());
         assertEquals(StringDecoder2.decode(new byte[]{}, 198), messages.get(0)[2]);
+    }
+
+    @Test
+    public void eachLoginWhileSignedInSucceedsOnce() {
+        CommandClient.getInstance().signIn("open-7", "tok-7", "Bob");
+        activity.login(0);
+        ShadowLooper.idleMainLooper();
+        activity.login(0);
+        List<String[]> messages = newMessages();
+        assertEquals(2, messages.size());
+        assertEquals(StringDecoder2.decode(new byte[]{}, 200), messages.get(0)[2]);
+        assertEquals(StringDecoder2.decode(new byte[]{}, 200), messages.get(1)[2]);
+    }
+
+    @Test
+    public void userInfoIsTheSignedInAccountsOwnAndFailsBeforeLogin() throws Exception {
+        activity.getUserInfo(0);
+        CommandClient.getInstance().signIn("open-7", "tok-7", "Bob");
+        activity.loginAndGetUserInfo(0);
+        ShadowLooper.idleMainLooper();
+        activity.getUserInfo(0);
+        List<String[]> messages = newMessages();
+        assertEquals(3, messages.size());
+        assertEquals(StringDecoder2.decode(new byte[]{}, 133), messages.get(0)[2]);
+        String suffix = StringDecoder.decode(new byte[]{}, 170);
+        String user = messages.get(1)[2];
+        JSONObject account = new JSONObject(user.substring(0, user.length() - suffix.length()));
+        assertEquals("open-7", account.getString("openId"));
+        assertEquals("tok-7", account.getString("token"));
+        assertEquals("Bob", account.getString("userName"));
+        assertEquals(user, messages.get(2)[2]);
+    }
+
+    @Test
+    public void realNameStatusReachesTheGame() {
+        activity.openAuth();
+        List<String[]> messages = newMessages();
+        assertEquals(1, messages.size());
+        assertEquals("1" + StringDecoder.decode(new byte[]{}, 184) + "3" + StringDecoder2.decode(new byte[]{}, 44) + "0", messages.get(0)[2]);
+    }
+
+    @Test
+    public void payWhileSignedInIsAnsweredOnceUnpaid() {
+        CommandClient.getInstance().signIn("open-7", "tok-7", "Bob");
+        CommandClient.getInstance().setPaid(true);
+        activity.orderPay(7);
+        List<String[]> messages = newMessages();
+        assertEquals(1, messages.size());
+        assertEquals(true, messages.get(0)[2].startsWith(StringDecoder2.decode(new byte[]{}, 0) + StringDecoder2.decode(new byte[]{}, 205)));
+        assertEquals(0, activity.GetPayList().length);
     }
 
     @Test
