@@ -8,10 +8,13 @@ import android.widget.TextView;
 import com.vivo.ad.model.AdItem;
 
 /**
- * 广告弹窗中的广告视图：显示广告的标题
+ * 广告弹窗中的广告视图：显示广告的标题；弹窗显示（视图进入窗口）与关闭（视图离开窗口）时通知构建时给的监听。
+ * 视图拿不到所在的弹窗，监听收到的 DialogInterface 为 null
  */
 public class AdContainerView extends FrameLayout {
     private final TextView titleView;
+    private DialogInterface.OnShowListener showListener;
+    private DialogInterface.OnDismissListener dismissListener;
 
     public AdContainerView(Context context) {
         super(context);
@@ -21,6 +24,24 @@ public class AdContainerView extends FrameLayout {
 
     public void update(AdViewBuilder builder) {
         titleView.setText(builder.adItem == null ? null : builder.adItem.getTitle());
+        showListener = builder.showListener;
+        dismissListener = builder.dismissListener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (showListener != null) {
+            showListener.onShow(null);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dismissListener != null) {
+            dismissListener.onDismiss(null);
+        }
     }
 
     public static class AdViewBuilder {

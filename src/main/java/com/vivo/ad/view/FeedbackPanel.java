@@ -10,9 +10,14 @@ import android.widget.TextView;
 
 import com.ex.game.vivo.R;
 import com.vivo.ad.model.AdItem;
+import com.vivo.ad.model.PermissionEntry;
+import com.vivo.mobilead.util.AdClickReporter;
+
+import java.util.List;
 
 /**
- * 广告反馈面板：0 不感兴趣，1 投诉广告
+ * 广告反馈面板：0 不感兴趣，1 投诉广告。列出广告的反馈选项（带下一级的选项点开后列出下一级），
+ * 选中一项后上报并关闭
  */
 public class FeedbackPanel {
 
@@ -27,6 +32,7 @@ public class FeedbackPanel {
     private final String sourceAppend;
     private final Dialog dialog;
     private StateListener stateListener;
+    private LinearLayout entryList;
 
     public FeedbackPanel(Context context, AdItem adItem, String sourceAppend) {
         this.context = context;
@@ -65,6 +71,13 @@ public class FeedbackPanel {
         TextView title = new TextView(context);
         title.setText(type == 1 ? R.string.vivo_ad_feedback_report : R.string.vivo_ad_feedback_dislike);
         content.addView(title);
+        entryList = new LinearLayout(context);
+        entryList.setOrientation(LinearLayout.VERTICAL);
+        content.addView(entryList);
+        // 已提交过的广告不再列出选项
+        if (adItem != null && !adItem.getStatus().isSubmitted()) {
+            listEntries(adItem.getEntries());
+        }
         Button close = new Button(context);
         close.setText(R.string.vivo_ad_retain_close);
         close.setOnClickListener(new View.OnClickListener() {
@@ -76,5 +89,36 @@ public class FeedbackPanel {
         content.addView(close);
         dialog.setContentView(content);
         dialog.show();
+    }
+
+    private void listEntries(List<PermissionEntry> entries) {
+        entryList.removeAllViews();
+        if (entries == null) {
+            return;
+        }
+        for (final PermissionEntry entry : entries) {
+            if (entry == null) {
+                continue;
+            }
+            TextView item = new TextView(context);
+            item.setText(entry.getTitle());
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (entry.getChildren() != null && entry.getChildren().size() > 0) {
+                        listEntries(entry.getChildren());
+                    } else {
+                        select(entry);
+                    }
+                }
+            });
+            entryList.addView(item);
+        }
+    }
+
+    private void select(PermissionEntry entry) {
+        AdClickReporter.report(adItem, entry.getId(), sourceAppend);
+        adItem.getStatus().setSubmitted(true);
+        dialog.dismiss();
     }
 }

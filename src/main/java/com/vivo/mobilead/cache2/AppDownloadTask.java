@@ -25,6 +25,8 @@ import com.vivo.mobilead.util.thread.ThreadUtils;
 import java.io.File;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -32,7 +34,7 @@ import strings.obfuscation.runtime.decode.core.StringDecoder2;
 import strings.obfuscation.runtime.decode.core.AdCallback;
 
 public class AppDownloadTask {
-    private long downloadId;
+    private volatile long downloadId;
     private final CopyOnWriteArrayList<AdLogoView> views = new CopyOnWriteArrayList<>();
     private String packageName;
     private final AtomicInteger retryCount = new AtomicInteger(0);
@@ -90,7 +92,7 @@ public class AppDownloadTask {
         });
         AdClickReporter.reportInstallResult(this.adModel, 1);
         this.views.clear();
-        ConfirmDialog.getInstance().unregister(this.downloadUrl);
+        ConfirmDialog.getInstance().unregister(this.packageName);
     }
 
     private void enqueueDownload() {
@@ -122,7 +124,7 @@ public class AppDownloadTask {
         });
         AdClickReporter.reportInstallResult(this.adModel, 0);
         this.views.clear();
-        ConfirmDialog.getInstance().unregister(this.downloadUrl);
+        ConfirmDialog.getInstance().unregister(this.packageName);
     }
 
     public boolean isInstalled(int downloadStatus) {
@@ -189,7 +191,7 @@ public class AppDownloadTask {
                 AppDownloadTask.this.status = 190;
                 AppDownloadTask.this.cancelDownload();
                 AppDownloadTask.this.views.clear();
-                ConfirmDialog.getInstance().unregister(AppDownloadTask.this.downloadUrl);
+                ConfirmDialog.getInstance().unregister(AppDownloadTask.this.packageName);
             }
         }
     };
@@ -227,8 +229,8 @@ public class AppDownloadTask {
         public void safelyRun() {
             AppDownloadTask.this.status = 190;
             ThreadUtils.removeMainCallbacks(AppDownloadTask.this.timeoutTask);
-            ConfirmDialog.getInstance().stopListening(AppDownloadTask.this.downloadUrl);
-            if (AdActionUtil.isInstalled(AdManager3.getInstance().getContext(), AppDownloadTask.this.downloadUrl)) {
+            ConfirmDialog.getInstance().stopListening(AppDownloadTask.this.packageName);
+            if (AdActionUtil.isInstalled(AdManager3.getInstance().getContext(), AppDownloadTask.this.packageName)) {
                 AppDownloadTask.this.onInstallSuccess();
             } else {
                 AppDownloadTask.this.onInstallFailed();
@@ -260,8 +262,8 @@ public class AppDownloadTask {
         } else if (this.state == 1) {
             this.status = 190;
             ThreadUtils.removeMainCallbacks(this.timeoutTask);
-            ConfirmDialog.getInstance().stopListening(this.downloadUrl);
-            if (AdActionUtil.isInstalled(AdManager3.getInstance().getContext(), this.downloadUrl)) {
+            ConfirmDialog.getInstance().stopListening(this.packageName);
+            if (AdActionUtil.isInstalled(AdManager3.getInstance().getContext(), this.packageName)) {
                 this.onInstallSuccess();
             } else {
                 this.onInstallFailed();
@@ -314,8 +316,12 @@ public class AppDownloadTask {
         AdClickReporter.reportDownloadResult(this.adModel, 1, -1, this.sessionId);
     }
 
-    public void startDownload() {
-        ThreadUtils.executeOnWorker(new SafeRunnable() {
+    /**
+     * 在工作线程查找或创建下载任务，并等待片刻取得它的id
+     * @return 下载任务的id：未能开始时为-1，等待超时时为0
+     */
+    public long startDownload() {
+        Future<?> future = ThreadUtils.WorkerExecutorHolder.getExecutor().submit(new SafeRunnable() {
             public void safelyRun() {
                 AppDownloadTask.this.downloadId = FileCache.findDownloadId(AppDownloadTask.this.packageName, AppDownloadTask.this.downloadUrl);
                 if (AppDownloadTask.this.downloadId != -1L) {
@@ -331,6 +337,11 @@ public class AppDownloadTask {
                 }
             }
         });
+        try {
+            future.get(2000L, TimeUnit.MILLISECONDS);
+        } catch (Exception ignored) {
+        }
+        return this.downloadId;
     }
 
     public void cancelDownload() {
@@ -483,7 +494,7 @@ public class AppDownloadTask {
             }
 
             ConfirmDialog.getInstance().registerReceiver();
-            ConfirmDialog.getInstance().addListener(this.downloadUrl, this.installListener);
+            ConfirmDialog.getInstance().addListener(this.packageName, this.installListener);
             this.scheduleInstallTimeout();
         } catch (Exception ignored) {
         }

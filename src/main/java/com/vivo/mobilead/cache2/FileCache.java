@@ -169,12 +169,13 @@ public class FileCache {
                         }
                     }
 
+                    // 从最旧的文件起删除，跳过进行中的下载，删到只剩5个
                     num = gzipFileNames.size();
-                    for (int i = 1; gzipFileNames.size() > 5 && i < num; i++) {
-                        String fullName = gzipFileNames.get(0);
+                    for (int i = 0; num > 5 && i < gzipFileNames.size(); i++) {
+                        String fullName = gzipFileNames.get(i);
                         if (!fileNames.contains(fullName)) {
                             new File(fullName).delete();
-                            gzipFileNames.remove(fullName);
+                            num--;
                         }
                     }
                 }
@@ -256,12 +257,13 @@ public class FileCache {
                         }
                     }
 
+                    // 从最旧的文件起删除，跳过进行中的下载，删到只剩5个
                     num = gzipFileNames.size();
-                    for (int i = 1; gzipFileNames.size() > 5 && i < num; i++) {
-                        String fullName = gzipFileNames.get(0);
+                    for (int i = 0; num > 5 && i < gzipFileNames.size(); i++) {
+                        String fullName = gzipFileNames.get(i);
                         if (!fileNames.contains(fullName)) {
                             new File(fullName).delete();
-                            gzipFileNames.remove(fullName);
+                            num--;
                         }
                     }
                 }

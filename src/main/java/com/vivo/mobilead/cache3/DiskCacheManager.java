@@ -101,6 +101,9 @@ public class DiskCacheManager {
             }
             byteBuffer = new ByteArrayOutputStream();
             int bufferSize = (int) snapshot.getLength(0);
+            if (bufferSize <= 0) {
+                return new byte[0];
+            }
             byte[] buffer = new byte[bufferSize];
             inputStream.mark(bufferSize);
             int len = 0;

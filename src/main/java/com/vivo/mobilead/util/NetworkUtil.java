@@ -3,13 +3,15 @@ package com.vivo.mobilead.util;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdItem2;
+import com.vivo.mobilead.cache2.AppDownloadTask;
 import com.vivo.mobilead.model.BackUrlInfo;
 
 /**
- * 广告点击后的跳转：已安装的应用直接打开，推广应用去应用商店下载，其余打开落地页
+ * 广告点击后的跳转：已安装的应用直接打开，要求下载的推广应用由SDK下载（无下载地址时去应用商店），其余打开落地页
  */
 public class NetworkUtil {
 
@@ -19,24 +21,36 @@ public class NetworkUtil {
          */
         boolean onResult(AdItem adItem, boolean success);
 
+        /**
+         * 点击没有打开任何页面、onResult也未处理后续动作时调用
+         */
         void onComplete(AdItem adItem);
     }
 
     /**
-     * @return 下载任务id，未由SDK下载时为0
+     * @return 下载任务id，未由SDK下载时为0，SDK的下载未能开始时为-1
      */
     public static int performClick(Context context, AdItem adItem, boolean isDownload, boolean isLanding, int deliveryType, int processTime,
                                    String sourceAppend, String adId, BackUrlInfo backUrlInfo, int scene, int sourceType, Callback callback) {
-        boolean success = open(context, adItem, isDownload, isLanding, backUrlInfo, sourceAppend, sourceType);
-        if (callback != null && !callback.onResult(adItem, success) && success) {
+        int downloadId = 0;
+        boolean success;
+        AdItem2 appInfo = adItem.getAppInfo();
+        if (!isLanding && isDownload && appInfo != null && !TextUtils.isEmpty(appInfo.getDownloadUrl())
+                && !AdActionUtil.isInstalled(context, appInfo.getPackageName())) {
+            downloadId = (int) new AppDownloadTask(adItem).startDownload();
+            success = downloadId != -1;
+        } else {
+            success = open(context, adItem, isDownload, isLanding, backUrlInfo, sourceAppend, sourceType);
+        }
+        if (callback != null && !callback.onResult(adItem, success) && !success) {
             callback.onComplete(adItem);
         }
-        return 0;
+        return downloadId;
     }
 
     public static void performClickDirect(Context context, AdItem adItem, boolean isDownload, boolean isLanding, int deliveryType,
                                           int processTime, String sourceAppend, String adId, BackUrlInfo backUrlInfo, int scene, int sourceType) {
-        open(context, adItem, isDownload, isLanding, backUrlInfo, sourceAppend, sourceType);
+        performClick(context, adItem, isDownload, isLanding, deliveryType, processTime, sourceAppend, adId, backUrlInfo, scene, sourceType, null);
     }
 
     private static boolean open(Context context, AdItem adItem, boolean isDownload, boolean isLanding, BackUrlInfo backUrlInfo,

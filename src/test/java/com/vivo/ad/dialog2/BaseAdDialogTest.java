@@ -69,4 +69,20 @@ public class BaseAdDialogTest {
         dialog.dismissButton.performClick();
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void theAdViewTellsItsListenersWhenTheDialogShowsAndIsDismissed() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdItem item = new AdItem(new JSONObject("{\"adId\":\"a1\",\"title\":\"Game\"}"));
+        PlainAdDialog dialog = new PlainAdDialog(activity, item);
+        dialog.setShowListener(d -> dialog.events.add("shown"));
+        dialog.setDismissListener(d -> dialog.events.add("dismissed"));
+        dialog.loadAdView(item, activity);
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("shown"), dialog.events);
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("shown", "dismissed"), dialog.events);
+    }
 }

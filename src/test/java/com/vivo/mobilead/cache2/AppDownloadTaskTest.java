@@ -8,6 +8,9 @@ import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -103,5 +107,56 @@ public class AppDownloadTaskTest {
         java.util.Arrays.sort(names);
         assertEquals(5, names.length);
         assertTrue(names[0].startsWith("app2"));
+    }
+
+    @Test
+    public void trimSkipsALiveDownloadAndLeavesTheNewestFiles() throws Exception {
+        File dir = new File(context.getCacheDir() + StringDecoder2.decode(new byte[]{}, 104));
+        dir.mkdirs();
+        for (int i = 0; i < 8; i++) {
+            File file = new File(dir, "part" + i);
+            file.createNewFile();
+            file.setLastModified(1000000L * (i + 1));
+        }
+        // the oldest file is a download under way
+        ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/part0"))
+                .setDestinationUri(Uri.fromFile(new File(dir, "part0"))).setDescription("part0"));
+        FileCache.trimCache();
+        String[] names = dir.list();
+        java.util.Arrays.sort(names);
+        assertEquals("[part0, part4, part5, part6, part7]", java.util.Arrays.toString(names));
+    }
+
+    @Test
+    public void anInstallBroadcastForTheAdsPackageReachesItsListener() throws Exception {
+        AppDownloadTask task = new AppDownloadTask(adItem());
+        AdLogoView view = new AdLogoView(context);
+        task.addView(view);
+        // below Android 7 the installer opens by the file's URL (the content URI's authority is a hidden string)
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        try {
+            task.launchInstall();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(strings.obfuscation.runtime.decode.core.StringDecoder2.decode(new byte[]{}, 166), view.getText().toString());
+    }
+
+    @Test
+    public void anInstalledAppIsReportedInstalled() throws Exception {
+        AppDownloadTask task = new AppDownloadTask(adItem());
+        AdLogoView view = new AdLogoView(context);
+        task.addView(view);
+        // the installer's start stops at its hidden content URI authority; the task waits for the install
+        task.launchInstall();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.game";
+        shadowOf(context.getPackageManager()).installPackage(info);
+        task.checkDownloadState();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(strings.obfuscation.runtime.decode.core.StringDecoder2.decode(new byte[]{}, 166), view.getText().toString());
     }
 }

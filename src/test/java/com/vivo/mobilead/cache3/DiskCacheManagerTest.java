@@ -66,6 +66,12 @@ public class DiskCacheManagerTest {
     }
 
     @Test
+    public void anEmptyEntryReadsAsEmpty() throws Exception {
+        assertTrue(cache.putEntry("http://127.0.0.1/empty.gif", new ByteArrayInputStream(new byte[0])));
+        assertArrayEquals(new byte[0], cache.getBytes("http://127.0.0.1/empty.gif"));
+    }
+
+    @Test
     public void asyncLoadOfAnEmptyKeyAnswersOnce() throws Exception {
         final List<String> calls = new CopyOnWriteArrayList<>();
         cache.loadAsync("", 1, new LoadCallback() {

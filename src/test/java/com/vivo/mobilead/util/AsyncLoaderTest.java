@@ -63,6 +63,19 @@ public class AsyncLoaderTest {
     }
 
     @Test
+    public void fiveUncachedImagesLoadedAtOnceAllAnswer() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            AsyncLoader.getInstance().loadImage("http://127.0.0.1:1/img" + i + ".png", callback);
+        }
+        // each answers well within the loader's 10 s wait: its request stops at the hidden HTTP method name
+        for (int i = 0; i < 100 && results.size() < 5; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[error 40214, error 40214, error 40214, error 40214, error 40214]", results.toString());
+    }
+
+    @Test
     public void missingOrEmptyImagesReportErrors() throws Exception {
         AsyncLoader.getInstance().loadImage("", callback);
         awaitResults(1);

@@ -59,7 +59,8 @@ public class LoadTask extends SafeRunnable {
 				//提交请求
 				loaderTask = new LoaderTask.TaskBuilder(url).setListener(listener).build();
 				AsyncLoader.getTasks().put(url, loaderTask);
-				Future<ImageLoadResult> future = ThreadUtils.WorkerExecutorHolder.getExecutor().submit(loaderTask);
+				//本任务占着工作线程等待结果：请求交给另一个线程池，免得等待排在自己后面的请求
+				Future<ImageLoadResult> future = ThreadUtils.BackgroundExecutorHolder.getExecutor().submit(loaderTask);
 				try {
 					ImageLoadResult imageBean = future.get(10000, TimeUnit.MILLISECONDS);
 					VivoAdError errCode = imageBean.error;

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.reward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.advv.vaf.framework.VafContext;
@@ -21,11 +23,13 @@ import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 import com.vivo.advv.vaf.virtualview.view.line.NativeLine;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.model.AdViewHolder;
+import com.vivo.mobilead.testutil.AdSdk;
 import com.vivo.mobilead.testutil.LocalServer;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.interaction.lottie.InteractionLottieView;
 import com.vivo.mobilead.unified.base.interaction.lottie.LightView;
+import com.vivo.mobilead.unified.base.interaction.lottie.LottieAdView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -38,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -123,6 +128,10 @@ public class RewardVideoActivityTest {
         Layout titleArea = named(new Layout(vafContext, new ViewCache()), AdCallback.decode(new byte[]{}, 80));
         titleArea.addView(named(new NativeImage(vafContext, new ViewCache()), StringDecoder2.decode(new byte[]{}, 230)));
         root.addView(titleArea);
+        // the interaction animation, with the zip it plays
+        LottieAdView lottie = named(new LottieAdView(vafContext, new ViewCache()), AdCallback.decode(new byte[]{}, 95));
+        lottie.setAttribute(encoded.strings.support.decode.impl.StringDecoder2.decode(new byte[]{}, 9).hashCode(), "http://127.0.0.1:9/anim.zip");
+        root.addView(lottie);
         // the end card's parts
         lightView = named(new LightView(vafContext, new ViewCache()), protect.strings.encoded.codec.impl.AdCallback.decode(new byte[]{}, 165));
         root.addView(lightView);
@@ -137,10 +146,14 @@ public class RewardVideoActivityTest {
     }
 
     private ActivityController<RewardVideoActivity> open(String config, String video) throws Exception {
+        return open(config, video, "");
+    }
+
+    private ActivityController<RewardVideoActivity> open(String config, String video, String appExtra) throws Exception {
         AdItem ad = new AdItem(new JSONObject("{\"adId\":\"rv-1\",\"title\":\"Tower Rush\",\"video\":{\"videoId\":\"v1\",\"videoUrl\":\"" + video + "\"},"
                 + "\"adConfig\":" + config + ",\"material\":{\"linkUrl\":\"http://127.0.0.1:9/landing\"},"
                 + "\"entries\":[{\"id\":\"e1\",\"title\":\"Not interested\"}],"
-                + "\"appInfo\":{\"appName\":\"Tower Rush\",\"packageName\":\"com.example.tower\",\"rating\":4.6}}"));
+                + "\"appInfo\":{" + appExtra + "\"appName\":\"Tower Rush\",\"packageName\":\"com.example.tower\",\"rating\":4.6}}"));
         RewardVideoActivity.start(RuntimeEnvironment.getApplication(), ad, template(), listener, "game");
         return Robolectric.buildActivity(RewardVideoActivity.class).setup();
     }
@@ -151,11 +164,38 @@ public class RewardVideoActivityTest {
 
     private List<String> reports() throws InterruptedException {
         List<String> events = new ArrayList<>();
-        String request;
-        while ((request = server.nextRequest(1)) != null) {
+        for (String request : requests()) {
             events.add(event(request));
         }
         return events;
+    }
+
+    private List<String> requests() throws InterruptedException {
+        List<String> requests = new ArrayList<>();
+        String request;
+        while ((request = server.nextRequest(1)) != null) {
+            requests.add(request);
+        }
+        return requests;
+    }
+
+    // the pages started since the last call
+    private static List<String> startedPages() {
+        List<String> pages = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            pages.add(intent.getDataString());
+        }
+        return pages;
+    }
+
+    private String request(List<String> requests, String event) {
+        for (String request : requests) {
+            if (event.equals(event(request))) {
+                return request;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -216,11 +256,31 @@ public class RewardVideoActivityTest {
     public void aTapOnTheTemplateOpensTheAdAndReportsTheClick() throws Exception {
         open("{\"rewardSeconds\":5}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        startedPages();
         clickButton.getNativeView().performClick();
         assertEquals("show", calls.get(0));
         assertTrue(calls.contains("click"));
-        assertEquals("http://127.0.0.1:9/landing", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
-        assertTrue(reports().contains("click"));
+        // one page: the landing, once
+        assertEquals("[http://127.0.0.1:9/landing]", startedPages().toString());
+        // the track field carries the ad's deeplink, which this ad has none of (not the animation's zip)
+        String click = request(requests(), "click");
+        assertTrue(click, click.contains("&download=0&") && click.contains("&track=") && !click.contains("anim.zip") && !click.contains("track=null"));
+    }
+
+    @Test
+    public void aDownloadTapOnAnAppNotInstalledStartsItsDownloadAndReportsItsId() throws Exception {
+        AdSdk.start();
+        open("{\"rewardSeconds\":5}", VIDEO, "\"downloadUrl\":\"http://127.0.0.1:9/tower.apk\",\"appUrl\":\"Tower Rush\",");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        clickButton.setAttribute("autoDL".hashCode(), 1);
+        startedPages();
+        clickButton.getNativeView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the SDK's download task started and told the user
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Tower Rush"));
+        // its id: -1, as the download module stops at its hidden column names; so the landing follows, once
+        assertTrue(request(requests(), "click").contains("&download=-1&"));
+        assertEquals("[http://127.0.0.1:9/landing]", startedPages().toString());
     }
 
     private void emit(String action) {
@@ -258,6 +318,22 @@ public class RewardVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("[show]", calls.toString());
         assertTrue(reports().contains("feedback"));
+    }
+
+    @Test
+    public void theFeedbackPanelListsTheAdsEntriesAndReportsThePickedOne() throws Exception {
+        open("{\"rewardSeconds\":5}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        emit(obfuscation.text.text.decode.decode.AdCallback.decode(new byte[]{}, 148));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        LinearLayout entries = (LinearLayout) ((LinearLayout) ((android.view.ViewGroup) panel.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        TextView entry = (TextView) entries.getChildAt(0);
+        assertEquals("Not interested", entry.getText().toString());
+        entry.performClick();
+        assertFalse(panel.isShowing());
+        String report = request(requests(), "entry");
+        assertTrue(report, report.contains("&entry=e1&source=game"));
     }
 
     @Test

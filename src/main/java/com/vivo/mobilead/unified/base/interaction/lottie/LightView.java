@@ -68,12 +68,15 @@ public class LightView extends NativeViewBase {
     }
 
     public void setStyle(int style) {
+        // 无调用方的结果取决于它：全屏样式（1）在 showLightComponent 加载页面前总被 setStyle(0) 替换，页面按同一地址打开
     }
 
     public void setMode(int mode) {
+        // 无调用方的结果取决于它：结束页的打开方式（actionType）不改变落地页，也没有读取它的地方
     }
 
     public void setMuted(boolean muted) {
+        // 无调用方的结果取决于它：LightComponentBinder.setComponentMuted 没有调用方
     }
 
     public void setPaused(boolean paused) {

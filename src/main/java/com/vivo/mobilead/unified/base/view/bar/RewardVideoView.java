@@ -106,7 +106,8 @@ public class RewardVideoView extends AdBaseView implements IEventProcessor, Clic
     public int downloadId;
     private boolean windowFocused;
     public String adId;
-    private String deeplinkPath;
+    // 广告的deeplink；广告数据不带deeplink，上报为空
+    private String deeplinkPath = "";
     private int touchX;
     private int touchY;
     private String videoUrl;
@@ -1177,7 +1178,6 @@ public class RewardVideoView extends AdBaseView implements IEventProcessor, Clic
                 ViewBase lottieView = container.findViewBaseByName(AdCallback.decode(new byte[]{}, 95));
                 if (lottieView instanceof LottieAdView) {
                     progressView = (LottieAdView) lottieView;
-                    deeplinkPath = progressView.getSource();
                     progressView.setListener(this);
                     ViewBase maskView = container.findViewBaseByName(StringDecoder2.decode(new byte[]{}, 225));
                     progressView.bind(adModel, maskView);
@@ -1466,7 +1466,7 @@ public class RewardVideoView extends AdBaseView implements IEventProcessor, Clic
         Context context = getContext();
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             boolean isLanding = processTime == 2;
-            NetworkUtil.performClick(context, adModel, isDownload, isLanding,
+            downloadId = NetworkUtil.performClick(context, adModel, isDownload, isLanding,
                     deliveryType, processTime,
                     sourceAppend, adId, backUrlInfo,
                     1, sourceType, callback);
