@@ -197,12 +197,13 @@ public class GameActivityTest {
         return new AdItem(params);
     }
 
-    private static View adView(View view) {
-        if (view instanceof TextView && "Ad".contentEquals(((TextView) view).getText())) {
+    // the shown view that says the text
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = adView(((ViewGroup) view).getChildAt(i));
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
@@ -216,7 +217,7 @@ public class GameActivityTest {
         AdItem banner = item(ad.common.common.base.base.StringDecoder.decode(new byte[]{}, 170), "banner-pos");
         AdAdapter adapter = new AdAdapter();
         adapter.openAD(banner, new AdListener(activity));
-        adView(activity.getWindow().getDecorView()).performClick();
+        shown(activity.getWindow().getDecorView(), "Ad").performClick();
         banner.putParam(AdItem.KEY_TYPE, ad.common.common.base.base.StringDecoder.decode(new byte[]{}, 93));
         adapter.closeAD(banner);
         List<String[]> messages = newMessages();
@@ -259,11 +260,11 @@ public class GameActivityTest {
         ActivityController<RewardVideoActivity> page = Robolectric.buildActivity(RewardVideoActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup();
         ShadowLooper.idleMainLooper(12, java.util.concurrent.TimeUnit.SECONDS);
-        // the page's close button
-        ViewGroup root = (ViewGroup) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0);
-        root = (ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
-        root.getChildAt(root.getChildCount() - 1).performClick();
+        // the end card's Close, shown after the video
+        shown(page.get().getWindow().getDecorView(), "Close").performClick();
+        assertTrue(page.get().isFinishing());
         List<String[]> messages = newMessages();
+        assertEquals(1, messages.stream().filter(m -> m[2].contains("\"adId\":\"reward-pos\"")).count());
         assertTrue(messages.get(messages.size() - 1)[2].contains("\"adId\":\"reward-pos\",\"adType\":\"" + reward.getType() + "\",\"errorCode\":0"));
 
         // without a video the ad shows and closes at once: no reward

@@ -65,18 +65,31 @@ public class UnifiedVivoRewardVideoAd {
         return view;
     }
 
-    // the reward video template: its components carry the (hidden) names the reward video page looks up
+    private static NativeText close(VafContext context) {
+        NativeText close = new NativeText(context, new ViewCache());
+        close.setText("Close");
+        close.setAttribute("action".hashCode(), StringDecoder2.decode(new byte[]{}, 121));
+        return close;
+    }
+
+    // the reward video template: its components carry the (hidden) names the reward video page looks up;
+    // beside the video's root, the end card's background and its cover, which holds a Close
     private static AdViewHolder template(Activity activity) {
         VafContext context = new VafContext(activity);
+        Layout page = new Layout(context, new ViewCache());
+        page.addView(named(new Layout(context, new ViewCache()),
+                protect.strings.encoded.codec.impl.AdCallback.decode(new byte[]{}, 237)));
         Layout root = named(new Layout(context, new ViewCache()), StringDecoder2.decode(new byte[]{}, 46));
+        page.addView(root);
+        Layout cover = named(new Layout(context, new ViewCache()),
+                protect.strings.encoded.codec.impl.AdCallback.decode(new byte[]{}, 188));
+        cover.addView(close(context));
+        page.addView(cover);
         root.addView(named(new InteractionLottieView(context, new ViewCache()), AdCallback.decode(new byte[]{}, 211)));
         root.addView(named(new NativeText(context, new ViewCache()), AdCallback.decode(new byte[]{}, 169)));
         root.addView(named(new NativeLine(context, new ViewCache()), StringDecoder2.decode(new byte[]{}, 135)));
         root.addView(named(new NativeText(context, new ViewCache()), AdCallback.decode(new byte[]{}, 25)));
-        NativeText close = new NativeText(context, new ViewCache());
-        close.setText("Close");
-        close.setAttribute("action".hashCode(), StringDecoder2.decode(new byte[]{}, 121));
-        root.addView(close);
-        return new AdViewHolder(new Container(activity, root), context);
+        root.addView(close(context));
+        return new AdViewHolder(new Container(activity, page), context);
     }
 }
