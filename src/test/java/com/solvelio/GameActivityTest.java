@@ -237,9 +237,17 @@ public class GameActivityTest {
 
         sent = UnityPlayer.getSentMessages().size();
         activity.showMsgAD(banner, "Play on");
-        messages = newMessages();
-        assertEquals(1, messages.size());
-        assertTrue(messages.get(0)[2].contains("\"errorCode\":402111"));
+        List<String[]> message = newMessages();
+        assertEquals(1, message.size());
+        assertTrue(message.get(0)[2].contains("\"errorCode\":402111"));
+        assertFalse(message.get(0)[1].equals(messages.get(1)[1]));
+
+        // the message ad's mark ended with its result: a plain open answers through the ad event again
+        sent = UnityPlayer.getSentMessages().size();
+        activity.openAd(banner);
+        List<String[]> again = newMessages();
+        assertEquals(2, again.size());
+        assertEquals(messages.get(1)[1], again.get(1)[1]);
     }
 
     @Test

@@ -147,7 +147,7 @@ public class AdItem {
     }
 
     // The game's ad event (GameActivity.adevent): 0 a click, 3 the result (errorCode 0 when the shown ad
-    // closed); a message ad's result goes to the game's message-ad result
+    // closed); a message ad's result goes to the game's message-ad result, and ends its mark
     private void post(int eventType, String code) {
         int errorCode;
         try {
@@ -156,7 +156,11 @@ public class AdItem {
             errorCode = -1;
         }
         AdCallback event = new AdCallback(eventType, getAdId(), getType(), errorCode);
-        EventBus.getDefault().post(eventType == 3 && params.containsKey(KEY_MESSAGE) ? new ResultEvent(21, event.toString()) : event);
+        boolean message = eventType == 3 && params.containsKey(KEY_MESSAGE);
+        if (message) {
+            params.remove(KEY_MESSAGE);
+        }
+        EventBus.getDefault().post(message ? new ResultEvent(21, event.toString()) : event);
     }
 
     private void fail(String code, String msg) {
