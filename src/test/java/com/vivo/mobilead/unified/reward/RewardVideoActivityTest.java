@@ -219,10 +219,10 @@ public class RewardVideoActivityTest {
             // 30 s of reward by default: the 10 s video earns it at its end
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertEquals("[show, reward]", calls.toString());
-            // the template's close button
+            // the end card's close button, in the template's last component
             android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
             root = (android.view.ViewGroup) ((android.view.ViewGroup) root.getChildAt(0)).getChildAt(0);
-            root.getChildAt(root.getChildCount() - 1).performClick();
+            ((android.view.ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildAt(0).performClick();
             assertEquals("[show, reward, close]", calls.toString());
             assertTrue(controller.get().isFinishing());
             events.addAll(reports());
