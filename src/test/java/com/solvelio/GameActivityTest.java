@@ -309,6 +309,36 @@ public class GameActivityTest {
     }
 
     @Test
+    public void theAppOpenNativeAdShowsFullScreenAndItsCloseAfterTheCountdownEndsIt() throws Exception {
+        String appOpen = ad.common.common.base.base.StringDecoder.decode(new byte[]{}, 230);
+        adConfig(new JSONObject().put(appOpen, "open-pos"));
+        activity.openAd(appOpen);
+        ShadowLooper.idleMainLooper();
+        Field items = GameSdk.class.getDeclaredField("adItems");
+        items.setAccessible(true);
+        AdItem open = ((HashMap<String, AdItem>) items.get(GameSdk.getInstance())).get(appOpen);
+        // the app-open route's own type
+        open.putParam(AdItem.KEY_TYPE, ad.common.common.base.base.StringDecoder2.decode(new byte[]{}, 13));
+        sent = UnityPlayer.getSentMessages().size();
+        activity.openAd(appOpen);
+        ShadowLooper.idleMainLooper();
+        com.daldavel.SplashActivity screen = Robolectric.buildActivity(com.daldavel.SplashActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        // the loaded ad's video in its registered ad container
+        ViewGroup ad = (ViewGroup) ((ViewGroup) screen.contentContainer.getChildAt(0)).getChildAt(0);
+        assertTrue(ad.getChildAt(0) instanceof com.vivo.mobilead.unified.base.view.NativeVideoView);
+        assertEquals(AdItem.STATUS_SHOWN, open.getStatus());
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        ShadowLooper.idleMainLooper(15, java.util.concurrent.TimeUnit.SECONDS);
+        screen.closeButton.performClick();
+        assertTrue(screen.isFinishing());
+        List<String[]> messages = newMessages();
+        assertEquals(1, messages.stream().filter(m -> m[2].contains("\"adId\":\"open-pos\"")).count());
+        assertTrue(messages.get(messages.size() - 1)[2].contains("\"adId\":\"open-pos\",\"adType\":\"" + open.getType() + "\",\"errorCode\":0"));
+    }
+
+    @Test
     public void deviceIdsComeFromTheIdReadersNotTheGamesConfig() throws Exception {
         adConfig(new JSONObject().put("oaid", "cfg-oaid").put("imei", "cfg-imei"));
         assertEquals(com.vivo.mobilead.id.manager.IdentifierManager.getInstance().getOaid(), activity.getOaid());

@@ -1,25 +1,30 @@
 package ad.mediation.vivo.base;
 
+import android.content.Intent;
 import android.util.SparseArray;
-import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.mobilead.nativead.NativeAdParams;
 import com.vivo.mobilead.nativead.VivoNativeAd;
+import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
+import com.daldavel.SplashActivity;
 
 import java.util.List;
 
 import ad.banner.view.AdItem;
 import ad.banner.view.AdMediator;
+import ad.mediation.base.ad.NativeAdHolder;
 import ad.mediation.base.common.AdListener;
+import shield.ads.core.slot.AdFactory;
+import shield.core.text.codec.strings.StringDecoder;
 
-// The vivo native "app open" agent: loads a native ad for an ad item and shows it as a full-screen
-// card (title and description) in the slot
+// The vivo native "app open" agent: loads a native ad for an ad item and shows it full screen
 public class EventAgent {
     private final SparseArray<NativeResponse> responses = new SparseArray<>();
 
@@ -54,20 +59,35 @@ public class EventAgent {
         }).loadAd();
     }
 
+    // the loaded ad goes to the full-screen native ad screen, which shows it through its loader
     public void openSplash(AdItem adItem, AdListener callback) {
-        NativeResponse response = responses.get(adItem.getId());
+        final NativeResponse response = responses.get(adItem.getId());
         if (response == null || callback == null) {
             adItem.notifyShowFailed("", "", "", "no loaded ad");
             return;
         }
-        VivoNativeAdContainer container = new VivoNativeAdContainer(callback.getActivity());
-        TextView text = new TextView(callback.getActivity());
-        text.setGravity(Gravity.CENTER);
-        text.setText(response.getTitle() + "\n" + response.getDesc());
-        container.addView(text, new FrameLayout.LayoutParams(-1, -1));
-        container.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        callback.track(container, adItem.getType());
-        response.registerView(container, container);
+        NativeAdHolder holder = new NativeAdHolder(callback.getActivity().getApplication(), adItem) {
+            // the screen's view of the ad (its video, if any) goes into an ad container registered with the response
+            @Override
+            public void registerView(ViewGroup container, List<View> clickViews, ViewGroup.LayoutParams lp) {
+                VivoNativeAdContainer adContainer = new VivoNativeAdContainer(container.getContext());
+                container.removeAllViews();
+                container.addView(adContainer, new FrameLayout.LayoutParams(-1, -1));
+                if (videoView == null) {
+                    response.registerView(adContainer, adContainer);
+                } else {
+                    adContainer.addView(videoView, new FrameLayout.LayoutParams(-1, -1));
+                    response.registerView(adContainer, adContainer, (NativeVideoView) videoView);
+                }
+            }
+        };
+        holder.setTitle(response.getTitle());
+        if (response.getMaterialMode() == 4) {
+            holder.setVideoView(new NativeVideoView(callback.getActivity()));
+        }
+        AdFactory.getInstance().putNativeData(adItem.getId(), holder);
+        callback.getActivity().startActivity(new Intent(callback.getActivity(), SplashActivity.class)
+                .putExtra(StringDecoder.decode(new byte[]{}, 3), adItem.getId()));
     }
 
     public void clearTimeOutAd(AdItem adItem) {
