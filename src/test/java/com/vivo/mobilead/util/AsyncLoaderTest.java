@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.vivo.mobilead.cache3.DiskCacheManager;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.imageload.AsyncLoader;
+import com.vivo.mobilead.util.imageload.LoaderTask;
 import com.vivo.mobilead.util.imageload.loader.callback.ImageLoadCallback;
 
 import com.vivo.mobilead.testutil.AdSdk;
@@ -73,6 +74,21 @@ public class AsyncLoaderTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("[error 40214, error 40214, error 40214, error 40214, error 40214]", results.toString());
+    }
+
+    @Test
+    public void aLoadOfAnImageAlreadyLoadingAnswersOnceWithAnImageError() throws Exception {
+        String url = "http://127.0.0.1:1/same.png";
+        AsyncLoader.getTasks().put(url, new LoaderTask.TaskBuilder(url).build()); // its load is running
+        try {
+            AsyncLoader.getInstance().loadImage(url, callback);
+            awaitResults(1);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("[error " + VivoAdError.ERROR_CODE_IMAGE + "]", results.toString());
+        } finally {
+            AsyncLoader.getTasks().remove(url);
+        }
     }
 
     @Test

@@ -52,9 +52,15 @@ public class LoadTask extends SafeRunnable {
 
 		if (bitmap == null && bytes == null && file == null) {
 			LoaderTask loaderTask = (LoaderTask) AsyncLoader.getTasks().get(url);
-			if (loaderTask != null) {
-				//避免同一时间，多次请求同一图片：等待进行中的任务
-				loaderTask.addListener(listener);
+			if (loaderTask != null && listener != null) {
+				//避免同一时间，多次请求同一图片
+				AsyncLoader.getHandler(asyncLoader).post(new Runnable() {
+					@Override public void run() {
+						listener.onError(new VivoAdError(StringDecoder2.decode(new byte[0],
+								92),
+								VivoAdError.ERROR_CODE_IMAGE));
+					}
+				});
 			} else {
 				//提交请求
 				loaderTask = new LoaderTask.TaskBuilder(url).setListener(listener).build();
