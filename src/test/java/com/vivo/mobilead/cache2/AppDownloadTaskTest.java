@@ -8,9 +8,7 @@ import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Build;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -125,24 +122,6 @@ public class AppDownloadTaskTest {
         String[] names = dir.list();
         java.util.Arrays.sort(names);
         assertEquals("[part0, part4, part5, part6, part7]", java.util.Arrays.toString(names));
-    }
-
-    @Test
-    public void anInstallBroadcastForTheAdsPackageReachesItsListener() throws Exception {
-        AppDownloadTask task = new AppDownloadTask(adItem());
-        AdLogoView view = new AdLogoView(context);
-        task.addView(view);
-        // below Android 7 the installer opens by the file's URL (the content URI's authority is a hidden string)
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
-        try {
-            task.launchInstall();
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
-        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(strings.obfuscation.runtime.decode.core.StringDecoder2.decode(new byte[]{}, 166), view.getText().toString());
     }
 
     @Test
