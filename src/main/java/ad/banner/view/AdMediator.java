@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.util.HashMap;
+import java.util.Iterator;
 
 // The ad channel's hold on the app: the application, the activity on top, and the named
 // full-screen containers that ad views are put in.
@@ -111,6 +112,12 @@ public class AdMediator implements Application.ActivityLifecycleCallbacks {
     public void onActivityDestroyed(Activity activity) {
         if (topActivity == activity) {
             topActivity = null;
+        }
+        Iterator<FrameLayout> it = containers.values().iterator();
+        while (it.hasNext()) {
+            if (it.next().getContext() == activity) {
+                it.remove();
+            }
         }
     }
 }
