@@ -322,8 +322,9 @@ public class GameActivityTest {
         sent = UnityPlayer.getSentMessages().size();
         activity.openAd(appOpen);
         ShadowLooper.idleMainLooper();
+        // the screen turned: made again, it shows the same video
         com.daldavel.SplashActivity screen = Robolectric.buildActivity(com.daldavel.SplashActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+                shadowOf(activity).getNextStartedActivity()).setup().recreate().get();
         // the loaded ad's video in its registered ad container
         ViewGroup ad = (ViewGroup) ((ViewGroup) screen.contentContainer.getChildAt(0)).getChildAt(0);
         assertTrue(ad.getChildAt(0) instanceof com.vivo.mobilead.unified.base.view.NativeVideoView);

@@ -115,6 +115,9 @@ public class NativeAdHolder extends ad.mediation.agent.ad.ActivityHolder impleme
     public View getAdView(Context context) {
         FrameLayout container = new FrameLayout(context);
         if (videoView != null) {
+            if (videoView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) videoView.getParent()).removeView(videoView);
+            }
             container.addView(videoView);
         }
         registerView(container, null, null);
