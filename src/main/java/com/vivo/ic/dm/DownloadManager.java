@@ -77,6 +77,7 @@ public class DownloadManager {
      */
     public List<DownloadInfo> queryDownloads(String selection, String[] selectionArgs, String sortOrder) {
         List<DownloadInfo> list = new ArrayList<>();
+        List<Long> ids = new ArrayList<>();
         String uri = selectionArgs != null && selectionArgs.length > 0 ? selectionArgs[0] : null;
         Cursor cursor = system().query(new android.app.DownloadManager.Query());
         if (cursor == null) {
@@ -89,7 +90,13 @@ public class DownloadManager {
                 }
                 String localUri = cursor.getString(cursor.getColumnIndexOrThrow(android.app.DownloadManager.COLUMN_LOCAL_URI));
                 int lastModIndex = cursor.getColumnIndex(android.app.DownloadManager.COLUMN_LAST_MODIFIED_TIMESTAMP);
-                list.add(new DownloadInfo(cursor.getLong(cursor.getColumnIndexOrThrow(android.app.DownloadManager.COLUMN_ID)),
+                long id = cursor.getLong(cursor.getColumnIndexOrThrow(android.app.DownloadManager.COLUMN_ID));
+                int pos = ids.size();
+                while (pos > 0 && ids.get(pos - 1) > id) {
+                    pos--;
+                }
+                ids.add(pos, id);
+                list.add(pos, new DownloadInfo(id,
                         localUri == null ? null : Uri.parse(localUri).getPath(),
                         lastModIndex < 0 ? 0 : cursor.getLong(lastModIndex),
                         cursor.getString(cursor.getColumnIndexOrThrow(android.app.DownloadManager.COLUMN_DESCRIPTION))));
