@@ -8,6 +8,8 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -27,7 +29,20 @@ public class DiskCache {
     }
 
     private File fileFor(String key) {
-        return new File(directory, Base64.encodeToString(key.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
+        String name = Base64.encodeToString(key.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        if (name.length() > 255) {
+            name = digestName(key);
+        }
+        return new File(directory, name);
+    }
+
+    private static String digestName(String key) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes());
+            return Base64.encodeToString(digest, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public synchronized void put(String key, CacheValue value) {
@@ -61,7 +76,7 @@ public class DiskCache {
      * @param removeExpired 过期的项是否同时删除
      * @return 文本，没有或已过期时为空串
      */
-    public String getString(String key, boolean removeExpired) {
+    public synchronized String getString(String key, boolean removeExpired) {
         CacheEntry entry = get(key);
         if (entry == null) {
             return "";
