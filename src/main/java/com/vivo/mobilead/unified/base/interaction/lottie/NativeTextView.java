@@ -3,8 +3,11 @@ package com.vivo.mobilead.unified.base.interaction.lottie;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -30,6 +33,13 @@ public class NativeTextView extends TextView {
 
     public void setBorder(int color, float width) {
         shape.setStroke((int) width, color);
+        applyShape();
+    }
+
+    private void applyShape() {
+        if (getBackground() == null) {
+            setBackground(shape);
+        }
     }
 
     public void setBorderTopLeftRadius(int radius) {
@@ -52,6 +62,7 @@ public class NativeTextView extends TextView {
         radii[index] = radius;
         radii[index + 1] = radius;
         shape.setCornerRadii(radii);
+        applyShape();
     }
 
     public void applyTypeface(Typeface typeface, int style) {
@@ -73,7 +84,8 @@ public class NativeTextView extends TextView {
         }
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
         drawable.setGravity(scaleType == ImageView.ScaleType.FIT_XY ? Gravity.FILL : Gravity.CENTER);
-        setBackground(drawable);
+        shape.setColor(Color.TRANSPARENT);
+        setBackground(new LayerDrawable(new Drawable[]{drawable, shape}));
     }
 
     public void setPicData(byte[] data, File file) {
