@@ -130,14 +130,18 @@ public class AdClickReporter {
             EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
+                    HttpURLConnection connection = null;
                     try {
-                        HttpURLConnection connection = (HttpURLConnection) new URL(reportUrl).openConnection();
+                        connection = (HttpURLConnection) new URL(reportUrl).openConnection();
                         connection.setConnectTimeout(5000);
                         connection.setReadTimeout(5000);
                         connection.getResponseCode();
-                        connection.disconnect();
                     } catch (Exception e) {
                         VOpenLog.w("AdClickReporter", "report failed: " + e.getMessage());
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 }
             });
