@@ -21,6 +21,7 @@ public class NetChannelReader {
             URL url = new URL(Constants.SERVER + "/channel?pkgName=" + URLEncoder.encode(packageName, "UTF-8"));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
             if (conn.getResponseCode() == 200) {
                 try (InputStream in = conn.getInputStream()) {
                     channel = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
