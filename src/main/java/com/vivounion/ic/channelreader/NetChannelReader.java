@@ -2,6 +2,7 @@ package com.vivounion.ic.channelreader;
 
 import android.content.Context;
 
+import com.vivo.mobilead.request.HttpUtils;
 import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 
@@ -24,7 +25,7 @@ public class NetChannelReader {
             conn.setReadTimeout(5000);
             if (conn.getResponseCode() == 200) {
                 try (InputStream in = conn.getInputStream()) {
-                    channel = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+                    channel = new String(HttpUtils.readAllBytes(in), StandardCharsets.UTF_8).trim();
                 }
             }
             conn.disconnect();

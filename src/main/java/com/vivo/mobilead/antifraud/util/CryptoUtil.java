@@ -6,14 +6,15 @@ import android.util.Base64;
 
 import com.appcache.DeviceInfo;
 import com.vivo.mobilead.antifraud.report.ApplicationContextHolder;
+import com.vivo.mobilead.request.HttpUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.zip.GZIPOutputStream;
 
@@ -57,7 +58,9 @@ public final class CryptoUtil {
     }
 
     public static String readFile(File file) throws IOException {
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        try (FileInputStream in = new FileInputStream(file)) {
+            return new String(HttpUtils.readAllBytes(in), StandardCharsets.UTF_8);
+        }
     }
 
     // The record's own fields by name.
