@@ -69,6 +69,7 @@ public class HttpDataLoader extends AsyncTask {
             conn = (HttpURLConnection) urlLoad.openConnection();
             conn.setRequestMethod(AdCallback.timer(new byte[0], 111));
             conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
             conn.setDoInput(true);
             if (this.sendAsJson) {
                 conn.setRequestProperty(AdCallback.timer(new byte[0], 86), AdCallback.timer(new byte[0], 74));

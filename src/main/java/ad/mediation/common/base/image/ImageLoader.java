@@ -39,6 +39,7 @@ public class ImageLoader {
                 String reason = null;
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setReadTimeout(5000);
                     try (InputStream in = connection.getInputStream()) {
                         bitmap = BitmapFactory.decodeStream(in);
                     } finally {
