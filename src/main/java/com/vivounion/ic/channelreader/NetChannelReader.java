@@ -18,9 +18,10 @@ import java.nio.charset.StandardCharsets;
 public class NetChannelReader {
     public static void getChannelInfo(Context context, String packageName, ChannelInfoCallback callback) {
         String channel = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(Constants.SERVER + "/channel?pkgName=" + URLEncoder.encode(packageName, "UTF-8"));
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
             if (conn.getResponseCode() == 200) {
@@ -28,9 +29,12 @@ public class NetChannelReader {
                     channel = new String(HttpUtils.readAllBytes(in), StandardCharsets.UTF_8).trim();
                 }
             }
-            conn.disconnect();
         } catch (Exception e) {
             channel = null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         callback.onReadResult(channel);
     }

@@ -41,8 +41,9 @@ public final class RequestSender {
     private void post(Callback<?> callback) {
         String answer;
         int status;
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(builder.getUrl()).openConnection();
+            connection = (HttpURLConnection) new URL(builder.getUrl()).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             connection.setDoOutput(true);
@@ -55,11 +56,14 @@ public final class RequestSender {
             try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
                 bytes = in == null ? new byte[0] : HttpUtils.readAllBytes(in);
             }
-            connection.disconnect();
             answer = new String(bytes, "UTF-8");
         } catch (Exception e) {
             callback.handleError(e.toString(), ERROR_NETWORK);
             return;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         if (status == HttpURLConnection.HTTP_OK) {
             callback.onSuccess(answer);
