@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.vivo.ic.dm.config.ConfigManager;
-import com.vivo.mobilead.manager.AdManager3;
+import com.vivo.mobilead.manager.AdManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class DownloadManager {
     }
 
     private android.app.DownloadManager system() {
-        Context context = AdManager3.getInstance().getContext();
+        Context context = AdManager.getInstance().getContext();
         return (android.app.DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
     }
 

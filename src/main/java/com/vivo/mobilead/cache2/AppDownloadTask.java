@@ -13,7 +13,7 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdItem2;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
-import com.vivo.mobilead.manager.AdManager3;
+import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.manager.InstallConfig;
 import com.vivo.mobilead.unified.base.view.AdLogoView;
 import com.vivo.mobilead.util.AdActionUtil;
@@ -130,7 +130,7 @@ public class AppDownloadTask {
     public boolean isInstalled(int downloadStatus) {
         boolean cacheValid = false;
         if (this.adModel != null && this.adModel.getAppInfo() != null) {
-            cacheValid = FileCache.isCacheValid(AdManager3.getInstance().getContext(), this.downloadUrl, this.adModel.getAppInfo().getSize());
+            cacheValid = FileCache.isCacheValid(AdManager.getInstance().getContext(), this.downloadUrl, this.adModel.getAppInfo().getSize());
         }
 
         return cacheValid && Downloads.Impl.isStatusSuccess(downloadStatus);
@@ -230,7 +230,7 @@ public class AppDownloadTask {
             AppDownloadTask.this.status = 190;
             ThreadUtils.removeMainCallbacks(AppDownloadTask.this.timeoutTask);
             ConfirmDialog.getInstance().stopListening(AppDownloadTask.this.packageName);
-            if (AdActionUtil.isInstalled(AdManager3.getInstance().getContext(), AppDownloadTask.this.packageName)) {
+            if (AdActionUtil.isInstalled(AdManager.getInstance().getContext(), AppDownloadTask.this.packageName)) {
                 AppDownloadTask.this.onInstallSuccess();
             } else {
                 AppDownloadTask.this.onInstallFailed();
@@ -263,7 +263,7 @@ public class AppDownloadTask {
             this.status = 190;
             ThreadUtils.removeMainCallbacks(this.timeoutTask);
             ConfirmDialog.getInstance().stopListening(this.packageName);
-            if (AdActionUtil.isInstalled(AdManager3.getInstance().getContext(), this.packageName)) {
+            if (AdActionUtil.isInstalled(AdManager.getInstance().getContext(), this.packageName)) {
                 this.onInstallSuccess();
             } else {
                 this.onInstallFailed();
@@ -473,7 +473,7 @@ public class AppDownloadTask {
     public void launchInstall() {
         try {
             this.status = 200;
-            String path = FileCache.getCachePath(AdManager3.getInstance().getContext(), this.downloadUrl);
+            String path = FileCache.getCachePath(AdManager.getInstance().getContext(), this.downloadUrl);
             ThreadUtils.runOnMain(new SafeRunnable() {
                 public void safelyRun() {
                     Iterator iterator = AppDownloadTask.this.views.iterator();
@@ -488,9 +488,9 @@ public class AppDownloadTask {
             AdClickReporter.reportInstallStart(this.adModel);
             this.state = 1;
             if (Build.VERSION.SDK_INT >= 24) {
-                this.installApk(AdManager3.getInstance().getContext(), path);
+                this.installApk(AdManager.getInstance().getContext(), path);
             } else {
-                this.openUrl(AdManager3.getInstance().getContext(), path);
+                this.openUrl(AdManager.getInstance().getContext(), path);
             }
 
             ConfirmDialog.getInstance().registerReceiver();
@@ -505,14 +505,14 @@ public class AppDownloadTask {
     }
 
     public void showToast(String text) {
-        Context context = AdManager3.getInstance().getContext();
+        Context context = AdManager.getInstance().getContext();
         if (!TextUtils.isEmpty(text) && context != null) {
             Toast.makeText(context, AdCallback.decode(new byte[]{}, 101) + text, Toast.LENGTH_SHORT).show();
         }
     }
 
     public void showMessage(String text) {
-        Context context = AdManager3.getInstance().getContext();
+        Context context = AdManager.getInstance().getContext();
         if (!TextUtils.isEmpty(text) && context != null) {
             Toast.makeText(context, text + AdCallback.decode(new byte[]{}, 237), Toast.LENGTH_SHORT).show();
         }
@@ -521,7 +521,7 @@ public class AppDownloadTask {
     public void updateStatus(int newStatus) {
         if (this.adModel != null) {
             AdItem2 appInfo = this.adModel.getAppInfo();
-            if (appInfo != null && !FileCache.isCacheValid(AdManager3.getInstance().getContext(), this.downloadUrl, appInfo.getSize())) {
+            if (appInfo != null && !FileCache.isCacheValid(AdManager.getInstance().getContext(), this.downloadUrl, appInfo.getSize())) {
                 this.cancelWithStatus(495);
                 return;
             }

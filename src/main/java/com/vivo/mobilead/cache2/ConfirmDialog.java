@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.vivo.mobilead.manager.AdManager3;
+import com.vivo.mobilead.manager.AdManager;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,7 +27,7 @@ public class ConfirmDialog {
     }
 
     public synchronized void registerReceiver() {
-        Context context = AdManager3.getInstance().getContext();
+        Context context = AdManager.getInstance().getContext();
         if (receiver != null || context == null) {
             return;
         }
@@ -61,7 +61,7 @@ public class ConfirmDialog {
     // 移除监听者；没有监听者时注销广播
     public synchronized void unregister(String key) {
         stopListening(key);
-        Context context = AdManager3.getInstance().getContext();
+        Context context = AdManager.getInstance().getContext();
         if (listeners.isEmpty() && receiver != null && context != null) {
             context.unregisterReceiver(receiver);
             receiver = null;

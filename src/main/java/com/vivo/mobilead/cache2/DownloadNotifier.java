@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import com.vivo.mobilead.manager.AdManager3;
+import com.vivo.mobilead.manager.AdManager;
 
 /**
  * 下载进度通知
@@ -25,7 +25,7 @@ public class DownloadNotifier {
     }
 
     public void showProgress(long percent, String appName) {
-        Context context = AdManager3.getInstance().getContext();
+        Context context = AdManager.getInstance().getContext();
         if (context == null) {
             return;
         }
@@ -46,7 +46,7 @@ public class DownloadNotifier {
     }
 
     public void cancel() {
-        Context context = AdManager3.getInstance().getContext();
+        Context context = AdManager.getInstance().getContext();
         if (context != null) {
             manager(context).cancel(NOTIFICATION_ID);
         }

@@ -8,7 +8,7 @@ import android.util.Base64;
 
 import com.vivo.ic.dm.DownloadInfo;
 import com.vivo.ic.dm.DownloadManager;
-import com.vivo.mobilead.manager.AdManager3;
+import com.vivo.mobilead.manager.AdManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class FileCache {
             return;
         }
         try {
-            new File(getCachePath(AdManager3.getInstance().getContext(), url)).delete();
+            new File(getCachePath(AdManager.getInstance().getContext(), url)).delete();
         } catch (Exception unused) {
         }
     }
@@ -125,7 +125,7 @@ public class FileCache {
                 }
             }
 
-            Context context = AdManager3.getInstance().getContext();
+            Context context = AdManager.getInstance().getContext();
             if (context != null) {
                 File cacheDir;
                 if (Build.VERSION.SDK_INT >= 24) {
@@ -213,7 +213,7 @@ public class FileCache {
                 }
             }
 
-            Context context = AdManager3.getInstance().getContext();
+            Context context = AdManager.getInstance().getContext();
             if (context != null) {
                 File cacheDir;
                 if (Build.VERSION.SDK_INT >= 24) {

@@ -15,7 +15,7 @@ public class SdkManager {
     }
 
     public Context getContext() {
-        return AdManager3.getInstance().getContext();
+        return AdManager.getInstance().getContext();
     }
 
     public String getAppId() {

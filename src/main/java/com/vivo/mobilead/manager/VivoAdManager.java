@@ -28,7 +28,7 @@ public class VivoAdManager {
     public void init(Application application, VAdConfig adConfig, VInitCallback callback) {
         this.application = application;
         this.adConfig = adConfig;
-        AdManager3.getInstance().setContext(application);
+        AdManager.getInstance().setContext(application);
         if (adConfig != null) {
             ConfigManager.getInstance().setMediaId(adConfig.getMediaId());
         }

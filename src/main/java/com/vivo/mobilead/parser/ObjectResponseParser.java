@@ -1,7 +1,7 @@
 package com.vivo.mobilead.parser;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.model.AdResponse;
 import com.vivo.mobilead.request.RequestException;
 import com.vivo.mobilead.unified.base.message.ErrorMessages;
@@ -37,7 +37,7 @@ public class ObjectResponseParser extends JsonResponseParser {
             } else {
                 LogUtil.log(AdCallback.decode(new byte[]{}, 0), AdCallback.decode(new byte[]{}, 15));
             }
-            adResponse = AdManager2.getInstance().parseAdResponse(data);
+            adResponse = AdManager.getInstance().parseAdResponse(data);
         }
         return adResponse;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.manager.AdManager3;
+import com.vivo.mobilead.manager.AdManager;
 
 import stringguard.core.codec.runtime.decoder.StringDecoder2;
 import stringguard.core.codec.runtime.decoder.AdCallback;
@@ -15,7 +15,7 @@ public class PrefsManager {
     private SharedPreferences mPrefs;
 
     private PrefsManager() {
-        Context sdkContext = AdManager3.getInstance().getContext();
+        Context sdkContext = AdManager.getInstance().getContext();
         if (sdkContext != null) {
             mPrefs = sdkContext.getSharedPreferences(StringDecoder2.decode(new byte[]{}, 180), Context.MODE_PRIVATE);
         }

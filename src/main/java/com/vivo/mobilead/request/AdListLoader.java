@@ -8,7 +8,6 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdSize;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.manager.AdManager;
-import com.vivo.mobilead.manager.AdManager3;
 import com.vivo.mobilead.manager.AdSizeManager;
 import com.vivo.mobilead.model.AdUrls;
 import com.vivo.mobilead.parser.ArrayResponseParser;
@@ -71,7 +70,7 @@ public class AdListLoader implements Callable<List<AdItem>> {
         if (SystemUtils.isVivoPhone() && ConfigManager.getInstance().isExtraParamEnabled()) {
             params.put(StringDecoder.decode(new byte[0], 208), AdTypeHelper.getInstance().getTypeInfo(adType));
         }
-        Context context = AdManager3.getInstance().getContext();
+        Context context = AdManager.getInstance().getContext();
         if (context != null) {
             AdSize adSize = AdSizeManager.getInstance().getAdSize(context);
             if (adSize != null) {

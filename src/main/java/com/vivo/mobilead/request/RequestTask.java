@@ -2,7 +2,7 @@ package com.vivo.mobilead.request;
 
 import android.net.Uri;
 
-import com.vivo.mobilead.manager.AdManager3;
+import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.ObjectUtil;
 
@@ -51,7 +51,7 @@ public class RequestTask extends BaseRequest {
         OutputStream outputStream = null;
         BufferedOutputStream bufferedOutputStream = null;
         InputStream inputStream = null;
-        if (AdManager3.getInstance().getContext() != null && ObjectUtil.isRestricted(AdManager3.getInstance().getContext())) {
+        if (AdManager.getInstance().getContext() != null && ObjectUtil.isRestricted(AdManager.getInstance().getContext())) {
             throw new RequestException(40216, AdCallback.decode(new byte[]{}, 20));
         }
         String url = this.request.getUrl();

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.request;
 
-import com.vivo.mobilead.manager.AdManager3;
+import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.util.ObjectUtil;
 import com.vivo.mobilead.util.ConfigManager;
 import com.vivo.mobilead.util.IoUtils;
@@ -20,7 +20,7 @@ import protection.strings.runtime.text.codec.TextDecoder;
 public class UrlChecker extends BaseRequest {
 
     public boolean isReachable(String str) {
-        if (AdManager3.getInstance().getContext() != null && ObjectUtil.isRestricted(AdManager3.getInstance().getContext())) {
+        if (AdManager.getInstance().getContext() != null && ObjectUtil.isRestricted(AdManager.getInstance().getContext())) {
             return false;
         }
         boolean reachable = false;

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.provider.Settings;
 
 import com.vivo.mobilead.id.manager.IdentifierManager;
-import com.vivo.mobilead.manager.AdManager3;
+import com.vivo.mobilead.manager.AdManager;
 
 /**
  * 广告SDK的配置：媒体id、应用信息与设备标识（由 VivoAdManager.init 设置媒体id）
@@ -34,12 +34,12 @@ public class ConfigManager {
     }
 
     public String getPackageName() {
-        Context context = AdManager3.getInstance().getContext();
+        Context context = AdManager.getInstance().getContext();
         return context == null ? "" : context.getPackageName();
     }
 
     private PackageInfo getPackageInfo() {
-        Context context = AdManager3.getInstance().getContext();
+        Context context = AdManager.getInstance().getContext();
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (Exception e) {
@@ -63,7 +63,7 @@ public class ConfigManager {
     }
 
     public String getAndroidId() {
-        Context context = AdManager3.getInstance().getContext();
+        Context context = AdManager.getInstance().getContext();
         if (context == null) {
             return "";
         }

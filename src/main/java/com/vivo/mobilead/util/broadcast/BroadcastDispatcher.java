@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.monitor.ActivityTracker;
-import com.vivo.mobilead.manager.AdManager3;
+import com.vivo.mobilead.manager.AdManager;
 
 import java.util.List;
 import java.util.Map;
@@ -143,8 +143,8 @@ public class BroadcastDispatcher {
         if (refCount.get() == 0) return;
 
         refCount.decrementAndGet();
-        if (receiver != null && AdManager3.getInstance().getContext() != null) {
-            AdManager3.getInstance().getContext().unregisterReceiver(receiver);
+        if (receiver != null && AdManager.getInstance().getContext() != null) {
+            AdManager.getInstance().getContext().unregisterReceiver(receiver);
         }
         if (pendingMessages != null) {
             pendingMessages.clear();
@@ -203,8 +203,8 @@ public class BroadcastDispatcher {
                 }
             });
         }
-        if (AdManager3.getInstance().getContext() != null) {
-            AdManager3.getInstance().getContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        if (AdManager.getInstance().getContext() != null) {
+            AdManager.getInstance().getContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }
         //获取 APP 前后台切换
         ActivityTracker.getInstance().setListener(new ActivityTracker.ActivityListener() {
