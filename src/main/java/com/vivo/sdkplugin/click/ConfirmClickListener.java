@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.click;
 import android.app.Activity;
 import android.view.View;
 
-import com.vivo.unionsdk.utils.AppUtils2;
+import com.vivo.unionsdk.utils.AppUtils;
 import textguard.runtime.core.decode.impl.StringDecoder;
 import textguard.runtime.core.decode.impl.StringDecoder2;
 
@@ -21,7 +21,7 @@ import textguard.runtime.core.decode.impl.StringDecoder2;
             PayExitDialog.reportEvent(dialog.getContext(),
                     StringDecoder.decode(new byte[]{}, 10),
                     StringDecoder.decode(new byte[]{}, 226));
-            AppUtils2.launch((Activity) dialog.getHostActivity(),
+            AppUtils.launch((Activity) dialog.getHostActivity(),
                     StringDecoder2.decode(new byte[]{}, 244));
         }
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.vivo.unionsdk.utils.AppUtils2;
+import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.LogUtils;
 
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class PluginManager {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                AppUtils2.killGame();
+                AppUtils.killGame();
             }
         }, seconds * 1000L);
     }

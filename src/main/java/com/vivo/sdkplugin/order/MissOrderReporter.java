@@ -14,7 +14,7 @@ import com.vivo.unionsdk.pay2.LoginManager;
 import com.vivo.unionsdk.report.DeviceInfoReporter;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.utils.AppInfo2;
-import com.vivo.unionsdk.utils.AppUtils2;
+import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.LogUtils;
 import com.vivo.unionsdk.web.CookieHelper;
 import com.vivo.sdkplugin.core.ExtraParams;
@@ -104,7 +104,7 @@ public class MissOrderReporter {
         HashMap<String, String> params = new HashMap<String, String>();
         //添加设备信息
         DeviceInfoReporter.fillOptionalInfo(params, context);
-        String uuid = AppUtils2.getUuid(context);
+        String uuid = AppUtils.getUuid(context);
         params.put(AdCallback.decode(new byte[]{}, 54), uuid);
         params.put(StringDecoder2.decode(new byte[]{}, 108), StringDecoder2.decode(new byte[]{}, 240));
         // 应用包名
@@ -147,7 +147,7 @@ public class MissOrderReporter {
         HashMap<String, String> params = new HashMap<String, String>();
         //添加设备信息
         DeviceInfoReporter.fillOptionalInfo(params, context);
-        String uuid = AppUtils2.getUuid(context);
+        String uuid = AppUtils.getUuid(context);
         params.put(AdCallback.decode(new byte[]{}, 252), uuid);
         params.put(StringDecoder2.decode(new byte[]{}, 101), AdCallback.decode(new byte[]{}, 242));
         // 应用包名

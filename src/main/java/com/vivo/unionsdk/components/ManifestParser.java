@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import com.vivo.unionsdk.utils.AppUtils2;
+import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.LogUtils;
 
 import java.io.IOException;
@@ -37,7 +37,7 @@ public class ManifestParser {
                                 actName = actName.replace(StringDecoder2.decode(new byte[0], 25), context.getPackageName());
                             }
                             ActivityComponent currentComp2 = new ActivityComponent(actName);
-                            if (AppUtils2.checkFlag(parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 145)), true)) {
+                            if (AppUtils.checkFlag(parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 145)), true)) {
                                 data.addActivity(currentComp2);
                                 String theme = parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 159));
                                 int themeId = 0;
@@ -57,7 +57,7 @@ public class ManifestParser {
                         } else if (AdCallback.decodeString(new byte[0], 110).equals(nodeName)) {
                             String serName = parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 0));
                             ActivityComponent currentComp22 = new ActivityComponent(serName);
-                            if (!AppUtils2.checkFlag(parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 254)), true)) {
+                            if (!AppUtils.checkFlag(parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 254)), true)) {
                                 data.includeActivity(currentComp22);
                             }
                             currentComp = currentComp22;
@@ -69,7 +69,7 @@ public class ManifestParser {
                         } else if (AdCallback.decodeString(new byte[0], 252).equals(nodeName)) {
                             String rcvName = parser.getAttributeValue(null, AdCallback.decodeString(new byte[0], 120));
                             ComponentEntry currentComp23 = new ComponentEntry(rcvName);
-                            if (!AppUtils2.checkFlag(parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 238)), true)) {
+                            if (!AppUtils.checkFlag(parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 238)), true)) {
                                 data.addComponent(currentComp23);
                             }
                             currentComp = currentComp23;
@@ -102,17 +102,17 @@ public class ManifestParser {
                             currentComp = currentComp2;
                             break;
                         } else if (StringDecoder2.decode(new byte[0], 92).equals(nodeName)) {
-                            if (!AppUtils2.checkFlag(parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 184)), true)) {
+                            if (!AppUtils.checkFlag(parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 184)), true)) {
                                 data.addName(parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 178)));
                             }
                             break;
                         } else if (AdCallback.decodeString(new byte[0], 22).equals(nodeName)) {
-                            if (!AppUtils2.checkFlag(parser.getAttributeValue(null, AdCallback.decodeString(new byte[0], 128)), true)) {
+                            if (!AppUtils.checkFlag(parser.getAttributeValue(null, AdCallback.decodeString(new byte[0], 128)), true)) {
                                 data.registerName(parser.getAttributeValue(null, AdCallback.decodeString(new byte[0], 118)));
                             }
                             break;
                         } else if (StringDecoder2.decode(new byte[0], 138).equals(nodeName)) {
-                            if (!AppUtils2.checkFlag(parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 228)), true)) {
+                            if (!AppUtils.checkFlag(parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 228)), true)) {
                                 data.includeName(parser.getAttributeValue(null, AdCallback.decodeString(new byte[0], 111)));
                             }
                             break;

@@ -14,7 +14,7 @@ import com.vivo.unionsdk.launch.PayManager;
 import com.vivo.unionsdk.launch.PayStateBase;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.report.ReportHelper;
-import com.vivo.unionsdk.utils.AppUtils2;
+import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.LogUtils;
 
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class AuthManager implements PayStateBase.ServiceListener {
 
     private void initService(Context context) {
         if (isServiceEnabled()) {
-            int versionCode = AppUtils2.getIntMetaData(context, AdCallback.decrypt(new byte[]{}, 85));
+            int versionCode = AppUtils.getIntMetaData(context, AdCallback.decrypt(new byte[]{}, 85));
             serviceBinder = new PayManager(context, StringDecoder2.decrypt(new byte[]{}, 103), -1, versionCode, this);
             serviceBinder.connect();
             CommandClient.getInstance().init(context);

@@ -13,7 +13,7 @@ import com.vivo.unionsdk.impl.LegacyReporter;
 import com.vivo.unionsdk.impl.Reporter;
 import com.vivo.unionsdk.impl.UnionSdkImpl;
 import com.vivo.unionsdk.open.VivoConfigInfo;
-import com.vivo.unionsdk.utils.AppUtils2;
+import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.LogUtils;
 import com.vivo.unionsdk.utils.MiitHelper;
 import com.vivo.unionsdk.utils.SdkHelper;
@@ -45,7 +45,7 @@ public class InitManager {
 
     private void setupPlatform(Context context, VivoConfigInfo configInfo) {
         String token;
-        if (AppUtils2.isNewMode()) {
+        if (AppUtils.isNewMode()) {
             this.newPlatform = AppConfig.of(context).getBoolean(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 109));
             token = u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 93);
         } else {
@@ -53,7 +53,7 @@ public class InitManager {
             token = u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 235);
         }
         fetchConfig(context, token);
-        LogUtils.i(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 207), u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 9) + AppUtils2.isNewMode() + u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 213) + this.newPlatform);
+        LogUtils.i(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 207), u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 9) + AppUtils.isNewMode() + u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 213) + this.newPlatform);
         if (configInfo.getAppType() == 2) {
             this.newPlatform = false;
         }
@@ -111,8 +111,8 @@ public class InitManager {
             LogUtils.w(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 26), u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 17));
             return;
         }
-        fetchConfig(context, AppUtils2.isNewMode() ? u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 116) : u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 191));
-        LogUtils.i(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 60), u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 159) + AppUtils2.isNewMode());
+        fetchConfig(context, AppUtils.isNewMode() ? u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 116) : u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 191));
+        LogUtils.i(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 60), u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 159) + AppUtils.isNewMode());
     }
 
     public void start(Context context, String appId, boolean debug, VivoConfigInfo configInfo) {
@@ -129,8 +129,8 @@ public class InitManager {
             if (configInfo.getAppType() == -1) {
                 configInfo.setAppType(1);
             }
-            if (!processName.equals(AppUtils2.getProcessName(context))) {
-                LogUtils.i(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 184), u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 129) + processName + u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 54) + AppUtils2.getProcessName(context));
+            if (!processName.equals(AppUtils.getProcessName(context))) {
+                LogUtils.i(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 184), u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 129) + processName + u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 54) + AppUtils.getProcessName(context));
                 this.processMismatch = true;
             } else if (TextUtils.isEmpty(appId)) {
                 throw new IllegalArgumentException(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 41));

@@ -14,7 +14,7 @@ import com.vivo.unionsdk.launch.PayManager;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
-import com.vivo.unionsdk.utils.AppUtils2;
+import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.LogUtils;
 import com.vivo.unionsdk.utils.UrlUtils;
 
@@ -113,8 +113,8 @@ public class PayFlow {
     }
 
     private boolean canPayInApp() {
-        int nativeCode = AppUtils2.getVersionCode(context, StringDecoder2.decode(new byte[]{}, 165));
-        return nativeCode < 0 ? false : nativeCode < 600 && AppUtils2.isDeviceSupported();
+        int nativeCode = AppUtils.getVersionCode(context, StringDecoder2.decode(new byte[]{}, 165));
+        return nativeCode < 0 ? false : nativeCode < 600 && AppUtils.isDeviceSupported();
     }
 
     private void resetState() {
@@ -124,15 +124,15 @@ public class PayFlow {
         requestCode = -1;
         activity = null;
 
-        if (AppUtils2.getVersionCode(context, StringDecoder.decode(new byte[]{}, 51)) <= 0) {
+        if (AppUtils.getVersionCode(context, StringDecoder.decode(new byte[]{}, 51)) <= 0) {
             resetFlags();
         }
     }
 
     private boolean isPayBlocked(int version) {
-        int nativeCode = AppUtils2.getVersionCode(context, StringDecoder2.decode(new byte[]{}, 153));
+        int nativeCode = AppUtils.getVersionCode(context, StringDecoder2.decode(new byte[]{}, 153));
         return nativeCode < 0 ? false :
-                version == 0 && nativeCode < 600 && nativeCode >= 9 && AppUtils2.isDeviceSupported();
+                version == 0 && nativeCode < 600 && nativeCode >= 9 && AppUtils.isDeviceSupported();
     }
 
     public void resetFlags() {
@@ -146,7 +146,7 @@ public class PayFlow {
 
     public boolean checkClientVersion(Activity activity) {
         this.activity = activity;
-        if (AppUtils2.getVersionCode(activity, StringDecoder.decode(new byte[]{}, 60)) < 4200) {
+        if (AppUtils.getVersionCode(activity, StringDecoder.decode(new byte[]{}, 60)) < 4200) {
             handlePayResult(0, true, null);
             return false;
         } else {
@@ -230,7 +230,7 @@ public class PayFlow {
 
     public boolean isOldClientVersion(Activity activity) {
         this.activity = activity;
-        int version = AppUtils2.getVersionCode(activity, StringDecoder2.decode(new byte[]{}, 197));
+        int version = AppUtils.getVersionCode(activity, StringDecoder2.decode(new byte[]{}, 197));
         if (version < 3370) {
             handlePayResult(0, true, null);
             return false;
@@ -252,7 +252,7 @@ public class PayFlow {
         payMode = MODE_JUMP_CLIENT;
         this.activity = activity;
 
-        int currentVersion = AppUtils2.getVersionCode(context, StringDecoder.decode(new byte[]{}, 54));
+        int currentVersion = AppUtils.getVersionCode(context, StringDecoder.decode(new byte[]{}, 54));
         String apiVersionStr = ConfigCache.getInstance().getString(StringDecoder2.decode(new byte[]{}, 12), "");
         String forceInAppStr = ConfigCache.getInstance().getString(StringDecoder2.decode(new byte[]{}, 186), "");
         boolean forceInApp = Boolean.parseBoolean(forceInAppStr);
@@ -270,8 +270,8 @@ public class PayFlow {
         boolean blocked = currentVersion < 0
                 || (version == 0 && currentVersion < 9)
                 || (version == 2 && currentVersion < 600)
-                || (!AppUtils2.isDeviceSupported() && currentVersion < 600)
-                || (!AppUtils2.isDeviceSupported() && currentVersion < apiVersion && forceInApp);
+                || (!AppUtils.isDeviceSupported() && currentVersion < 600)
+                || (!AppUtils.isDeviceSupported() && currentVersion < apiVersion && forceInApp);
 
         if (blocked) {
             handlePayResult(0, true, null);
@@ -306,7 +306,7 @@ public class PayFlow {
         this.payInfo = payInfo;
         this.callback = callback;
 
-        int currentVersion = AppUtils2.getVersionCode(context, StringDecoder2.decode(new byte[]{}, 181));
+        int currentVersion = AppUtils.getVersionCode(context, StringDecoder2.decode(new byte[]{}, 181));
 
         String apiVersionStr = ConfigCache.getInstance().getString(StringDecoder.decode(new byte[]{}, 129), "");
         String forceInAppStr = ConfigCache.getInstance().getString(StringDecoder.decode(new byte[]{}, 31), "");
@@ -329,8 +329,8 @@ public class PayFlow {
             boolean blocked = currentVersion < 0
                     || (version == 0 && currentVersion < 9)
                     || (version == 2 && currentVersion < 600)
-                    || (!AppUtils2.isDeviceSupported() && currentVersion < 600)
-                    || (!AppUtils2.isDeviceSupported() && currentVersion < apiVersion && forceInApp);
+                    || (!AppUtils.isDeviceSupported() && currentVersion < 600)
+                    || (!AppUtils.isDeviceSupported() && currentVersion < apiVersion && forceInApp);
 
             if (blocked) {
                 handlePayResult(0, true, null);
@@ -360,7 +360,7 @@ public class PayFlow {
         resetState();
         resultPending = false;
 
-        int currentVersion = AppUtils2.getVersionCode(context, StringDecoder2.decode(new byte[]{}, 190));
+        int currentVersion = AppUtils.getVersionCode(context, StringDecoder2.decode(new byte[]{}, 190));
         LogUtils.debug(StringDecoder.decode(new byte[]{}, 211), StringDecoder.decode(new byte[]{}, 224) + currentVersion);
 
         boolean useJump = false;
@@ -373,7 +373,7 @@ public class PayFlow {
             useJump = true;
         }
 
-        if (currentVersion < 600 && !AppUtils2.isDeviceSupported()) {
+        if (currentVersion < 600 && !AppUtils.isDeviceSupported()) {
             useJump = true;
         }
 
@@ -405,7 +405,7 @@ public class PayFlow {
     }
 
     public boolean supportsNewPayVersion(Context context) {
-        int version = AppUtils2.getVersionCode(context, StringDecoder.decode(new byte[]{}, 243));
+        int version = AppUtils.getVersionCode(context, StringDecoder.decode(new byte[]{}, 243));
         return version >= 5320;
     }
 }

@@ -12,7 +12,7 @@ import com.vivo.unionsdk.launch.PayStateBase;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.report.ReportHelper;
-import com.vivo.unionsdk.utils.AppUtils2;
+import com.vivo.unionsdk.utils.AppUtils;
 
 import java.util.Map;
 
@@ -48,7 +48,7 @@ public class PayTask implements Runnable {
                 VivoUnionManager.sendServiceStart(controller);
                 VivoUnionManager.getPayCallbacks(controller).put(payInfo.getCallbackKey(), payCallback);
                 JumpCommand command = null;
-                int version = AppUtils2.getMetaInt(VivoUnionManager.getContext(controller),
+                int version = AppUtils.getMetaInt(VivoUnionManager.getContext(controller),
                         StringDecoder.decode(new byte[]{}, 172));
                 if (payInfo.isWithHoldPay()) {
                     command = new JumpCommand(activity, 45,

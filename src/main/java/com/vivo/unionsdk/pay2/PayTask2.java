@@ -12,7 +12,7 @@ import com.vivo.unionsdk.launch.PayStateBase;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.report.ReportHelper;
-import com.vivo.unionsdk.utils.AppUtils2;
+import com.vivo.unionsdk.utils.AppUtils;
 
 import java.util.Map;
 
@@ -66,7 +66,7 @@ public class PayTask2 implements Runnable {
                     if (state instanceof PayManager) {
                         command = new JumpCommand(this.activity, 40, params);
                     }
-                } else if (AppUtils2.getVersionCode(VivoUnionManager.getContext(this.controller), StringDecoder2.decode(new byte[]{}, 253)) <  1500) {
+                } else if (AppUtils.getVersionCode(VivoUnionManager.getContext(this.controller), StringDecoder2.decode(new byte[]{}, 253)) <  1500) {
                     // Versions below 1500 take converted units and command 27
                     info.unitConvert();
                     params = info.toMapParams();

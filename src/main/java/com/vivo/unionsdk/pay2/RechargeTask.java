@@ -7,7 +7,7 @@ import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoRechargeInfo;
-import com.vivo.unionsdk.utils.AppUtils2;
+import com.vivo.unionsdk.utils.AppUtils;
 
 import java.util.Map;
 
@@ -37,7 +37,7 @@ public class RechargeTask implements Runnable {
             VivoUnionManager.getPayCallbacks(this.controller).put(this.info.getTransNo(), this.callback);
             params.put(AdCallback.decode(new byte[]{}, 216), String.valueOf(true));
             // Versions below 622 cannot recharge; report failure right away
-            if (AppUtils2.getVersionCode(this.activity, AdCallback.decode(new byte[]{}, 87)) < 622) {
+            if (AppUtils.getVersionCode(this.activity, AdCallback.decode(new byte[]{}, 87)) < 622) {
                 String transNo = this.info.getTransNo();
                 OrderResultInfo result = (new OrderResultInfo.Builder()).transNo(transNo).build();
                 this.controller.notifyPayResult(-1, result, (VivoPayCallback)VivoUnionManager.getPayCallbacks(this.controller).get(transNo));

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.report.ReportHelper;
-import com.vivo.unionsdk.utils.AppUtils2;
+import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.LogUtils;
 
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class SdkConfig {
     }
 
     public boolean resolveStarted(boolean force) {
-        return !AppUtils2.isDebugMode() && !force ? started : force;
+        return !AppUtils.isDebugMode() && !force ? started : force;
     }
 
 }

@@ -27,7 +27,7 @@ public class UnionCommandRunnable implements Runnable {
     public void run() {
         if (VivoUnionManager.isSdkReady(this.manager)) {
             Context context = this.context;
-            if (com.vivo.unionsdk.utils.AppUtils2.getVersionCode(context, AdCallback.timer(new byte[0], 250)) <= 640) {
+            if (com.vivo.unionsdk.utils.AppUtils.getVersionCode(context, AdCallback.timer(new byte[0], 250)) <= 640) {
                 VivoCallback vivoCallback = this.callback;
                 vivoCallback.onCallbackResult(this.commandName, AdCallback.timer(new byte[0], 72), "");
                 return;

@@ -59,7 +59,7 @@ import com.vivo.unionsdk.open.VivoRechargeInfo;
 import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.pay.ParamStore;
 import com.vivo.unionsdk.report.ReportHelper;
-import com.vivo.unionsdk.utils.AppUtils2;
+import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -306,7 +306,7 @@ public class VivoUnionManager {
         Activity activity = getCurrentActivity();
         boolean isFullScreen = true;
         if (activity != null) {
-            isFullScreen = AppUtils2.isFullScreen(activity);
+            isFullScreen = AppUtils.isFullScreen(activity);
         }
 
         sendShowAssistView(context.getPackageName(), windowSize[0], windowSize[1], isFullScreen, bgStyle);
@@ -398,7 +398,7 @@ public class VivoUnionManager {
     }
 
     private void openForum() {
-        int romVersion = AppUtils2.getRomVersion(context, AdCallback.decode(new byte[]{}, 151));
+        int romVersion = AppUtils.getRomVersion(context, AdCallback.decode(new byte[]{}, 151));
         boolean sdkInstalled = PluginManager.getInstance().getPluginByPackage(packageName) != null;
         if (sdkInstalled && romVersion >= 600) {
             if (romVersion >= 1540) {
@@ -764,7 +764,7 @@ public class VivoUnionManager {
         String logoutStr = StringDecoder2.decode(new byte[]{}, 99) + launcherLogout
                 + StringDecoder2.decode(new byte[]{}, 23) + hasPlugin;
         LogUtils.d(AdCallback.decode(new byte[]{}, 10), logoutStr);
-        int romVersion = AppUtils2.getRomVersion(context, AdCallback.decode(new byte[]{}, 31));
+        int romVersion = AppUtils.getRomVersion(context, AdCallback.decode(new byte[]{}, 31));
         if (1500 > romVersion && !hasPlugin) {
             return;
         }
@@ -921,7 +921,7 @@ public class VivoUnionManager {
         CommandClient.getInstance().onInvokerChanged(loginHelper.getWorker());
 
         ClientLaunchCommand launchCommand = new ClientLaunchCommand();
-        launchCommand.setParams(ChannelInfoManager.getInstance().getChannel(), AppUtils2.getRomVersion(context));
+        launchCommand.setParams(ChannelInfoManager.getInstance().getChannel(), AppUtils.getRomVersion(context));
         CommandClient.getInstance().sendCommandToServer(context.getPackageName(), launchCommand);
 
         ClientReconnectRemoteCommand reconnectRemoteCommand = new ClientReconnectRemoteCommand();
@@ -961,7 +961,7 @@ public class VivoUnionManager {
                     content = StringDecoder2.decode(new byte[]{}, 31);
             LogUtils.e(tag, content, e);
         }
-        if (1500 <= AppUtils2.getRomVersion(context, StringDecoder2.decode(new byte[]{}, 48)) && sdkInstalledCheck) {
+        if (1500 <= AppUtils.getRomVersion(context, StringDecoder2.decode(new byte[]{}, 48)) && sdkInstalledCheck) {
             showAssistView(StringDecoder2.decode(new byte[]{}, 64));
         }
 

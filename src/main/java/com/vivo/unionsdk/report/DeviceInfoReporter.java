@@ -12,7 +12,7 @@ import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.net.DataLoader;
 import com.vivo.unionsdk.utils.MiitHelper;
 import com.vivo.unionsdk.utils.AppInfo2;
-import com.vivo.unionsdk.utils.AppUtils2;
+import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.LogUtils;
 
 import java.util.Date;
@@ -61,7 +61,7 @@ public class DeviceInfoReporter {
         } catch (Throwable throwable) {
             LogUtils.e(AdCallback.decode(new byte[]{}, 151), throwable.toString());
         }
-        String networkType = AppUtils2.getNetworkType(context);
+        String networkType = AppUtils.getNetworkType(context);
         String networkTypeKey = AdCallback.decode(new byte[]{}, 123);
         map.put(networkTypeKey, networkType);
         String appTypeValue = String.valueOf(appType);
@@ -78,7 +78,7 @@ public class DeviceInfoReporter {
         map.put(pluginIdKey, pluginId);
         StringBuilder metaDataBuilder = new StringBuilder();
         metaDataBuilder.append("");
-        metaDataBuilder.append(AppUtils2.getMetaData(context, AdCallback.decode(new byte[]{}, 224)));
+        metaDataBuilder.append(AppUtils.getMetaData(context, AdCallback.decode(new byte[]{}, 224)));
         String metaData = metaDataBuilder.toString();
         String metaDataKey = AdCallback.decode(new byte[]{}, 55);
         map.put(metaDataKey, metaData);

@@ -9,7 +9,7 @@ import com.vivo.unionsdk.pay2.VivoUnionManager;
 import com.vivo.unionsdk.net.DataLoader;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.utils.AppInfo2;
-import com.vivo.unionsdk.utils.AppUtils2;
+import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.EnvUtils;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public class ReportHelper {
     private static void sendAppInfo(Context context, boolean flag, String value) {
         String eventName = StringDecoder2.decode(new byte[]{}, 150);
         try {
-            String appVersion = AppUtils2.getAppVersion(context, context.getPackageName());
+            String appVersion = AppUtils.getAppVersion(context, context.getPackageName());
             String state = flag ? AdCallback.decode(new byte[]{}, 3) : StringDecoder2.decode(new byte[]{}, 233);
             reportEvent(context, eventName, appVersion, state, value, EnvUtils.getEnvName(context), EnvUtils.getRegion());
         } catch (Exception unused) {

@@ -28,11 +28,11 @@ public class AppInfo2 {
     }
 
     public static String getAppInfo(Context context) {
-        return context.getPackageName() + "_" + AppUtils2.getAppVersion(context, context.getPackageName());
+        return context.getPackageName() + "_" + AppUtils.getAppVersion(context, context.getPackageName());
     }
 
     public static String getAppVersion(Context context) {
-        return AppUtils2.getAppVersion(context, context.getPackageName());
+        return AppUtils.getAppVersion(context, context.getPackageName());
     }
 
     public static String getOsVersion() {

@@ -10,6 +10,6 @@ public class PackageUtils {
     }
 
     public static int getVersionCode(Context context, String packageName) {
-        return AppUtils2.getVersionCode(context, packageName);
+        return AppUtils.getVersionCode(context, packageName);
     }
 }

@@ -21,8 +21,8 @@ public class ParamUtils {
 
     public static void fillParams(Context context, Map<String, String> params) {
         params.put("pkgName", context.getPackageName());
-        params.put("appVersion", AppUtils2.getAppVersion(context, context.getPackageName()));
+        params.put("appVersion", AppUtils.getAppVersion(context, context.getPackageName()));
         params.put("osVersion", AppInfo2.getOsVersion());
-        params.put("uuid", AppUtils2.getUuid(context));
+        params.put("uuid", AppUtils.getUuid(context));
     }
 }

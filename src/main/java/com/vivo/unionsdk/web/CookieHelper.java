@@ -13,7 +13,7 @@ import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.pay.UserInfo;
 import com.vivo.unionsdk.utils.AppInfo2;
-import com.vivo.unionsdk.utils.AppUtils2;
+import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.MiitHelper;
 import com.vivo.unionsdk.utils.LogUtils;
 import com.vivo.unionsdk.utils.UrlParamUtils;
@@ -227,11 +227,11 @@ public class CookieHelper {
 
                 value = String.valueOf(0);
                 map.put(StringDecoder2.decode(new byte[]{}, 230), value);
-                value = AppUtils2.getAppVersionName(context);
+                value = AppUtils.getAppVersionName(context);
                 map.put(AdCallback.decode(new byte[]{}, 226), value);
                 value = ChannelInfoManager.getInstance().getChannel();
                 map.put(StringDecoder2.decode(new byte[]{}, 178), value);
-                value = AppUtils2.isInternalBuild() ? StringDecoder2.decode(new byte[]{}, 214) : StringDecoder2.decode(new byte[]{}, 82);
+                value = AppUtils.isInternalBuild() ? StringDecoder2.decode(new byte[]{}, 214) : StringDecoder2.decode(new byte[]{}, 82);
                 map.put(StringDecoder2.decode(new byte[]{}, 29), value);
                 map.put(AdCallback.decode(new byte[]{}, 103), AdCallback.decode(new byte[]{}, 85));
                 CookieHelper.setCookies(StringDecoder2.decode(new byte[]{}, 254), map);

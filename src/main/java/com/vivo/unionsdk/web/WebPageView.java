@@ -26,7 +26,7 @@ import com.vivo.unionsdk.pay2.LoginManager;
 import com.vivo.unionsdk.pay2.VivoUnionManager;
 import com.vivo.unionsdk.j.d;
 import com.vivo.unionsdk.j.f;
-import com.vivo.unionsdk.utils.AppUtils2;
+import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.DisplayUtils;
 import com.vivo.unionsdk.utils.LogUtils;
 import com.vivo.unionsdk.utils.UrlUtils;
@@ -148,7 +148,7 @@ public class WebPageView extends d {
             return true;
         }
         if (killGame) {
-            AppUtils2.killGame();
+            AppUtils.killGame();
         }
         return super.onBackPressed();
     }
@@ -334,7 +334,7 @@ public class WebPageView extends d {
                 return;
             }
 
-            AppUtils2.killGame();
+            AppUtils.killGame();
         }
 
         @JavascriptInterface
