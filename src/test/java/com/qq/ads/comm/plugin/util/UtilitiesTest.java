@@ -29,14 +29,14 @@ public class UtilitiesTest extends PluginTestBase {
     public void bitmapSurvivesPngBytesAndBase64() {
         Bitmap bitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
-        byte[] png = BitmapUtil2.toPngBytes(bitmap, false);
-        Bitmap decoded = BitmapUtil2.decodeBytes(png);
+        byte[] png = BitmapUtil.toPngBytes(bitmap, false);
+        Bitmap decoded = BitmapUtil.decodeBytes(png);
         assertEquals(4, decoded.getWidth());
         assertEquals(Color.RED, decoded.getPixel(1, 1));
         Bitmap scaled = BitmapUtil.decodeScaledBitmap(Base64.encodeToString(png, Base64.DEFAULT), 8, 6);
         assertEquals(8, scaled.getWidth());
         assertEquals(6, scaled.getHeight());
-        assertNull(BitmapUtil2.decodeBytes(new byte[0]));
+        assertNull(BitmapUtil.decodeBytes(new byte[0]));
     }
 
     @Test
@@ -66,7 +66,7 @@ public class UtilitiesTest extends PluginTestBase {
     @Test
     public void imageOfTheProductTypeIsLoadedFromTheSettingsUrl() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-        server.serve("/banner.png", BitmapUtil2.toPngBytes(bitmap, false));
+        server.serve("/banner.png", BitmapUtil.toPngBytes(bitmap, false));
         setting(obfuscation.strings.runtime.decoder.impl.StringDecoder2.decode(new byte[]{}, 99)
                 + obfuscation.strings.runtime.decoder.impl.AdCallback.decode(new byte[]{}, 127), server.url("/banner.png"));
         ImageView view = new ImageView(context());
