@@ -90,281 +90,281 @@ public class BitmapUtil {
         return null;
     }
 
-  private static int computeSampleSize(BitmapFactory.Options paramOptions, int paramInt1, int paramInt2)
+  private static int computeSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight)
   {
-    int j = paramOptions.outWidth;
-    int i = paramOptions.outHeight;
-    if ((j <= paramInt1) && (i <= paramInt2)) {
+    int width = options.outWidth;
+    int height = options.outHeight;
+    if ((width <= reqWidth) && (height <= reqHeight)) {
       return 1;
     }
-    return Math.max(Math.round(1.0F * j / paramInt1), Math.round(1.0F * i / paramInt2));
+    return Math.max(Math.round(1.0F * width / reqWidth), Math.round(1.0F * height / reqHeight));
   }
   
-  public static Bitmap decodeResource(Context paramContext, int paramInt)
+  public static Bitmap decodeResource(Context context, int resId)
   {
-    if (paramInt > 0) {
+    if (resId > 0) {
       try
       {
-        return BitmapFactory.decodeResource(paramContext.getResources(), paramInt);
+        return BitmapFactory.decodeResource(context.getResources(), resId);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Logger.debug(localException.getMessage(), localException);
+        Logger.debug(e.getMessage(), e);
       }
     }
     return null;
   }
   
-  private static Bitmap scaleBitmap(Bitmap paramBitmap, int paramInt1, int paramInt2)
+  private static Bitmap scaleBitmap(Bitmap bitmap, int width, int height)
   {
-    if ((paramBitmap != null) && (paramInt1 != 0) && (paramInt2 != 0))
+    if ((bitmap != null) && (width != 0) && (height != 0))
     {
-      int m = paramBitmap.getWidth();
-      int k = paramBitmap.getHeight();
-      if ((m != paramInt1) || (paramInt2 != k))
+      int srcWidth = bitmap.getWidth();
+      int srcHeight = bitmap.getHeight();
+      if ((srcWidth != width) || (height != srcHeight))
       {
-        Matrix localMatrix = new Matrix();
-        localMatrix.postScale((float)paramInt1 / m, (float)paramInt2 / k);
-        paramBitmap = Bitmap.createBitmap(paramBitmap, 0, 0, m, k, localMatrix, true);
+        Matrix matrix = new Matrix();
+        matrix.postScale((float)width / srcWidth, (float)height / srcHeight);
+        bitmap = Bitmap.createBitmap(bitmap, 0, 0, srcWidth, srcHeight, matrix, true);
       }
     }
-    return paramBitmap;
+    return bitmap;
   }
   
-  public static Bitmap decodeFileInto(File paramFile, ImageView paramImageView)
+  public static Bitmap decodeFileInto(File file, ImageView imageView)
   {
-    return decodeScaledFile(paramFile.getAbsolutePath(), paramImageView);
+    return decodeScaledFile(file.getAbsolutePath(), imageView);
   }
   
-  private static Bitmap decodeScaledFile(String paramString, ImageView paramImageView)
+  private static Bitmap decodeScaledFile(String path, ImageView imageView)
   {
-    BitmapFactory.Options localOptions = new BitmapFactory.Options();
-    localOptions.inJustDecodeBounds = true;
-    localOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+    BitmapFactory.Options options = new BitmapFactory.Options();
+    options.inJustDecodeBounds = true;
+    options.inPreferredConfig = Bitmap.Config.RGB_565;
     // bounds only: fills outWidth and outHeight
-    BitmapFactory.decodeFile(paramString, localOptions);
-    ImageSize localImageSize = computeTargetSize(paramImageView, localOptions.outWidth, localOptions.outHeight);
-    localOptions.inSampleSize = computeSampleSize(localOptions, ImageSize.widthOf(localImageSize), ImageSize.heightOf(localImageSize));
-    localOptions.inJustDecodeBounds = false;
-    Bitmap localBitmap = BitmapFactory.decodeFile(paramString, localOptions);
-    return ImageSize.isAdjusted(localImageSize) ? scaleBitmap(localBitmap, ImageSize.widthOf(localImageSize), ImageSize.heightOf(localImageSize)) : localBitmap;
+    BitmapFactory.decodeFile(path, options);
+    ImageSize size = computeTargetSize(imageView, options.outWidth, options.outHeight);
+    options.inSampleSize = computeSampleSize(options, ImageSize.widthOf(size), ImageSize.heightOf(size));
+    options.inJustDecodeBounds = false;
+    Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+    return ImageSize.isAdjusted(size) ? scaleBitmap(bitmap, ImageSize.widthOf(size), ImageSize.heightOf(size)) : bitmap;
   }
   
-  public static Bitmap decodeBytes(byte[] paramArrayOfByte)
+  public static Bitmap decodeBytes(byte[] data)
   {
-    if ((paramArrayOfByte != null) && (paramArrayOfByte.length > 0)) {
+    if ((data != null) && (data.length > 0)) {
       try
       {
-        return BitmapFactory.decodeByteArray(paramArrayOfByte, 0, paramArrayOfByte.length);
+        return BitmapFactory.decodeByteArray(data, 0, data.length);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Logger.debug(localException.getMessage(), localException);
+        Logger.debug(e.getMessage(), e);
       }
     }
     return null;
   }
   
-  public static Movie decodeMovie(File paramFile)
+  public static Movie decodeMovie(File file)
   {
-    long l1 = System.currentTimeMillis();
-    if (isGif(paramFile))
+    long start = System.currentTimeMillis();
+    if (isGif(file))
     {
-      FileInputStream localFileInputStream = null;
-      ByteArrayOutputStream localByteArrayOutputStream = null;
-      Movie localMovie = null;
+      FileInputStream in = null;
+      ByteArrayOutputStream out = null;
+      Movie movie = null;
       try
       {
-        localFileInputStream = new FileInputStream(paramFile);
-        localByteArrayOutputStream = new ByteArrayOutputStream(1024);
-        byte[] arrayOfByte = new byte[1024];
+        in = new FileInputStream(file);
+        out = new ByteArrayOutputStream(1024);
+        byte[] buffer = new byte[1024];
         for (;;)
         {
-          int i = localFileInputStream.read(arrayOfByte);
-          if (i <= 0) {
+          int read = in.read(buffer);
+          if (read <= 0) {
             break;
           }
-          localByteArrayOutputStream.write(arrayOfByte, 0, i);
+          out.write(buffer, 0, read);
         }
-        localByteArrayOutputStream.flush();
-        byte[] arrayOfByte1 = localByteArrayOutputStream.toByteArray();
-        localMovie = Movie.decodeByteArray(arrayOfByte1, 0, arrayOfByte1.length);
+        out.flush();
+        byte[] bytes = out.toByteArray();
+        movie = Movie.decodeByteArray(bytes, 0, bytes.length);
       }
-      catch (Throwable localThrowable)
+      catch (Throwable t)
       {
-        Logger.debug(StringDecoder.decode(new byte[0], 113) + localThrowable.getMessage(), localThrowable);
+        Logger.debug(StringDecoder.decode(new byte[0], 113) + t.getMessage(), t);
       }
       finally
       {
-        if (localFileInputStream != null) {
+        if (in != null) {
           try
           {
-            localFileInputStream.close();
+            in.close();
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            Logger.debug(localException.getMessage(), localException);
+            Logger.debug(e.getMessage(), e);
           }
         }
-        if (localByteArrayOutputStream != null) {
+        if (out != null) {
           try
           {
-            localByteArrayOutputStream.close();
+            out.close();
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            Logger.debug(localException.getMessage(), localException);
+            Logger.debug(e.getMessage(), e);
           }
         }
       }
-      if (localMovie == null) {
+      if (movie == null) {
         return null;
       }
-      long l2 = System.currentTimeMillis();
-      float f1 = paramFile.length() / 1024.0F;
-      int i = localMovie.width();
-      int j = localMovie.height();
-      Logger.debug(String.format(StringTable.decode(new byte[0], 216), Float.valueOf(f1), Integer.valueOf(i), Integer.valueOf(j), Integer.valueOf(localMovie.duration()), Long.valueOf(l2 - l1), paramFile.getAbsoluteFile()), new Object[0]);
-      if ((i != 0) && (j != 0)) {
-        return localMovie;
+      long end = System.currentTimeMillis();
+      float sizeKb = file.length() / 1024.0F;
+      int width = movie.width();
+      int height = movie.height();
+      Logger.debug(String.format(StringTable.decode(new byte[0], 216), Float.valueOf(sizeKb), Integer.valueOf(width), Integer.valueOf(height), Integer.valueOf(movie.duration()), Long.valueOf(end - start), file.getAbsoluteFile()), new Object[0]);
+      if ((width != 0) && (height != 0)) {
+        return movie;
       }
-      Logger.debug(StringDecoder.decode(new byte[0], 15) + i + StringTable.decode(new byte[0], 194) + j);
+      Logger.debug(StringDecoder.decode(new byte[0], 15) + width + StringTable.decode(new byte[0], 194) + height);
     }
     return null;
   }
   
-  public static ImageSize computeTargetSize(ImageView paramImageView, int paramInt1, int paramInt2)
+  public static ImageSize computeTargetSize(ImageView imageView, int imageWidth, int imageHeight)
   {
-    ImageSize localImageSize = new ImageSize();
-    int k = 0;
-    int i;
-    if (paramImageView != null)
+    ImageSize size = new ImageSize();
+    int width = 0;
+    int height;
+    if (imageView != null)
     {
-      int m = paramImageView.getWidth();
-      i = paramImageView.getHeight();
-      ViewGroup.LayoutParams localLayoutParams = paramImageView.getLayoutParams();
-      if (localLayoutParams != null)
+      int viewWidth = imageView.getWidth();
+      height = imageView.getHeight();
+      ViewGroup.LayoutParams params = imageView.getLayoutParams();
+      if (params != null)
       {
-        if ((m <= 0) && (localLayoutParams.width > 0)) {
-          m = localLayoutParams.width;
+        if ((viewWidth <= 0) && (params.width > 0)) {
+          viewWidth = params.width;
         }
-        if ((i <= 0) && (localLayoutParams.height > 0)) {
-          i = localLayoutParams.height;
+        if ((height <= 0) && (params.height > 0)) {
+          height = params.height;
         }
-        if ((paramInt1 > 0) && (paramInt2 > 0))
+        if ((imageWidth > 0) && (imageHeight > 0))
         {
           // fixed width with wrap_content height: derive height from the image ratio
-          if ((m > 0) && (localLayoutParams.width != -2) && (localLayoutParams.height == -2))
+          if ((viewWidth > 0) && (params.width != ViewGroup.LayoutParams.WRAP_CONTENT) && (params.height == ViewGroup.LayoutParams.WRAP_CONTENT))
           {
-            i = Math.round((float)(paramInt2 * m) / paramInt1);
-            ImageSize.setAdjusted(localImageSize, paramInt1 > m);
-            k = m;
+            height = Math.round((float)(imageHeight * viewWidth) / imageWidth);
+            ImageSize.setAdjusted(size, imageWidth > viewWidth);
+            width = viewWidth;
           }
           // fixed height with wrap_content width: derive width from the image ratio
-          else if ((i > 0) && (localLayoutParams.height != -2) && (localLayoutParams.width == -2))
+          else if ((height > 0) && (params.height != ViewGroup.LayoutParams.WRAP_CONTENT) && (params.width == ViewGroup.LayoutParams.WRAP_CONTENT))
           {
-            int n = Math.round((float)(paramInt1 * i) / paramInt2);
-            ImageSize.setAdjusted(localImageSize, paramInt2 > i);
-            k = n;
+            int scaledWidth = Math.round((float)(imageWidth * height) / imageHeight);
+            ImageSize.setAdjusted(size, imageHeight > height);
+            width = scaledWidth;
           }
           else
           {
-            k = m;
+            width = viewWidth;
           }
         }
         else
         {
-          k = m;
+          width = viewWidth;
         }
       }
       else
       {
-        k = m;
+        width = viewWidth;
       }
     }
     else
     {
-      i = 0;
+      height = 0;
     }
-    Context localContext = GDTADManager.getInstance().getAppContext();
-    int j = k <= 0 ? DisplayUtil.getScreenWidth(localContext) : k;
-    int n = i <= 0 ? DisplayUtil.getScreenHeight(localContext) : i;
-    ImageSize.setWidth(localImageSize, j);
-    ImageSize.setHeight(localImageSize, n);
-    return localImageSize;
+    Context context = GDTADManager.getInstance().getAppContext();
+    int targetWidth = width <= 0 ? DisplayUtil.getScreenWidth(context) : width;
+    int targetHeight = height <= 0 ? DisplayUtil.getScreenHeight(context) : height;
+    ImageSize.setWidth(size, targetWidth);
+    ImageSize.setHeight(size, targetHeight);
+    return size;
   }
   
-  public static byte[] toPngBytes(Bitmap paramBitmap, boolean paramBoolean)
+  public static byte[] toPngBytes(Bitmap bitmap, boolean recycle)
   {
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    paramBitmap.compress(Bitmap.CompressFormat.PNG, 100, localByteArrayOutputStream);
-    if (paramBoolean) {
-      paramBitmap.recycle();
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    if (recycle) {
+      bitmap.recycle();
     }
-    byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+    byte[] bytes = out.toByteArray();
     try
     {
-      localByteArrayOutputStream.close();
+      out.close();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.debug(localException.getMessage(), localException);
+      Logger.debug(e.getMessage(), e);
     }
-    return arrayOfByte;
+    return bytes;
   }
   
-  public static boolean isGif(File paramFile)
+  public static boolean isGif(File file)
   {
-    boolean bool = false;
-    if (paramFile == null)
+    boolean gif = false;
+    if (file == null)
     {
       Logger.debug(StringTable.decode(new byte[0], 111));
     }
-    else if (!paramFile.exists())
+    else if (!file.exists())
     {
-      Logger.debug(paramFile.getAbsolutePath() + StringTable.decode(new byte[0], 168));
+      Logger.debug(file.getAbsolutePath() + StringTable.decode(new byte[0], 168));
     }
-    else if (paramFile.length() < 6L)
+    else if (file.length() < 6L)
     {
-      Logger.debug(paramFile.getAbsolutePath() + StringTable.decode(new byte[0], 229) + paramFile.length());
+      Logger.debug(file.getAbsolutePath() + StringTable.decode(new byte[0], 229) + file.length());
     }
     else
     {
-      FileInputStream localFileInputStream = null;
+      FileInputStream in = null;
       try
       {
-        localFileInputStream = new FileInputStream(paramFile);
-        byte[] arrayOfByte = new byte[6];
-        int i = localFileInputStream.read(arrayOfByte);
-        if (i < 6)
+        in = new FileInputStream(file);
+        byte[] header = new byte[6];
+        int read = in.read(header);
+        if (read < 6)
         {
-          Logger.debug(paramFile.getAbsolutePath() + StringTable.decode(new byte[0], 72) + i + StringTable.decode(new byte[0], 220));
+          Logger.debug(file.getAbsolutePath() + StringTable.decode(new byte[0], 72) + read + StringTable.decode(new byte[0], 220));
         }
         // "GIF87a" or "GIF89a" header
-        else if ((arrayOfByte[0] == 71) && (arrayOfByte[1] == 73) && (arrayOfByte[2] == 70) && (arrayOfByte[3] == 56) && ((arrayOfByte[4] == 55) || (arrayOfByte[4] == 57)) && (arrayOfByte[5] == 97))
+        else if ((header[0] == 71) && (header[1] == 73) && (header[2] == 70) && (header[3] == 56) && ((header[4] == 55) || (header[4] == 57)) && (header[5] == 97))
         {
-          bool = true;
+          gif = true;
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Logger.debug(localException.getMessage(), localException);
+        Logger.debug(e.getMessage(), e);
       }
       finally
       {
-        if (localFileInputStream != null) {
+        if (in != null) {
           try
           {
-            localFileInputStream.close();
+            in.close();
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            Logger.debug(localException.getMessage(), localException);
+            Logger.debug(e.getMessage(), e);
           }
         }
       }
     }
-    return bool;
+    return gif;
   }
   
   public static class ImageSize
@@ -373,37 +373,37 @@ public class BitmapUtil {
     private int height;
     private int width;
     
-    public static int widthOf(ImageSize paramImageSize)
+    public static int widthOf(ImageSize size)
     {
-      return paramImageSize.width;
+      return size.width;
     }
     
-    public static int setWidth(ImageSize paramImageSize, int paramInt)
+    public static int setWidth(ImageSize size, int value)
     {
-      paramImageSize.width = paramInt;
-      return paramInt;
+      size.width = value;
+      return value;
     }
     
-    public static boolean setAdjusted(ImageSize paramImageSize, boolean paramBoolean)
+    public static boolean setAdjusted(ImageSize size, boolean adjusted)
     {
-      paramImageSize.adjusted = paramBoolean;
-      return paramBoolean;
+      size.adjusted = adjusted;
+      return adjusted;
     }
     
-    public static int heightOf(ImageSize paramImageSize)
+    public static int heightOf(ImageSize size)
     {
-      return paramImageSize.height;
+      return size.height;
     }
     
-    public static int setHeight(ImageSize paramImageSize, int paramInt)
+    public static int setHeight(ImageSize size, int value)
     {
-      paramImageSize.height = paramInt;
-      return paramInt;
+      size.height = value;
+      return value;
     }
     
-    public static boolean isAdjusted(ImageSize paramImageSize)
+    public static boolean isAdjusted(ImageSize size)
     {
-      return paramImageSize.adjusted;
+      return size.adjusted;
     }
     
     public final int getHeight()
