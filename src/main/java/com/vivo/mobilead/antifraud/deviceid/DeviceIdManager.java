@@ -5,6 +5,8 @@ import android.util.Base64;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.device.DeviceChecker;
+import com.vivo.mobilead.antifraud.net.RequestBuilder;
+import com.vivo.mobilead.antifraud.net.RequestSender;
 import com.vivo.mobilead.antifraud.net.request.Callback;
 import com.vivo.mobilead.antifraud.report.ApplicationContextHolder;
 import com.vivo.mobilead.antifraud.report.ConfigManager;
@@ -69,7 +71,7 @@ public class DeviceIdManager implements Provider, Identity {
                     retryCount.set(0);
                     IdRequest request = getIdRequest(DeviceIdManager.this);
                     if (VivoAntiFraud.option.isNetworkEnabled()) {
-                        new DeviceIdManager$IdRequest$1(request, request.cacheable, request.retryLimit, false, 0L, false).execute();
+                        new IdRequest.SendTask(request, request.cacheable, request.retryLimit, false, 0L, false).execute();
                     }
                 } catch (Exception e) {
                     //ignored
@@ -211,7 +213,7 @@ public class DeviceIdManager implements Provider, Identity {
 
         private void runTask(boolean cacheable) {
             if (VivoAntiFraud.option.isNetworkEnabled()) {
-                new DeviceIdManager$IdRequest$1(this, cacheable, this.retryLimit, false, 0L, false).execute();
+                new IdRequest.SendTask(this, cacheable, this.retryLimit, false, 0L, false).execute();
             }
         }
 
@@ -234,6 +236,35 @@ public class DeviceIdManager implements Provider, Identity {
 
         public final void execute() {
             this.runTask(this.cacheable);
+        }
+
+        public static final class SendTask extends ThreadTask {
+
+            private DeviceIdManager.IdRequest idRequest;
+
+            public SendTask(DeviceIdManager.IdRequest request, boolean cacheable, int retryLimit, boolean delayed, long delayMillis, boolean repeat) {
+                super(cacheable, retryLimit, false, 0L, false);
+                idRequest = request;
+            }
+
+            @Override
+            public final void run() {
+                try {
+                    if (DeviceIdManager.IdRequest.getProvider(idRequest) != null) {
+                        DeviceIdManager.IdRequest.setDeviceId(idRequest, DeviceIdManager.IdRequest.getProvider(idRequest).getDeviceInfo());
+                    }
+
+                    if (DeviceIdManager.IdRequest.getIdentity(idRequest) != null) {
+                        DeviceIdManager.IdRequest.setPackageId(idRequest, DeviceIdManager.IdRequest.getIdentity(idRequest).getAppId());
+                    }
+
+                    RequestBuilder requestBuilder = RequestBuilder.create(DeviceIdManager.IdRequest.getPackageId(idRequest), VivoAntiFraud.option.getServerUrl(), VivoAntiFraud.option.getAppKey());
+                    boolean hasMarker = DeviceIdManager.IdRequest.getDeviceId(idRequest).contains(StringDecoder2.decode(new byte[]{}, 104));
+                    (new RequestSender()).withBuilder(requestBuilder).send(DeviceIdManager.IdRequest.getDeviceId(idRequest).getBytes(StringDecoder.decode(new byte[]{}, 183)), hasMarker, null, idRequest.request);
+                } catch (Exception exception) {
+                    //ignored
+                }
+            }
         }
     }
 
