@@ -103,10 +103,10 @@ public class skerho extends Activity {
        // 不显示缩放控件
        settings.setDisplayZoomControls(false);
 
-       if (Build.VERSION.SDK_INT >= 21) {
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
        }
-       if (Build.VERSION.SDK_INT >= 26) {
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
            settings.setSafeBrowsingEnabled(true);
        }
 

@@ -23,11 +23,11 @@ public final class StringDecoder2 {
     public static final boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
         ContextUtil.invokeMethod(activity, EncodedText.configName(new byte[]{}, 28));
         int i = Build.VERSION.SDK_INT;
-        if (i > 28) {
+        if (i > Build.VERSION_CODES.P) {
             if (configName.getDisplayCutout(activity) != null) {
                 return true;
             }
-        } else if (i >= 26) {
+        } else if (i >= Build.VERSION_CODES.O) {
             return configName.resolveHelper().hasCutout(activity);
         }
         return false;
@@ -38,7 +38,7 @@ public final class StringDecoder2 {
         StringDecoder2 stringdecoder2 = configName;
         Rect visibleFrame = stringdecoder2.getVisibleFrame(activity);
         int i = Build.VERSION.SDK_INT;
-        Rect cutoutInsets = i > 28 ? stringdecoder2.getCutoutInsets(activity) : i >= 26 ? stringdecoder2.getCutoutRect(activity) : new Rect(0, 0, 0, 0);
+        Rect cutoutInsets = i > Build.VERSION_CODES.P ? stringdecoder2.getCutoutInsets(activity) : i >= Build.VERSION_CODES.O ? stringdecoder2.getCutoutRect(activity) : new Rect(0, 0, 0, 0);
         visibleFrame.left += cutoutInsets.left;
         visibleFrame.top += cutoutInsets.top;
         visibleFrame.right -= cutoutInsets.right;

@@ -79,7 +79,7 @@ public final class AdTracker {
     }
 
     public static void hideSystemUi(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Immersive sticky full screen with hidden navigation bar
             activity.getWindow().getDecorView().setSystemUiVisibility(5894);
         }

@@ -18,7 +18,7 @@ public class StringDecoder2 {
             Intent intent;
             Uri uri;
             String type;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent = new Intent(ByteStringDecoder.decode(new byte[]{}, 41));
                 /// 授予临时读取权限
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -164,7 +164,7 @@ public class AdCallback {
     private void exitApp() {
         Activity ac = AppRuntime.getInstance().getCurrentActivity();
         ActivityManager manager = (ActivityManager) ac.getSystemService(StringDecoder.decode(new byte[]{}, 241));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> list = manager.getAppTasks();
             if (list != null) {
                 for (ActivityManager.AppTask appTask : list) {
@@ -256,7 +256,7 @@ public class AdCallback {
         if (ac == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 17 && ac != null && !ac.isFinishing() && !ac.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ac != null && !ac.isFinishing() && !ac.isDestroyed()) {
 
             HashMap<String, String> h = new HashMap<>();
             h.put(StringDecoder2.decode(new byte[]{}, 39), item.getName());
