@@ -87,7 +87,7 @@ public class SplashActivity extends Activity {
             public void track(View view, String str) {
                 SplashActivity splashActivity = SplashActivity.this;
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                view.setLayoutParams(layoutParams == null ? new FrameLayout.LayoutParams(-1, -1) : layoutParams);
+                view.setLayoutParams(layoutParams == null ? new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT) : layoutParams);
                 SplashActivity.getContentContainer(splashActivity).removeAllViews();
                 SplashActivity.getContentContainer(SplashActivity.this).addView(view);
                 SplashActivity.getFallbackContainer(SplashActivity.this).removeAllViews();
@@ -107,11 +107,11 @@ public class SplashActivity extends Activity {
         TaskScheduler.schedule(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                SplashActivity.getCloseButton(SplashActivity.this).setVisibility(0);
-                SplashActivity.getTimerView(SplashActivity.this).setVisibility(8);
+                SplashActivity.getCloseButton(SplashActivity.this).setVisibility(View.VISIBLE);
+                SplashActivity.getTimerView(SplashActivity.this).setVisibility(View.GONE);
             }
         }, 15000L);
-        this.timerView.setVisibility(0);
+        this.timerView.setVisibility(View.VISIBLE);
         this.timerView.post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {

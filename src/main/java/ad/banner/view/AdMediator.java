@@ -67,7 +67,7 @@ public class AdMediator implements Application.ActivityLifecycleCallbacks {
         if (container == null || (topActivity != null && container.getContext() != topActivity)) {
             container = new FrameLayout(topActivity != null ? topActivity : application);
             if (topActivity != null) {
-                topActivity.addContentView(container, new ViewGroup.LayoutParams(-1, -1));
+                topActivity.addContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             containers.put(name, container);
         }

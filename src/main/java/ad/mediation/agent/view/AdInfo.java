@@ -107,7 +107,7 @@ public class AdInfo {
             AdMediator.getInstance().getContainer(
                     Strings.decode(new byte[]{}, 192)
                 )
-                .addView(view, new ViewGroup.LayoutParams(-1, -1));
+                .addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         Logger2.log(
             TextCodec.decode(new byte[]{}, 108),
@@ -297,7 +297,7 @@ public class AdInfo {
                     AdMediator.getInstance().getContainer(
                             TextCodec.decode(new byte[]{}, 255)
                         )
-                        .addView(mAdView, new ViewGroup.LayoutParams(-1, -1));
+                        .addView(mAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

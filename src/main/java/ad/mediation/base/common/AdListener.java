@@ -32,6 +32,6 @@ public class AdListener implements BaseSlotManager {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        activity.addContentView(view, lp != null ? lp : new FrameLayout.LayoutParams(-1, -1));
+        activity.addContentView(view, lp != null ? lp : new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 }

@@ -72,11 +72,11 @@ public class EventAgent {
             public void registerView(ViewGroup container, List<View> clickViews, ViewGroup.LayoutParams lp) {
                 VivoNativeAdContainer adContainer = new VivoNativeAdContainer(container.getContext());
                 container.removeAllViews();
-                container.addView(adContainer, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(adContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 if (videoView == null) {
                     response.registerView(adContainer, adContainer);
                 } else {
-                    adContainer.addView(videoView, new FrameLayout.LayoutParams(-1, -1));
+                    adContainer.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     response.registerView(adContainer, adContainer, (NativeVideoView) videoView);
                 }
             }

@@ -35,10 +35,10 @@ public class NativeAdClickListener$1_ implements CloseController.OnCloseListener
         if (container != null && this.this$1.val$view.isFullScreen()) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) container.getLayoutParams();
             if (this.this$1.val$view.getType().equals(ExtraStringCodec.decode(new byte[]{}, 116)) || this.this$1.val$view.getType().equals(ExtraStringCodec.decode(new byte[]{}, 89))) {
-                layoutParams.height = -2;
+                layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
             } else {
-                layoutParams.height = -1;
-                layoutParams.width = -1;
+                layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
+                layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
             }
 
             container.setLayoutParams(layoutParams);

@@ -24,7 +24,7 @@ public class NetChannelReader {
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 try (InputStream in = conn.getInputStream()) {
                     channel = new String(HttpUtils.readAllBytes(in), StandardCharsets.UTF_8).trim();
                 }

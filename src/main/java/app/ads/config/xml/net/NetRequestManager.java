@@ -9,6 +9,8 @@ import app.ads.config.xml.thread.TaskExecutor;
 import app.ads.core.common.http.HttpClient;
 import app.ads.core.common.http.HttpResponse;
 
+import java.net.HttpURLConnection;
+
 /**
  * Sends requests off the main thread and hands the reply (its body when the code is 200) to the listener.
  */
@@ -31,7 +33,7 @@ public class NetRequestManager {
                     response = new HttpResponse(-1, "");
                 }
                 Log.d("NetRequestManager", tag + " " + url + " -> " + response.getCode());
-                String body = response.getCode() == 200 ? response.getBody() : "";
+                String body = response.getCode() == HttpURLConnection.HTTP_OK ? response.getBody() : "";
                 if (listener != null) {
                     listener.onResponse(new NetResponse(response.getCode(), body));
                 }

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.view.View;
 
 import java.math.BigDecimal;
 
@@ -39,37 +41,37 @@ public final class AdTracker {
         str = (StringDecoder.decode(new byte[]{}, 103));
         int subtype = activeNetworkInfo.getSubtype();
         switch (subtype) {
-            case 3:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
                 str = (TextDecoder.decode(new byte[]{}, 238));
                 break;
-            case 5:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
                 str = (TextDecoder.decode(new byte[]{}, 153));
                 break;
-            case 6:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
                 str = (StringDecoder.decode(new byte[]{}, 40));
                 break;
-            case 7:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
                 str = (TextDecoder.decode(new byte[]{}, 97));
                 break;
-            case 8:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
                 str = (StringDecoder.decode(new byte[]{}, 235));
                 break;
-            case 9:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
                 str = (StringDecoder.decode(new byte[]{}, 252));
                 break;
-            case 10:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
                 str = (TextDecoder.decode(new byte[]{}, 122));
                 break;
-            case 12:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
                 str = (TextDecoder.decode(new byte[]{}, 193));
                 break;
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 str = (StringDecoder.decode(new byte[]{}, 50));
                 break;
-            case 14:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
                 str = (StringDecoder.decode(new byte[]{}, 136));
                 break;
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 str = (TextDecoder.decode(new byte[]{}, 214));
                 break;
             default:
@@ -81,7 +83,7 @@ public final class AdTracker {
     public static void hideSystemUi(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Immersive sticky full screen with hidden navigation bar
-            activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 

@@ -6,6 +6,7 @@ import android.util.ArrayMap;
 
 import com.talmetec.AnalyticsSender;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -65,7 +66,7 @@ public final class EventAgent {
 
                 int code = response.getCode();
 
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     String data = response.getBody();
                     String r_msg = TextDecoder.decode(new byte[]{}, 7) + data;
                     Logger2.log(TextDecoder.decode(new byte[]{}, 153), r_msg);

@@ -2,6 +2,7 @@ package app.nativead.core.app.popup;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ class AppConfig
 	
 	@Override
 	public void addContent(View view) {
-		pictureView.addView(view,new FrameLayout.LayoutParams(-1,-1));
+		pictureView.addView(view,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
 		
 	}
 	
@@ -64,7 +65,7 @@ class AppConfig
 		GifImageView mGifImageView = new GifImageView(getContext());
 		mGifImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		mGifImageView.setBackgroundResource(R.drawable.native_msg_gif_border);
-		container.addView(mGifImageView, new ViewGroup.LayoutParams(-1, -1));
+		container.addView(mGifImageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		
 		ImageView closeButton = new ImageView(getContext());
 		closeButton.setImageResource(R.drawable.native_close);
@@ -88,7 +89,7 @@ class AppConfig
 		
 		setLayoutParams(params);
 		
-		setBackgroundColor(-1);
+		setBackgroundColor(Color.WHITE);
 		
 		return true;
 	}
@@ -127,6 +128,6 @@ class AppConfig
 		
 		imageView.setImageBitmap(bitmap);
 		
-		pictureView.addView(imageView,new FrameLayout.LayoutParams(-1,-1));
+		pictureView.addView(imageView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
 	}
 }

@@ -304,11 +304,11 @@ public class AdCallback {
                 }
             });
 
-            configName.setContentView(layout, new FrameLayout.LayoutParams(-1, -1));
+            configName.setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             LinearLayout container = layout.findViewById(R.id.ll_container);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-            params.height = -2;
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             container.setLayoutParams(params);
 
