@@ -87,14 +87,14 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 
     private SpannableStringBuilder createSpannableString(int position) {
         String region = AppSettings.getInstance().getRegion();
-        String str = TextUtils.isEmpty(region) ? getResources().getString(R.string.h3l) : getResources().getString(R.string.tt2);
+        String text = TextUtils.isEmpty(region) ? getResources().getString(R.string.h3l) : getResources().getString(R.string.tt2);
         int start2 = 14;
         int start3 = 21;
         int end3 = 8;
         int end1 = 6;
         int start1 = 7;
         if (position == 1) {
-            str = TextUtils.isEmpty(region) ? getResources().getString(R.string.rc5) : getResources().getString(R.string.i1b);
+            text = TextUtils.isEmpty(region) ? getResources().getString(R.string.rc5) : getResources().getString(R.string.i1b);
             start1 = 2;
             start3 = 12;
             start2 = 7;
@@ -103,7 +103,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         }
 
         SpannableStringBuilder ss = new SpannableStringBuilder();
-        ss.append(str);
+        ss.append(text);
         if (TextUtils.isEmpty(region)) {
             ss.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.configName(new byte[]{}, 133))), start1, start1 + end1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             ss.setSpan(new ForegroundColorSpan(Color.parseColor(TextDecoder2.configName(new byte[]{}, 92))), start2, start2 + end1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -84,7 +84,7 @@ public class SplashActivity extends Activity {
             }
 
             @Override
-            public void track(View view, String str) {
+            public void track(View view, String value) {
                 SplashActivity splashActivity = SplashActivity.this;
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 view.setLayoutParams(layoutParams == null ? new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT) : layoutParams);

@@ -55,13 +55,13 @@ public class CircleCountdownView extends View {
         this(context, null);
     }
 
-    public static CountDownListener getListener(CircleCountdownView all){
-        return all.listener;
+    public static CountDownListener getListener(CircleCountdownView view){
+        return view.listener;
     }
 
-    public static String setText(CircleCountdownView all,String str){
-        all.text=str;
-        return str;
+    public static String setText(CircleCountdownView view,String text){
+        view.text=text;
+        return text;
     }
 
     private void initPaints() {
@@ -90,17 +90,17 @@ public class CircleCountdownView extends View {
         textLayout = new StaticLayout(text, textPaint, textWidth, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
     }
 
-    public static long getDuration(CircleCountdownView all){
-        return all.duration;
+    public static long getDuration(CircleCountdownView view){
+        return view.duration;
     }
 
-    public static float setSweepAngle(CircleCountdownView all,float text){
-        all.sweepAngle=text;
-        return text;
+    public static float setSweepAngle(CircleCountdownView view,float angle){
+        view.sweepAngle=angle;
+        return angle;
     }
 
-    public static String getText(CircleCountdownView all){
-        return all.text;
+    public static String getText(CircleCountdownView view){
+        return view.text;
     }
 
     public CircleCountdownView(Context context, AttributeSet attrs) {

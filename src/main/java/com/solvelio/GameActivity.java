@@ -329,9 +329,9 @@ public class GameActivity extends UnityPlayerActivity  implements LifecycleOwner
 				break;
 			case 1:
 			case 2:
-				Boolean paramBool = (Boolean) data[0];
-				String paramStr = (String) data[1];
-				getUserInfoResultCallUnity(paramBool, paramStr);
+				Boolean userInfoSuccess = (Boolean) data[0];
+				String userInfoMsg = (String) data[1];
+				getUserInfoResultCallUnity(userInfoSuccess, userInfoMsg);
 				break;
 			case 3:
 				boolean pushInfo = (Boolean) data[0];
@@ -425,10 +425,10 @@ public class GameActivity extends UnityPlayerActivity  implements LifecycleOwner
 				openWxCustomerResultCallUnity(WXJson, WXMsg);
 				break;
 			case 23:
-				String str = (String) data[0];
+				String reportResult = (String) data[0];
 				int errorCode = (Integer) data[1];
 				String jsonStr = (String) data[2];
-				reportUserDataCallUnity(str, errorCode, jsonStr);
+				reportUserDataCallUnity(reportResult, errorCode, jsonStr);
 				break;
 			case 24:
 				String authData = (String) data[0];
@@ -545,13 +545,13 @@ public class GameActivity extends UnityPlayerActivity  implements LifecycleOwner
 	}
 
 	public void loginResultCallUnity(boolean inputResult) {
-		String str;
+		String result;
 		if (inputResult) {
-			str = StringDecoder2.decode(new byte[]{}, 200);
+			result = StringDecoder2.decode(new byte[]{}, 200);
 		}else {
-			str = StringDecoder2.decode(new byte[]{}, 198);
+			result = StringDecoder2.decode(new byte[]{}, 198);
 		}
-		UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 51), StringDecoder.decode(new byte[]{}, 86), str);
+		UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 51), StringDecoder.decode(new byte[]{}, 86), result);
 	}
 	
 	public void msgAdResultCall(final String param){
@@ -595,8 +595,8 @@ public class GameActivity extends UnityPlayerActivity  implements LifecycleOwner
 
 			for (int i = 0; i < permissions.length; i++) {
 				String permit = StringDecoder2.decode(new byte[]{}, 126) + permissions[i] + StringDecoder2.decode(new byte[]{}, 213) + grantResults[i] + StringDecoder2.decode(new byte[]{}, 122);
-				JSONObject j = new JSONObject(permit);
-				array.put(j);
+				JSONObject entry = new JSONObject(permit);
+				array.put(entry);
 			}
 			json.put(StringDecoder.decode(new byte[]{}, 161), requestCode);
 			json.put(StringDecoder.decode(new byte[]{}, 200), type);
@@ -957,24 +957,24 @@ public class GameActivity extends UnityPlayerActivity  implements LifecycleOwner
 	}
 
 	public void getUserInfoResultCallUnity(boolean sucess, String msg) {
-		String str;
+		String message;
 		if (sucess) {
-			str = msg + StringDecoder.decode(new byte[]{}, 170);
+			message = msg + StringDecoder.decode(new byte[]{}, 170);
 		}else {
-			str = msg + StringDecoder2.decode(new byte[]{}, 133);
+			message = msg + StringDecoder2.decode(new byte[]{}, 133);
 		}
-		Logger2.d(StringDecoder2.decode(new byte[]{}, 80), StringDecoder.decode(new byte[]{}, 106) + str);
-		UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 166), StringDecoder2.decode(new byte[]{}, 83), str);
+		Logger2.d(StringDecoder2.decode(new byte[]{}, 80), StringDecoder.decode(new byte[]{}, 106) + message);
+		UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 166), StringDecoder2.decode(new byte[]{}, 83), message);
 	}
 
-	public void requestPushInfoCallUnity(final boolean permit2) {
-		String str;
-		if (permit2) {
-			str = StringDecoder2.decode(new byte[]{}, 194);
+	public void requestPushInfoCallUnity(final boolean permitted) {
+		String result;
+		if (permitted) {
+			result = StringDecoder2.decode(new byte[]{}, 194);
 		}else {
-			str = StringDecoder.decode(new byte[]{}, 235);
+			result = StringDecoder.decode(new byte[]{}, 235);
 		}
-		UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 84), StringDecoder2.decode(new byte[]{}, 208), str);
+		UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 84), StringDecoder2.decode(new byte[]{}, 208), result);
 	}
 
 	public void openRank() {
@@ -993,11 +993,11 @@ public class GameActivity extends UnityPlayerActivity  implements LifecycleOwner
 	/**
 	 * 游戏提交排行榜数据
 	 */
-	public void sumbitRankData(final String param, final int sort_type2, final int autoOpen2, final int extra, final int level) {
+	public void sumbitRankData(final String param, final int sortType, final int autoOpen, final int extra, final int level) {
 
 		UiThread.post(new Runnable() {
 			public void run() {
-				GameSdk.getInstance().sumbitRankData(param, sort_type2, autoOpen2, extra, level);
+				GameSdk.getInstance().sumbitRankData(param, sortType, autoOpen, extra, level);
 			}
 		});
 	}
@@ -1889,8 +1889,8 @@ public class GameActivity extends UnityPlayerActivity  implements LifecycleOwner
 
 						try {
 
-							Class<?> deBugClass2=Class.forName(deBugClass);
-							Object obj=deBugClass2.newInstance();
+							Class<?> debugType=Class.forName(deBugClass);
+							Object debugObject=debugType.newInstance();
 
 							Class[] params1 = {Activity.class};
 							Object[] args = {GameActivity.this};
@@ -1901,8 +1901,8 @@ public class GameActivity extends UnityPlayerActivity  implements LifecycleOwner
 								method=StringDecoder2.decode(new byte[]{}, 164);
 							}
 
-							Method methodC=deBugClass2.getMethod(method,params1);
-							methodC.invoke(obj,args);
+							Method methodC=debugType.getMethod(method,params1);
+							methodC.invoke(debugObject,args);
 
 
 						} catch (Exception e) {

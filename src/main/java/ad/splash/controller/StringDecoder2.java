@@ -52,9 +52,9 @@ public final class StringDecoder2 {
     }
 
     public final String getBrand() {
-        String str2 = Build.BRAND;
-        ContextUtil.check(str2, EncodedStrings.configName(new byte[]{}, 141));
-        return str2;
+        String brand = Build.BRAND;
+        ContextUtil.check(brand, EncodedStrings.configName(new byte[]{}, 141));
+        return brand;
     }
 
     // Picks a vendor-specific cutout helper by the upper-cased device brand.

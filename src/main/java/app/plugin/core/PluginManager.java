@@ -46,9 +46,9 @@ public final class PluginManager extends BaseSingleton {
             for (int i = 0; i < values.size(); i++) {
                 String listValue = values.get(i);
                 if (!TextUtils.isEmpty(listValue)) {
-                    JSONObject obj = new JSONObject(listValue);
-                    if (obj.has(StringDecoder.decode(new byte[]{}, 58))) {
-                        lifecycleListeners.add(obj.getString(StringDecoder2.decode(new byte[]{}, 96)));
+                    JSONObject entry = new JSONObject(listValue);
+                    if (entry.has(StringDecoder.decode(new byte[]{}, 58))) {
+                        lifecycleListeners.add(entry.getString(StringDecoder2.decode(new byte[]{}, 96)));
                     }
                 }
             }

@@ -153,7 +153,7 @@ public class AdAdapter extends AdCloser {
         AdCallback.getInstance().openSplash(adKey, bct1, bct2, bct3);
     }
 
-    public void openSplash(AdItem adInfo, String str) {
-        AdCallback.getInstance().openSplash(adInfo, str);
+    public void openSplash(AdItem adInfo, String appId) {
+        AdCallback.getInstance().openSplash(adInfo, appId);
     }
 }

@@ -14,26 +14,26 @@ import java.lang.reflect.Method;
 public final class AdTracker extends AdCallback {
     public final String configName = StringCodec.configName(new byte[]{}, 68);
 
-    // Calls a static (String, String) method of the class named by configName; returns str on failure.
+    // Calls a static (String, String) method of the class named by configName; returns defaultValue on failure.
     @SuppressLint("PrivateApi")
-    public final String reflectValue(String s, String str) {
-        ContextUtil.check(s, StringCodec.configName(new byte[]{}, 187));
-        ContextUtil.check(str, StringCodec.configName(new byte[]{}, 104));
+    public final String reflectValue(String key, String defaultValue) {
+        ContextUtil.check(key, StringCodec.configName(new byte[]{}, 187));
+        ContextUtil.check(defaultValue, StringCodec.configName(new byte[]{}, 104));
         try {
-            Class<?> forName = Class.forName(configName);
-            ContextUtil.trace(forName, StringCodec.configName(new byte[]{}, 155));
-            Method method = forName.getMethod(StringCodec.configName(new byte[]{}, 197), String.class, String.class);
+            Class<?> targetClass = Class.forName(configName);
+            ContextUtil.trace(targetClass, StringCodec.configName(new byte[]{}, 155));
+            Method method = targetClass.getMethod(StringCodec.configName(new byte[]{}, 197), String.class, String.class);
             ContextUtil.trace(method, StringCodec.configName(new byte[]{}, 179));
-            Object invoke = method.invoke(forName, s, str);
-            if (invoke == null) {
+            Object result = method.invoke(targetClass, key, defaultValue);
+            if (result == null) {
                 throw new NullPointerException(StringCodec.configName(new byte[]{}, 165));
             }
-            return (String) invoke;
+            return (String) result;
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return defaultValue;
         } catch (Throwable unused) {
-            return str;
+            return defaultValue;
         }
     }
 

@@ -33,18 +33,18 @@ public class IpCityConfig {
     public void requestConfig() {
         String IpCity = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 12), "");
         if (TextUtils.isEmpty(IpCity)) {
-            NetRequestManager configTypeRequest = NetRequestManager.getInstance();
+            NetRequestManager requestManager = NetRequestManager.getInstance();
 
-            RequestCallbacks.ResponseListener StringCodec = new RequestCallbacks.ResponseListener() {
+            RequestCallbacks.ResponseListener listener = new RequestCallbacks.ResponseListener() {
                 @Override
                 public void onResponse(NetResponse response) {
                     if (!TextUtils.isEmpty(response.getBody())) {
                         try {
 
-                            JSONObject o = new JSONObject(response.getBody());
-                            String ip = o.optString(TextDecoder.decode(new byte[]{}, 81));
-                            String city = o.optString(StringDecoder.decode(new byte[]{}, 241));
-                            String region = o.optString(TextDecoder.decode(new byte[]{}, 10));
+                            JSONObject json = new JSONObject(response.getBody());
+                            String ip = json.optString(TextDecoder.decode(new byte[]{}, 81));
+                            String city = json.optString(StringDecoder.decode(new byte[]{}, 241));
+                            String region = json.optString(TextDecoder.decode(new byte[]{}, 10));
 
                             //这里保存了要使用的参数
                             PrefsStore.putString(TextDecoder.decode(new byte[]{}, 26), city);
@@ -61,7 +61,7 @@ public class IpCityConfig {
 
                 }
             };
-            configTypeRequest.sendRequest(TextDecoder.decode(new byte[]{}, 107), null, StringCodec, StringDecoder.decode(new byte[]{}, 166));
+            requestManager.sendRequest(TextDecoder.decode(new byte[]{}, 107), null, listener, StringDecoder.decode(new byte[]{}, 166));
         }
 
     }

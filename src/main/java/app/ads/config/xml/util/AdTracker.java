@@ -30,7 +30,7 @@ public final class AdTracker {
 
     public static String getNetworkType(Context context) {
         NetworkInfo activeNetworkInfo;
-        String str;
+        String networkType;
         if (context == null || (activeNetworkInfo = ((ConnectivityManager) context.getSystemService((StringDecoder.decode(new byte[]{}, 201)))).getActiveNetworkInfo()) == null || !activeNetworkInfo.isConnectedOrConnecting()) {
             return "";
         }
@@ -38,46 +38,46 @@ public final class AdTracker {
             return (StringDecoder.decode(new byte[]{}, 191));
         }
         // Fallback for subtypes not listed below
-        str = (StringDecoder.decode(new byte[]{}, 103));
+        networkType = (StringDecoder.decode(new byte[]{}, 103));
         int subtype = activeNetworkInfo.getSubtype();
         switch (subtype) {
             case TelephonyManager.NETWORK_TYPE_UMTS:
-                str = (TextDecoder.decode(new byte[]{}, 238));
+                networkType = (TextDecoder.decode(new byte[]{}, 238));
                 break;
             case TelephonyManager.NETWORK_TYPE_EVDO_0:
-                str = (TextDecoder.decode(new byte[]{}, 153));
+                networkType = (TextDecoder.decode(new byte[]{}, 153));
                 break;
             case TelephonyManager.NETWORK_TYPE_EVDO_A:
-                str = (StringDecoder.decode(new byte[]{}, 40));
+                networkType = (StringDecoder.decode(new byte[]{}, 40));
                 break;
             case TelephonyManager.NETWORK_TYPE_1xRTT:
-                str = (TextDecoder.decode(new byte[]{}, 97));
+                networkType = (TextDecoder.decode(new byte[]{}, 97));
                 break;
             case TelephonyManager.NETWORK_TYPE_HSDPA:
-                str = (StringDecoder.decode(new byte[]{}, 235));
+                networkType = (StringDecoder.decode(new byte[]{}, 235));
                 break;
             case TelephonyManager.NETWORK_TYPE_HSUPA:
-                str = (StringDecoder.decode(new byte[]{}, 252));
+                networkType = (StringDecoder.decode(new byte[]{}, 252));
                 break;
             case TelephonyManager.NETWORK_TYPE_HSPA:
-                str = (TextDecoder.decode(new byte[]{}, 122));
+                networkType = (TextDecoder.decode(new byte[]{}, 122));
                 break;
             case TelephonyManager.NETWORK_TYPE_EVDO_B:
-                str = (TextDecoder.decode(new byte[]{}, 193));
+                networkType = (TextDecoder.decode(new byte[]{}, 193));
                 break;
             case TelephonyManager.NETWORK_TYPE_LTE:
-                str = (StringDecoder.decode(new byte[]{}, 50));
+                networkType = (StringDecoder.decode(new byte[]{}, 50));
                 break;
             case TelephonyManager.NETWORK_TYPE_EHRPD:
-                str = (StringDecoder.decode(new byte[]{}, 136));
+                networkType = (StringDecoder.decode(new byte[]{}, 136));
                 break;
             case TelephonyManager.NETWORK_TYPE_HSPAP:
-                str = (TextDecoder.decode(new byte[]{}, 214));
+                networkType = (TextDecoder.decode(new byte[]{}, 214));
                 break;
             default:
                 break;
         }
-        return str;
+        return networkType;
     }
 
     public static void hideSystemUi(Activity activity) {
@@ -94,21 +94,21 @@ public final class AdTracker {
         return 0;
     }
 
-    public static double divide(double d, double d2, int i) {
+    public static double divide(double dividend, double divisor, int scale) {
         // Rounding mode 4 is ROUND_HALF_UP
-        return new BigDecimal(Double.toString(d)).divide(new BigDecimal(Double.toString(d2)), i, 4).doubleValue();
+        return new BigDecimal(Double.toString(dividend)).divide(new BigDecimal(Double.toString(divisor)), scale, 4).doubleValue();
     }
 
     public static boolean isLargeScreen(Context context) {
         return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
     }
 
-    public static String getMetaData(Context context, String str) {
+    public static String getMetaData(Context context, String key) {
         String result = "";
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
-            if (applicationInfo.metaData.get(str) != null) {
-                result = "" + applicationInfo.metaData.get(str);
+            if (applicationInfo.metaData.get(key) != null) {
+                result = "" + applicationInfo.metaData.get(key);
             }
         } catch (Exception e) {
             e.printStackTrace();

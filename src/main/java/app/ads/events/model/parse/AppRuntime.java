@@ -30,9 +30,9 @@ public class AppRuntime {
     public boolean cachedConfig = false; // 配置是否有缓存
     public boolean context2 = false; // 置位后不再处理新的配置
 
-    public void refresh(boolean context2) {
+    public void refresh(boolean force) {
         // 拉取广告配置
-        ActivityHolder.getInstance().fetch(context2, null);
+        ActivityHolder.getInstance().fetch(force, null);
     }
 
     public void handleConfig(JSONArray adConfig, int context2) {
@@ -75,9 +75,9 @@ public class AppRuntime {
     }
 
     // 填充关键字
-    public final void fillKeys(AdItem adCallback, JSONObject obj) {
+    public final void fillKeys(AdItem item, JSONObject itemConfig) {
         try {
-            JSONArray adOtherConfig = obj.optJSONArray(TextCodec.decode(new byte[]{97,103,108,57,70,72,115,86,83,106,112,98,75,85,103,108,86,103,61,61,10},11));
+            JSONArray adOtherConfig = itemConfig.optJSONArray(TextCodec.decode(new byte[]{97,103,108,57,70,72,115,86,83,106,112,98,75,85,103,108,86,103,61,61,10},11));
             if (adOtherConfig.length() > 0) {
                 List<String> keys = new CopyOnWriteArrayList<>();
                 for (int i = 0; i < adOtherConfig.length(); i++) {
@@ -87,7 +87,7 @@ public class AppRuntime {
                         keys.add(objKeys.next());
                     }
                 }
-                adCallback.setKeys(keys);
+                item.setKeys(keys);
             }
         } catch (Throwable e) {
             e.printStackTrace();

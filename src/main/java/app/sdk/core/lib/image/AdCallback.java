@@ -52,7 +52,7 @@ public class AdCallback extends AdCache {
         loadWithType(context, url, 2, listener);
     }
 
-    public void loadWithType(Context context, String url, int s1, AppointEventListener listener) {
+    public void loadWithType(Context context, String url, int type, AppointEventListener listener) {
         fetch(context, url, listener);
     }
 
@@ -433,8 +433,8 @@ public class AdCallback extends AdCache {
     }
 
     public interface AppointEventListener {
-        void onBitmapLoaded(String arg0, Bitmap arg1);
+        void onBitmapLoaded(String url, Bitmap bitmap);
 
-        void onError(String arg0, String arg1);
+        void onError(String url, String reason);
     }
 }
