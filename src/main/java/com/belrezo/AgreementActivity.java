@@ -256,7 +256,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         // targetSdk >= 28 且运行在 Android 8.0/8.1 上时不设置屏幕方向
-        if (getApplicationInfo().targetSdkVersion >= 28 &&
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Logger2.log(StringDecoder2.configName(new byte[]{}, 87), StringDecoder2.configName(new byte[]{}, 198));
         } else {
