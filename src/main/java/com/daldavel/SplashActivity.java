@@ -85,10 +85,9 @@ public class SplashActivity extends Activity {
 
             @Override
             public void track(View view, String value) {
-                SplashActivity splashActivity = SplashActivity.this;
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 view.setLayoutParams(layoutParams == null ? new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT) : layoutParams);
-                SplashActivity.getContentContainer(splashActivity).removeAllViews();
+                SplashActivity.getContentContainer(SplashActivity.this).removeAllViews();
                 SplashActivity.getContentContainer(SplashActivity.this).addView(view);
                 SplashActivity.getFallbackContainer(SplashActivity.this).removeAllViews();
                 SplashActivity.getFallbackContainer(SplashActivity.this).addView(SplashActivity.getLoader(SplashActivity.this).getView());

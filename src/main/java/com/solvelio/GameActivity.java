@@ -474,7 +474,6 @@ public class GameActivity extends UnityPlayerActivity  implements LifecycleOwner
 		}
 		int ret=1;
 		int errorCode=0;
-		String str=jsonData;
 		boolean parsed;
 
 		try {
@@ -501,16 +500,16 @@ public class GameActivity extends UnityPlayerActivity  implements LifecycleOwner
 				parsed = false;
 			}
 		} catch (Throwable t) {
-			UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 86),StringDecoder.decode(new byte[]{}, 121),ret + StringDecoder2.decode(new byte[]{}, 222) + str+StringDecoder.decode(new byte[]{}, 222)+errorCode);
+			UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 86),StringDecoder.decode(new byte[]{}, 121),ret + StringDecoder2.decode(new byte[]{}, 222) + jsonData+StringDecoder.decode(new byte[]{}, 222)+errorCode);
 			throw t;
 		}
 
 		if (!parsed) {
-			UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 6),StringDecoder.decode(new byte[]{}, 253),ret + StringDecoder.decode(new byte[]{}, 184) + str+StringDecoder2.decode(new byte[]{}, 44)+errorCode);
+			UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 6),StringDecoder.decode(new byte[]{}, 253),ret + StringDecoder.decode(new byte[]{}, 184) + jsonData+StringDecoder2.decode(new byte[]{}, 44)+errorCode);
 			return;
 		}
 
-		UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 206),StringDecoder.decode(new byte[]{}, 126),ret + StringDecoder2.decode(new byte[]{}, 124) + str+StringDecoder2.decode(new byte[]{}, 53)+errorCode);
+		UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 206),StringDecoder.decode(new byte[]{}, 126),ret + StringDecoder2.decode(new byte[]{}, 124) + jsonData+StringDecoder2.decode(new byte[]{}, 53)+errorCode);
 	}
 
 	/*问卷调查结果回调*/

@@ -87,7 +87,7 @@ public class GifView extends View {
             heightScale = tmpH;
             widthScale = tmpW;
             wm = (int) (movieW * tmpW);
-            movieWidth = (int) wm;
+            movieWidth = wm;
             hm = (int) (movieH * tmpH);
             movieHeight = hm;
         } else {

@@ -22,12 +22,11 @@ public final class StringDecoder2 {
 
     public static final boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
         ContextUtil.invokeMethod(activity, EncodedText.configName(new byte[]{}, 28));
-        int i = Build.VERSION.SDK_INT;
-        if (i > Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             if (configName.getDisplayCutout(activity) != null) {
                 return true;
             }
-        } else if (i >= Build.VERSION_CODES.O) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return configName.resolveHelper().hasCutout(activity);
         }
         return false;
@@ -35,10 +34,8 @@ public final class StringDecoder2 {
 
     public static final Rect getSafeDisplayRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
         ContextUtil.invokeMethod(activity, EncodedStrings.configName(new byte[]{}, 198));
-        StringDecoder2 stringdecoder2 = configName;
-        Rect visibleFrame = stringdecoder2.getVisibleFrame(activity);
-        int i = Build.VERSION.SDK_INT;
-        Rect cutoutInsets = i > Build.VERSION_CODES.P ? stringdecoder2.getCutoutInsets(activity) : i >= Build.VERSION_CODES.O ? stringdecoder2.getCutoutRect(activity) : new Rect(0, 0, 0, 0);
+        Rect visibleFrame = configName.getVisibleFrame(activity);
+        Rect cutoutInsets = Build.VERSION.SDK_INT > Build.VERSION_CODES.P ? configName.getCutoutInsets(activity) : Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? configName.getCutoutRect(activity) : new Rect(0, 0, 0, 0);
         visibleFrame.left += cutoutInsets.left;
         visibleFrame.top += cutoutInsets.top;
         visibleFrame.right -= cutoutInsets.right;

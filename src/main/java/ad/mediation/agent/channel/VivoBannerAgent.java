@@ -98,8 +98,7 @@ public class VivoBannerAgent {
                                             linearLayout = (LinearLayout) frameLayout2.getChildAt(0);
                                         }
                                         if (linearLayout instanceof LinearLayout) {
-                                            LinearLayout relativeLayout = linearLayout;
-                                            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) relativeLayout.getLayoutParams();
+                                            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) linearLayout.getLayoutParams();
                                             ViewGroup.LayoutParams params0 = frameLayout.getLayoutParams();
                                             params0.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
@@ -115,7 +114,7 @@ public class VivoBannerAgent {
 
                                             params.bottomMargin = 0;
 
-                                            relativeLayout.setPadding(relativeLayout.getPaddingLeft(),relativeLayout.getPaddingTop(),relativeLayout.getPaddingRight(),10);
+                                            linearLayout.setPadding(linearLayout.getPaddingLeft(),linearLayout.getPaddingTop(),linearLayout.getPaddingRight(),10);
                                         }
                                     }
                                 } catch (Exception e) {

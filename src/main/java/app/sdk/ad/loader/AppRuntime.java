@@ -26,7 +26,7 @@ public class AppRuntime {
             if (cachedAd.getImageUrls() != null
                     && cachedAd.getImageUrls().size() > 0) {
                 // Load the first image and record its size in the ad's extras
-                String imageUrl = (String) cachedAd.getImageUrls().get(0);
+                String imageUrl = cachedAd.getImageUrls().get(0);
                 AdCallback.getInstance().load(AdMediator.getInstance().getApplication(), imageUrl,
                         new AdCallback.AppointEventListener() {
                             @Override
@@ -56,10 +56,9 @@ public class AppRuntime {
 
                             @Override
                             public void onError(String code, String reason) {
-                                AdInfo failedAd = ad;
                                 String message = TextCipher.decode(new byte[]{}, 231) + code
                                         + TextCipher.decode(new byte[]{}, 32) + reason;
-                                failedAd.notifyError(TextCipher.decode(new byte[]{}, 78), message, "", "");
+                                ad.notifyError(TextCipher.decode(new byte[]{}, 78), message, "", "");
                             }
                         });
             } else if (cachedAd.getBitmap() != null) {

@@ -89,7 +89,7 @@ public abstract class BannerBaseView extends FrameLayout implements AppRuntime {
 
     @Override
     public void setCloseListener(AppConfig config) {
-        this.appConfig = (AppConfig) config;
+        this.appConfig = config;
     }
 
     @Override

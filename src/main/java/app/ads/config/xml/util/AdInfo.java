@@ -194,7 +194,7 @@ public class AdInfo {
 
         // 2. Mode must be server (4) or broadcast (5).
         if (status != 4 && status != 5) {
-            throw new AdCallback(TextDecoder.decode(new byte[]{}, 151) + (int) status);
+            throw new AdCallback(TextDecoder.decode(new byte[]{}, 151) + status);
         }
 
         // 3. Stratum must be 1 to 15.

@@ -130,10 +130,10 @@ public class AdCallback extends AdCache {
 
                                 saveFile(appContext, configName, bytes);
 
-                                Logger2.log(StringDecoder.decode(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 137) + (String) cachedConfig.get(configName));
-                                File f = new File((String) cachedConfig.get(configName));
-                                Logger2.log(TextDecoder.decode(new byte[]{}, 51), f.exists() + TextDecoder.decode(new byte[]{}, 153) + (String) cachedConfig.get(configName) + TextDecoder.decode(new byte[]{}, 63) + f.getTotalSpace());
-                                if (BitmapFactory.decodeFile((String) cachedConfig.get(configName)) == null) {
+                                Logger2.log(StringDecoder.decode(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 137) + cachedConfig.get(configName));
+                                File f = new File(cachedConfig.get(configName));
+                                Logger2.log(TextDecoder.decode(new byte[]{}, 51), f.exists() + TextDecoder.decode(new byte[]{}, 153) + cachedConfig.get(configName) + TextDecoder.decode(new byte[]{}, 63) + f.getTotalSpace());
+                                if (BitmapFactory.decodeFile(cachedConfig.get(configName)) == null) {
                                     Logger2.log(TextDecoder.decode(new byte[]{}, 112), StringDecoder.decode(new byte[]{}, 228));
                                     decodeBitmap(bytes);
                                 }
@@ -224,7 +224,7 @@ public class AdCallback extends AdCache {
         TaskExecutor.getInstance().execute(new BackgroundTask() {
             @Override
             public void run() {
-                if (new File((String) cachedConfig.get(configName)).exists()) {
+                if (new File(cachedConfig.get(configName)).exists()) {
                     Throwable ex;
                     try {
                         Logger2.log(StringDecoder.decode(new byte[]{}, 72), TextDecoder.decode(new byte[]{}, 75) + cachedConfig.get(configName));
