@@ -334,17 +334,17 @@ public class GameSdk implements LifecycleEventObserver {
         pending("union SDK", "closeAccount");
     }
 
-    public void closeAd(String s1) {
-        adAdapter.closeAD(adItem(s1));
+    public void closeAd(String adId) {
+        adAdapter.closeAD(adItem(adId));
     }
 
     public void closeAutoPos(String s1) {
         pending("ad channel", "closeAutoPos");
     }
 
-    public void closeMSGAD(String s1) {
-        adItem(s1).onClose();
-        adAdapter.closeAD(adItem(s1));
+    public void closeMSGAD(String adId) {
+        adItem(adId).onClose();
+        adAdapter.closeAD(adItem(adId));
     }
 
     public String consumePayOrder(String s1) {
@@ -352,8 +352,8 @@ public class GameSdk implements LifecycleEventObserver {
         return "";
     }
 
-    public void downloadApp(String s1) {
-        DownloadService.create(context).enqueue(new DownloadService.Request(s1));
+    public void downloadApp(String url) {
+        DownloadService.create(context).enqueue(new DownloadService.Request(url));
     }
 
     public void exposure(String s1, String s2) {
@@ -396,8 +396,8 @@ public class GameSdk implements LifecycleEventObserver {
         GameServer.request(28, "getAccountLevel");
     }
 
-    public String getAdPositionParam(String s1, String s2) {
-        return adItem(s1).getConfig(s2);
+    public String getAdPositionParam(String adId, String key) {
+        return adItem(adId).getConfig(key);
     }
 
     public String getAndroidId() {
@@ -416,8 +416,8 @@ public class GameSdk implements LifecycleEventObserver {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
-    public String getAssetsFileData(String s1) {
-        String data = ConfigReader.getInstance().readConfig(s1);
+    public String getAssetsFileData(String fileName) {
+        String data = ConfigReader.getInstance().readConfig(fileName);
         return data == null ? "" : data;
     }
 
@@ -430,8 +430,8 @@ public class GameSdk implements LifecycleEventObserver {
         return "";
     }
 
-    public int getBannerHeight(String s1) {
-        AdListener slot = adSlots.get(s1);
+    public int getBannerHeight(String adId) {
+        AdListener slot = adSlots.get(adId);
         View view = slot == null ? null : slot.getView();
         return view == null || view.getParent() == null ? 0 : view.getHeight();
     }
@@ -440,8 +440,8 @@ public class GameSdk implements LifecycleEventObserver {
         GameServer.request(-1, "getBlackConfig");
     }
 
-    public int getButtonType(int i1) {
-        return config.optInt("buttonType" + i1, 0);
+    public int getButtonType(int index) {
+        return config.optInt("buttonType" + index, 0);
     }
 
     public String getBuyChannel() {
@@ -473,12 +473,12 @@ public class GameSdk implements LifecycleEventObserver {
         return IpCityConfig.getInstance().getStoredValue();
     }
 
-    public String getConfigValue(String s1) {
-        return config.optString(s1, "");
+    public String getConfigValue(String key) {
+        return config.optString(key, "");
     }
 
-    public String getConfigVigameValue(String s1) {
-        return config.optString(s1, "");
+    public String getConfigVigameValue(String key) {
+        return config.optString(key, "");
     }
 
     public boolean getConsumeOrderSwitch() {
@@ -490,8 +490,8 @@ public class GameSdk implements LifecycleEventObserver {
         return battery.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 
-    public String getCustomSwitch(String s1) {
-        return config.optString(s1, "");
+    public String getCustomSwitch(String key) {
+        return config.optString(key, "");
     }
 
     public String getDefaultFeeInfo() {
@@ -535,8 +535,8 @@ public class GameSdk implements LifecycleEventObserver {
         GameServer.request(-1, "getGameNoticeConfig");
     }
 
-    public int getGiftCtrlFlagUse(int i1) {
-        return config.optInt("giftCtrlFlag" + i1, 0);
+    public int getGiftCtrlFlagUse(int index) {
+        return config.optInt("giftCtrlFlag" + index, 0);
     }
 
     public void getHbGroupMsg(int i1, String s2) {
@@ -547,8 +547,8 @@ public class GameSdk implements LifecycleEventObserver {
         return EventAgent.getInstance().getHideAdFlag();
     }
 
-    public String getHostUrl(String s1, String s2) {
-        return config.optString("host_" + s2, s1);
+    public String getHostUrl(String defaultUrl, String name) {
+        return config.optString("host_" + name, defaultUrl);
     }
 
     public String getImei() {
@@ -649,8 +649,8 @@ public class GameSdk implements LifecycleEventObserver {
         return audio.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
-    public String getNativeData(String s1) {
-        NativeAdHolder ad = adItem(s1).getNativeAd();
+    public String getNativeData(String adId) {
+        NativeAdHolder ad = adItem(adId).getNativeAd();
         if (ad == null) {
             return "";
         }
@@ -839,8 +839,8 @@ public class GameSdk implements LifecycleEventObserver {
         return "";
     }
 
-    public boolean grantedPermission(String s1) {
-        return context.checkSelfPermission(s1) == PackageManager.PERMISSION_GRANTED;
+    public boolean grantedPermission(String permission) {
+        return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void hideUpdateWin() {
@@ -859,8 +859,8 @@ public class GameSdk implements LifecycleEventObserver {
         requestAgreement();
     }
 
-    public void initGameConfig(int i1) {
-        setDebug(i1 == 1);
+    public void initGameConfig(int debugFlag) {
+        setDebug(debugFlag == 1);
     }
 
     public void inviteADReport(int i1) {
@@ -900,13 +900,13 @@ public class GameSdk implements LifecycleEventObserver {
         return false;
     }
 
-    public boolean isAdReady(String s1) {
-        return adItem(s1).getStatus() == AdItem.STATUS_READY;
+    public boolean isAdReady(String adId) {
+        return adItem(adId).getStatus() == AdItem.STATUS_READY;
     }
 
     /** Whether the game's ad config holds a position under that name (the ad id its ad item takes). */
-    public boolean isAdTypeExist(String s1) {
-        return !TextUtils.isEmpty(config.optString(s1, ""));
+    public boolean isAdTypeExist(String adType) {
+        return !TextUtils.isEmpty(config.optString(adType, ""));
     }
 
     public boolean isBillingPointExist(String s1) {
@@ -914,9 +914,9 @@ public class GameSdk implements LifecycleEventObserver {
         return false;
     }
 
-    public boolean isExistModule(String s1) {
+    public boolean isExistModule(String packageName) {
         try {
-            context.getPackageManager().getPackageInfo(s1, 0);
+            context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -939,8 +939,8 @@ public class GameSdk implements LifecycleEventObserver {
         return true;
     }
 
-    public boolean isSupportSocialAgent(int i1) {
-        return ShareSdk.getInstance().isSupportSocialAgent(i1);
+    public boolean isSupportSocialAgent(int type) {
+        return ShareSdk.getInstance().isSupportSocialAgent(type);
     }
 
     public void kafkaReport(int i1, String s2) {
@@ -1055,9 +1055,7 @@ public class GameSdk implements LifecycleEventObserver {
         GameServer.request(7, "netCashWXLogin");
     }
 
-    public void notifyNotification(int i1, String s2, long l3, int i4, HashMap<String,String> map) {
-        final int id = i1;
-        final String text = s2;
+    public void notifyNotification(int id, String text, long delay, int i4, HashMap<String,String> map) {
         handler.postDelayed(new Runnable() {
             public void run() {
                 NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1072,7 +1070,7 @@ public class GameSdk implements LifecycleEventObserver {
                         .build();
                 manager.notify(id, notification);
             }
-        }, Math.max(0, l3));
+        }, Math.max(0, delay));
     }
 
     public void onPageEnd(String page) {
@@ -1091,22 +1089,22 @@ public class GameSdk implements LifecycleEventObserver {
         GameServer.request(-1, "openActivityPage");
     }
 
-    public void openActivityWeb(String s1, String s2) {
-        openWeb(s1, s2);
+    public void openActivityWeb(String url, String title) {
+        openWeb(url, title);
     }
 
-    public void openAd(String s1) {
-        AdItem item = adItem(s1);
+    public void openAd(String adId) {
+        AdItem item = adItem(adId);
         if (item.getStatus() != AdItem.STATUS_READY) {
             adAdapter.loadAD(item);
         }
         AdListener slot = new AdListener(activity);
-        adSlots.put(s1, slot);
+        adSlots.put(adId, slot);
         adAdapter.openAD(item, slot);
     }
 
-    public void openAd(String s1, int i2, int i3, int i4, int i5) {
-        openAd(s1);
+    public void openAd(String adId, int i2, int i3, int i4, int i5) {
+        openAd(adId);
     }
 
     public void openAppraise() {
@@ -1129,17 +1127,17 @@ public class GameSdk implements LifecycleEventObserver {
         GameServer.request(-1, "openDB");
     }
 
-    public int openDeepLink(String s1) {
+    public int openDeepLink(String uri) {
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s1)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return 0;
         } catch (ActivityNotFoundException e) {
             return -1;
         }
     }
 
-    public void openDialogWeb(String s1, String s2) {
-        openWeb(s1, s2);
+    public void openDialogWeb(String url, String title) {
+        openWeb(url, title);
     }
 
     public void openExitGame() {
@@ -1164,29 +1162,29 @@ public class GameSdk implements LifecycleEventObserver {
         GameServer.request(-1, "openFeedback");
     }
 
-    public void openFeedback(String s1, String s2) {
-        openWeb(s1, null);
+    public void openFeedback(String url, String s2) {
+        openWeb(url, null);
     }
 
-    public void openInnerUrl(String s1) {
-        openWeb(s1, null);
+    public void openInnerUrl(String url) {
+        openWeb(url, null);
     }
 
     public void openIntegralActivity() {
         GameServer.request(6, "openIntegralActivity");
     }
 
-    public void openMarket(String s1) {
-        String pkg = TextUtils.isEmpty(s1) ? context.getPackageName() : s1;
+    public void openMarket(String packageName) {
+        String pkg = TextUtils.isEmpty(packageName) ? context.getPackageName() : packageName;
         Uri uri = pkg.contains("://") ? Uri.parse(pkg) : Uri.parse("market://details?id=" + pkg);
         if (openDeepLink(uri.toString()) != 0) {
             openUrl("https://" + "play.google.com/store/apps/details?id=" + pkg);
         }
     }
 
-    public void openMarketPlus(String s1, String s2) {
-        if (TextUtils.isEmpty(s2) || openDeepLink(s2) != 0) {
-            openMarket(s1);
+    public void openMarketPlus(String packageName, String deepLink) {
+        if (TextUtils.isEmpty(deepLink) || openDeepLink(deepLink) != 0) {
+            openMarket(packageName);
         }
     }
 
@@ -1236,9 +1234,9 @@ public class GameSdk implements LifecycleEventObserver {
         GameServer.request(16, "openSurveyH5");
     }
 
-    public void openUrl(String s1) {
+    public void openUrl(String url) {
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s1)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
             Logger2.e(TAG, "openUrl: " + e);
         }
@@ -1256,8 +1254,8 @@ public class GameSdk implements LifecycleEventObserver {
         Navigator.getInstance().openAgreement(activity, -1);
     }
 
-    public void OpenWebGLGame(String s1) {
-        openWeb(s1, null);
+    public void OpenWebGLGame(String url) {
+        openWeb(url, null);
     }
 
     public void openWxCustomer(String data, String type, ResultCallback callback) {
@@ -1265,12 +1263,12 @@ public class GameSdk implements LifecycleEventObserver {
         callback.onResult(false, "");
     }
 
-    public void openYsAd(String s1, int i2, int i3, int i4) {
-        openAd(s1);
+    public void openYsAd(String adId, int i2, int i3, int i4) {
+        openAd(adId);
     }
 
-    public void openYsAdLimitSize(String s1, int i2, int i3, int i4, int i5, int i6) {
-        openAd(s1);
+    public void openYsAdLimitSize(String adId, int i2, int i3, int i4, int i5, int i6) {
+        openAd(adId);
     }
 
     public void orderPay(HashMap<String,String> map) {
@@ -1418,8 +1416,8 @@ public class GameSdk implements LifecycleEventObserver {
         GameServer.request(-1, "reportUserGameInfo");
     }
 
-    public void requestPermissions(String s1) {
-        activity.requestPermissions(s1.split(","), 1);
+    public void requestPermissions(String permissions) {
+        activity.requestPermissions(permissions.split(","), 1);
     }
 
     public void requestXyxConfig(String s1) {
@@ -1434,45 +1432,45 @@ public class GameSdk implements LifecycleEventObserver {
         GameServer.request(-1, "setALiYunUpData");
     }
 
-    public void setAuthForceClose(boolean b1) {
-        authForceClose = b1;
+    public void setAuthForceClose(boolean forceClose) {
+        authForceClose = forceClose;
     }
 
-    public void setCommonParameter(String s1) {
-        merge(config, s1);
+    public void setCommonParameter(String json) {
+        merge(config, json);
     }
 
     public void setConsumeOrderSwitch(boolean b1) {
         consumeOrderSwitch = b1;
     }
 
-    public void setDebug(boolean b1) {
-        debug = b1;
-        Logger2.enabled = b1;
+    public void setDebug(boolean enabled) {
+        debug = enabled;
+        Logger2.enabled = enabled;
     }
 
-    public void setDomainType(int i1) {
-        domainType = i1;
+    public void setDomainType(int type) {
+        domainType = type;
     }
 
     public void setExitCallBack(ExitCallback callback) {
         exitCallback = callback;
     }
 
-    public void setForceUpdate(boolean b1) {
-        forceUpdate = b1;
+    public void setForceUpdate(boolean enabled) {
+        forceUpdate = enabled;
     }
 
-    public void setGameName(String s1) {
-        gameName = s1;
+    public void setGameName(String name) {
+        gameName = name;
     }
 
     public void setGameSystemUrl(String s1, String s2) {
         GameServer.request(-1, "setGameSystemUrl");
     }
 
-    public void setHideAdFlag(int i1) {
-        EventAgent.getInstance().setHideAdFlag(i1);
+    public void setHideAdFlag(int flag) {
+        EventAgent.getInstance().setHideAdFlag(flag);
     }
 
     public void setKeyEnable(boolean enable, int delayMs) {
@@ -1489,8 +1487,8 @@ public class GameSdk implements LifecycleEventObserver {
         }
     }
 
-    public void setLogFlag(boolean b1) {
-        Logger2.enabled = b1;
+    public void setLogFlag(boolean enabled) {
+        Logger2.enabled = enabled;
     }
 
     public void setNodeInfo(String s1) {
@@ -1505,12 +1503,12 @@ public class GameSdk implements LifecycleEventObserver {
         pending("union SDK", "setPayZfbFirst");
     }
 
-    public void setSceneName(String s1) {
-        sceneName = s1;
+    public void setSceneName(String name) {
+        sceneName = name;
     }
 
-    public void setTjParameter(String s1) {
-        merge(tjParameter, s1);
+    public void setTjParameter(String json) {
+        merge(tjParameter, json);
     }
 
     public void setTrackArtifact(String s1) {
@@ -1525,24 +1523,24 @@ public class GameSdk implements LifecycleEventObserver {
         shockPhoneTime(200);
     }
 
-    public void shockPhoneTime(long l1) {
+    public void shockPhoneTime(long milliseconds) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        vibrator.vibrate(VibrationEffect.createOneShot(Math.max(1, l1), VibrationEffect.DEFAULT_AMPLITUDE));
+        vibrator.vibrate(VibrationEffect.createOneShot(Math.max(1, milliseconds), VibrationEffect.DEFAULT_AMPLITUDE));
     }
 
     // The message ad: opened under the name the game closes it by (closeMSGAD), its text kept with it;
     // its result goes to the game's message-ad result
-    public void showMsgAD(String s1, String s2) {
-        adItem(s1).putParam(AdItem.KEY_MESSAGE, s2);
-        openAd(s1);
+    public void showMsgAD(String adId, String message) {
+        adItem(adId).putParam(AdItem.KEY_MESSAGE, message);
+        openAd(adId);
     }
 
     public void showPayFailDialog() {
         pending("union SDK", "showPayFailDialog");
     }
 
-    public void showToast(String s1) {
-        Toast.makeText(context, s1, Toast.LENGTH_SHORT).show();
+    public void showToast(String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public void startLevel(String level) {
@@ -1623,9 +1621,9 @@ public class GameSdk implements LifecycleEventObserver {
         GameServer.request(14, "useCDKey");
     }
 
-    public String wordFilter(String s1) {
+    public String wordFilter(String text) {
         GameServer.request(-1, "wordFilter");
-        return s1;
+        return text;
     }
 
     public void wordFilterUpdate() {
