@@ -2,11 +2,14 @@ package app.ads.config.xml.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.view.View;
 
 import java.math.BigDecimal;
 
@@ -28,7 +31,7 @@ public final class AdTracker {
 
     public static String getNetworkType(Context context) {
         NetworkInfo activeNetworkInfo;
-        String str;
+        String networkType;
         if (context == null || (activeNetworkInfo = ((ConnectivityManager) context.getSystemService((StringDecoder.decode(new byte[]{}, 201)))).getActiveNetworkInfo()) == null || !activeNetworkInfo.isConnectedOrConnecting()) {
             return "";
         }
@@ -36,52 +39,52 @@ public final class AdTracker {
             return (StringDecoder.decode(new byte[]{}, 191));
         }
         // Fallback for subtypes not listed below
-        str = (StringDecoder.decode(new byte[]{}, 103));
+        networkType = (StringDecoder.decode(new byte[]{}, 103));
         int subtype = activeNetworkInfo.getSubtype();
         switch (subtype) {
-            case 3:
-                str = (TextDecoder.decode(new byte[]{}, 238));
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+                networkType = (TextDecoder.decode(new byte[]{}, 238));
                 break;
-            case 5:
-                str = (TextDecoder.decode(new byte[]{}, 153));
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                networkType = (TextDecoder.decode(new byte[]{}, 153));
                 break;
-            case 6:
-                str = (StringDecoder.decode(new byte[]{}, 40));
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                networkType = (StringDecoder.decode(new byte[]{}, 40));
                 break;
-            case 7:
-                str = (TextDecoder.decode(new byte[]{}, 97));
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+                networkType = (TextDecoder.decode(new byte[]{}, 97));
                 break;
-            case 8:
-                str = (StringDecoder.decode(new byte[]{}, 235));
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+                networkType = (StringDecoder.decode(new byte[]{}, 235));
                 break;
-            case 9:
-                str = (StringDecoder.decode(new byte[]{}, 252));
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+                networkType = (StringDecoder.decode(new byte[]{}, 252));
                 break;
-            case 10:
-                str = (TextDecoder.decode(new byte[]{}, 122));
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+                networkType = (TextDecoder.decode(new byte[]{}, 122));
                 break;
-            case 12:
-                str = (TextDecoder.decode(new byte[]{}, 193));
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                networkType = (TextDecoder.decode(new byte[]{}, 193));
                 break;
-            case 13:
-                str = (StringDecoder.decode(new byte[]{}, 50));
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                networkType = (StringDecoder.decode(new byte[]{}, 50));
                 break;
-            case 14:
-                str = (StringDecoder.decode(new byte[]{}, 136));
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+                networkType = (StringDecoder.decode(new byte[]{}, 136));
                 break;
-            case 15:
-                str = (TextDecoder.decode(new byte[]{}, 214));
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                networkType = (TextDecoder.decode(new byte[]{}, 214));
                 break;
             default:
                 break;
         }
-        return str;
+        return networkType;
     }
 
     public static void hideSystemUi(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Immersive sticky full screen with hidden navigation bar
-            activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 
@@ -92,21 +95,21 @@ public final class AdTracker {
         return 0;
     }
 
-    public static double divide(double d, double d2, int i) {
+    public static double divide(double dividend, double divisor, int scale) {
         // Rounding mode 4 is ROUND_HALF_UP
-        return new BigDecimal(Double.toString(d)).divide(new BigDecimal(Double.toString(d2)), i, 4).doubleValue();
+        return new BigDecimal(Double.toString(dividend)).divide(new BigDecimal(Double.toString(divisor)), scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static boolean isLargeScreen(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
-    public static String getMetaData(Context context, String str) {
+    public static String getMetaData(Context context, String key) {
         String result = "";
         try {
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
-            if (applicationInfo.metaData.get(str) != null) {
-                result = "" + applicationInfo.metaData.get(str);
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (applicationInfo.metaData.get(key) != null) {
+                result = "" + applicationInfo.metaData.get(key);
             }
         } catch (Exception e) {
             e.printStackTrace();
