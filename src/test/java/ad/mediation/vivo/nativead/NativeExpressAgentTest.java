@@ -33,13 +33,13 @@ public class NativeExpressAgentTest {
         VivoNativeExpressView view = new VivoNativeExpressView(activity);
         FrameLayout container = new FrameLayout(activity);
 
-        NativeAdClickListener$1 render = new NativeAdClickListener$1(listener, view);
+        NativeAdClickListener.RenderListener render = new NativeAdClickListener.RenderListener(listener, view);
         render.onBind(container, null, null);
         render.onBind(new FrameLayout(activity), null, null);
         assertEquals(container, view.getParent());
         assertEquals(AdItem.STATUS_SHOWN, item.getStatus());
 
-        new NativeAdClickListener$1_(listener).onClose();
+        new NativeAdClickListener.CloseListener(listener).onClose();
         assertEquals(0, container.getChildCount());
         assertNull(agent.mNativeViews.get("express-pos"));
         assertNull(agent.showingView);
