@@ -44,7 +44,7 @@ public class PackageScanner {
             ComponentRegistry componentRegistry = new ComponentRegistry();
             Method parseMethod;
             // Below API 21 the parser is constructed from the archive path and uses the longer parse signature.
-            boolean legacyApi = Build.VERSION.SDK_INT < 21;
+            boolean legacyApi = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
             Class[] constructorTypes = new Class[]{String.class};
             Object[] constructorArgs = new Object[]{applicationInfo.sourceDir};
             if (!legacyApi) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.URLUtil;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -39,20 +40,20 @@ public class f extends WebViewClient {
     public void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
         l.始(StringDecoder2.decode(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 161) + url);
-        d.式(this.驶).setVisibility(8);
+        d.式(this.驶).setVisibility(View.GONE);
     }
 
     @Override
     public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         super.onPageStarted(webView, url, bitmap);
-        d.式(this.驶).setVisibility(0);
+        d.式(this.驶).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError webResourceError) {
         super.onReceivedError(webView, request, webResourceError);
         webView.loadUrl(StringDecoder2.decode(new byte[]{}, 226));
-        d.驶(this.驶).setVisibility(0);
+        d.驶(this.驶).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class StatusController implements PayStateBase.ServiceListener, AssetCopi
     this.state = newState;
     StateTracker.getInstance().updateState(this.state);
     if (((newState == 3) || (newState == 4)) && (!PackageUtils.isSilent())) {
-      Toast.makeText(this.context, ResourceLoader.getString(PrimaryStringDecoder.decode(new byte[]{}, 255)), 0).show();
+      Toast.makeText(this.context, ResourceLoader.getString(PrimaryStringDecoder.decode(new byte[]{}, 255)), Toast.LENGTH_SHORT).show();
     }
     HashMap map = new HashMap<>();
     map.put(SecondaryStringDecoder.decode(new byte[]{}, 226), PrimaryStringDecoder.decode(new byte[]{}, 68));

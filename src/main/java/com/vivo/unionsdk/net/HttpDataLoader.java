@@ -91,7 +91,7 @@ public class HttpDataLoader extends AsyncTask {
                 out.flush();
                 out.close();
             }
-            if (conn.getResponseCode() == 200 && this.parser != null) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK && this.parser != null) {
                 is = conn.getInputStream();
                 BufferedReader br = new BufferedReader(new InputStreamReader(is, StringDecoder2.decode(new byte[0], 0)));
                 StringBuffer sb = new StringBuffer();

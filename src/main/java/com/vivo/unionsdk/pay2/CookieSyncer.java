@@ -86,7 +86,7 @@ public class CookieSyncer {
                     for (Map.Entry one : ((Map<?, ?>) parseCookies(cookieStr)).entrySet()) {
                         CookieManager.getInstance().setCookie(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 187), ((String) one.getKey()) + u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 153) + ((String) one.getValue()));
                     }
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         CookieManager.getInstance().flush();
                     }
                 }

@@ -51,9 +51,9 @@ public class CookieHelper {
         return result;
     }
 
-    @TargetApi(value=21) public static void clearAllCookies() {
+    @TargetApi(value=Build.VERSION_CODES.LOLLIPOP) public static void clearAllCookies() {
         CookieManager cookieManager = CookieManager.getInstance();
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeAllCookies(null);
         }
         else {
@@ -100,7 +100,7 @@ public class CookieHelper {
     }
 
     private static void putDeviceIds(HashMap map, Context context) {
-        if(Build.VERSION.SDK_INT >= 28) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             MiitHelper.DeviceIds ids = AppInfo2.getMiitIds(context);
             if(ids != null) {
                 String value = Constants.encode(ids.getOaid());

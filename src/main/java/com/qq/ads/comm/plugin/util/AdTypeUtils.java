@@ -246,7 +246,7 @@ public class AdTypeUtils {
     public static void checkTargetSdkPermission(Context context) {
         if (context != null) {
             int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
-            if (Build.VERSION.SDK_INT >= 30 && targetSdkVersion >= 30 && !hasPermissionDeclared(context)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && targetSdkVersion >= Build.VERSION_CODES.R && !hasPermissionDeclared(context)) {
                 Logger.logFormat(StringDecoder.decode(new byte[]{}, 233), new Object[0]);
                 ReportUtil.reportEvent(1130005, (ReportParams) null);
             }
@@ -276,7 +276,7 @@ public class AdTypeUtils {
                         cachedPermissionFlag = Boolean.FALSE;
                         String packageName = context.getPackageName();
                         try {
-                            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 4096);
+                            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
                             String[] requestedPermissions = info.requestedPermissions;
                             if (requestedPermissions != null) {
                                 int length = requestedPermissions.length;

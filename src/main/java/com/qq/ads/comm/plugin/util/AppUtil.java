@@ -3,6 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
@@ -44,6 +45,6 @@ public class AppUtil {
     }
 
     public static boolean isSystemApp(Context context) {
-        return (context == null || (context.getApplicationInfo().flags & 1) == 0) ? false : true;
+        return (context == null || (context.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) == 0) ? false : true;
     }
 }

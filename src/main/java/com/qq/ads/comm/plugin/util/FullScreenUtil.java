@@ -17,7 +17,7 @@ public class FullScreenUtil {
 
 	// State bits: 1/2 action bar shown/hidden, 4/8 video playing/not playing,
 	// 16/32 window without/with the full screen flag
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static int getFullScreenState(Context context) {
 
 		int state = 0;
@@ -33,7 +33,7 @@ public class FullScreenUtil {
 			}
 			WindowManager.LayoutParams params = activity.getWindow().getAttributes();
 			if (params != null) {
-				if ((params.flags & 1024) > 0) {
+				if ((params.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) > 0) {
 					state |= 32;
 				} else
 					state |= 16;
@@ -42,7 +42,7 @@ public class FullScreenUtil {
 		return state;
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static void applyFullScreenState(Context context, int state) {
 
 		H5VideoPlayer h5VideoPlayer = H5VideoPlayer.from(context);
@@ -66,9 +66,9 @@ public class FullScreenUtil {
 			}
 
 			if ((state & 16) > 0) {
-				activity.getWindow().clearFlags(1024);
+				activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			} else if ((state & 32) > 0) {
-				activity.getWindow().addFlags(1024);
+				activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			}
 		}
 
@@ -88,7 +88,7 @@ public class FullScreenUtil {
 	}
 
 	public static boolean isApiLevel14() {
-		return Build.VERSION.SDK_INT >= 14;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 	}
 
 	private static boolean isPlaying(H5VideoPlayer h5VideoPlayer) {
@@ -97,7 +97,7 @@ public class FullScreenUtil {
 		return mediaPlayer != null ? mediaPlayer.isPlaying() : false;
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static void enterFullScreen(Context context) {
 
 		H5VideoPlayer player = H5VideoPlayer.from(context);
@@ -110,7 +110,7 @@ public class FullScreenUtil {
 			if (actionBar != null) {
 				actionBar.hide();
 			}
-			activity.getWindow().setFlags(1024, 1024);
+			activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 
 	}

@@ -38,7 +38,7 @@ public class NetworkUtil {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(AdCallback.decode(new byte[]{}, 207));
             ServiceState serviceState = null;
             int subscriptionId = getDefaultDataSubId();
-            if (subscriptionId != -1) {
+            if (subscriptionId != SubscriptionManager.INVALID_SUBSCRIPTION_ID) {
                 try {
                     Method method = TelephonyManager.class.getDeclaredMethod(StringDecoder.decode(new byte[]{}, 76), Integer.TYPE);
                     method.setAccessible(true);
@@ -69,13 +69,13 @@ public class NetworkUtil {
         String str = null;
         try {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) appContext.getSystemService(AdCallback.decode(new byte[]{}, 201))).getActiveNetworkInfo();
-            if (activeNetworkInfo != null && activeNetworkInfo.getType() == 0) {
+            if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 int networkType = ((TelephonyManager) appContext.getSystemService(StringDecoder.decode(new byte[]{}, 49))).getNetworkType();
-                if (networkType == 0) {
+                if (networkType == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
                     networkType = activeNetworkInfo.getSubtype();
                 }
                 // 如果是13，且SDK为29或以上，且配置开启，则根据服务状态修正网络代码
-                if (networkType == 13 && Build.VERSION.SDK_INT >= 29 &&
+                if (networkType == TelephonyManager.NETWORK_TYPE_LTE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
                         GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[]{}, 57), 1) == 1) {
                     str = String.valueOf(resolveNetworkCode(appContext, networkType));
                 } else {
@@ -169,7 +169,7 @@ public class NetworkUtil {
 
     // 检查HTTP状态码是否为重定向
     public static boolean isRedirectCode(int code) {
-        return code == 302 || code == 301 || code == 303;
+        return code == HttpURLConnection.HTTP_MOVED_TEMP || code == HttpURLConnection.HTTP_MOVED_PERM || code == HttpURLConnection.HTTP_SEE_OTHER;
     }
 
     // 检查网络是否已连接
@@ -196,9 +196,9 @@ public class NetworkUtil {
 
     // 获取默认的数据子ID
     private static int getDefaultDataSubId() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return SubscriptionManager.getDefaultDataSubscriptionId();
         }
-        return -1;
+        return SubscriptionManager.INVALID_SUBSCRIPTION_ID;
     }
 }

@@ -23,7 +23,7 @@ public class OrientationHelper {
    private static final Set<Integer> allowedOrientations;
    
    static {
-      if (Build.VERSION.SDK_INT >= 18) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
          allowedOrientations = Collections.unmodifiableSet(new HashSet<Integer>(Arrays.asList(
             ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, 
             ActivityInfo.SCREEN_ORIENTATION_USER, 
@@ -40,7 +40,7 @@ public class OrientationHelper {
    }
    
    private boolean supportsReverseLandscape() {
-      return (Build.VERSION.SDK_INT > 8);
+      return (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO);
    }
    
    public void lockOrientation(Activity activity) {

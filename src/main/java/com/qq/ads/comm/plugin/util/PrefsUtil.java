@@ -1,5 +1,6 @@
 package com.qq.ads.comm.plugin.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.qq.e.comm.managers.GDTADManager;
@@ -28,7 +29,7 @@ public class PrefsUtil {
     }
 
     private static SharedPreferences getPreferences() {
-        return GDTADManager.getInstance().getAppContext().getSharedPreferences(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 35), 0);
+        return GDTADManager.getInstance().getAppContext().getSharedPreferences(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 35), Context.MODE_PRIVATE);
     }
 
     public static void putInt2(String key, int value) {

@@ -74,7 +74,7 @@ public class ReportCodec
     else
     {
       // 10 = Base64.NO_WRAP | Base64.URL_SAFE
-      str = Base64.encodeToString(CipherUtil.pack(paramString.getBytes(CharsetHolder.CHARSET)), 10).replaceAll(StringTable.decode(new byte[0], 233), "");
+      str = Base64.encodeToString(CipherUtil.pack(paramString.getBytes(CharsetHolder.CHARSET)), Base64.NO_WRAP | Base64.URL_SAFE).replaceAll(StringTable.decode(new byte[0], 233), "");
       Logger.debug(StringDecoder.decode(new byte[0], 81) + paramString + StringTable.decode(new byte[0], 158) + str, new Object[0]);
     }
     return str;
@@ -86,6 +86,6 @@ public class ReportCodec
     if (TextUtils.isEmpty(paramString)) {
       return "";
     }
-    return new String(CipherUtil.unpack(Base64.decode(paramString, 10)), CharsetHolder.CHARSET);
+    return new String(CipherUtil.unpack(Base64.decode(paramString, Base64.NO_WRAP | Base64.URL_SAFE)), CharsetHolder.CHARSET);
   }
 }

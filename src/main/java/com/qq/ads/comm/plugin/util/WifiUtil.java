@@ -26,7 +26,7 @@ public class WifiUtil {
                 if (connectionInfo != null) {
                     str = connectionInfo.getSSID();
                     Logger.debugFormat(StringCipher.decode(new byte[0], 54) + str, new Object[0]);
-                    if (Build.VERSION.SDK_INT >= 17 && str != null && str.startsWith(StringCipher.decode(new byte[0], 70)) && str.endsWith(StringCipher.decode(new byte[0], 104))) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && str != null && str.startsWith(StringCipher.decode(new byte[0], 70)) && str.endsWith(StringCipher.decode(new byte[0], 104))) {
                         str = str.substring(1, str.length() - 1);
                     }
                 }

@@ -171,7 +171,7 @@ public class NetworkUtil {
         WindowManager wm = (WindowManager) GDTADManager.getInstance().getAppContext().getSystemService(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 220));
         Display d = wm.getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             d.getRealMetrics(dm);
         } else {
             d.getMetrics(dm);
@@ -227,7 +227,7 @@ public class NetworkUtil {
     @SuppressWarnings("deprecation")
     public static boolean isScreenOff(Context context) {
         if (context != null) {
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 DisplayManager dm = (DisplayManager) context.getSystemService(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 51));
                 if (dm != null) {
                     Display[] displays = null;
@@ -258,7 +258,7 @@ public class NetworkUtil {
         if (am != null) {
             ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
             am.getMemoryInfo(mi);
-            return (int) ((Build.VERSION.SDK_INT >= 16 ? mi.totalMem : mi.availMem) / 1024L / 1024L);
+            return (int) ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? mi.totalMem : mi.availMem) / 1024L / 1024L);
         }
         return 0;
     }
