@@ -60,8 +60,8 @@ public class ExtraParams extends PluginInfo {
 
 	public Map toMap() {
 		Map<String, String> map = new HashMap<String, String>();
-		String e = String.valueOf(enabled ? 1 : 0);
-		map.put(StringDecoder2.decode(new byte[]{}, 169), e);
+		String enabledValue = String.valueOf(enabled ? 1 : 0);
+		map.put(StringDecoder2.decode(new byte[]{}, 169), enabledValue);
 		if (!TextUtils.isEmpty(extraUrl)) {
 			String urlListStr = extraUrl;
 			map.put(StringDecoder2.decode(new byte[]{}, 30), urlListStr);

@@ -78,10 +78,10 @@ public class MissOrderReporter {
                 JSONArray array = new JSONArray(response);
                 StringBuilder states = new StringBuilder();
                 for (int i = 0; i < array.length(); i ++) {
-                    JSONObject obj = (JSONObject)array.get(i);
-                    orders.add(new OrderResultInfo.Builder().cpOrderNumber(obj.getString(AdCallback.decode(new byte[]{}, 17))).
-                            transNo(obj.getString(AdCallback.decode(new byte[]{}, 131))).build());
-                    states.append(obj.getString(StringDecoder2.decode(new byte[]{}, 28)));
+                    JSONObject order = (JSONObject)array.get(i);
+                    orders.add(new OrderResultInfo.Builder().cpOrderNumber(order.getString(AdCallback.decode(new byte[]{}, 17))).
+                            transNo(order.getString(AdCallback.decode(new byte[]{}, 131))).build());
+                    states.append(order.getString(StringDecoder2.decode(new byte[]{}, 28)));
                     if (i < array.length() - 1) {
                         states.append(AdCallback.decode(new byte[]{}, 195));
                     }

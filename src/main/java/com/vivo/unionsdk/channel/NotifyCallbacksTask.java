@@ -23,22 +23,22 @@ public class NotifyCallbacksTask implements Runnable {
 
     @Override
     public void run() {
-        String s = channel;
-        if (s == null) {
-            s = "";
+        String channelName = channel;
+        if (channelName == null) {
+            channelName = "";
         }
 
         if (ChannelInfoManager.getState(owner) == 1) {
-            s = ChannelInfoManager.getChannel(owner);
+            channelName = ChannelInfoManager.getChannel(owner);
         }
 
         for (int i = 0; i < ChannelInfoManager.getCallbacks(owner).size(); i++) {
             ChannelInfoCallback channelinfocallback = (ChannelInfoCallback) ChannelInfoManager.getCallbacks(owner).get(i);
-            channelinfocallback.onReadResult(s);
+            channelinfocallback.onReadResult(channelName);
         }
 
         ChannelInfoManager.getCallbacks(owner).clear();
-        String message = u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 216) + s;
+        String message = u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 216) + channelName;
         LogUtils.d(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 17), message);
     }
 }

@@ -166,23 +166,23 @@ public class ManifestChecker extends AsyncTask {
         ArrayList layoutResources = manifestData.getLayoutResources();
         Iterator it = stringResources.iterator();
         while (it.hasNext()) {
-            String str = (String) it.next();
-            if (this.context.getResources().getIdentifier(str, MessageDecoder.decode(new byte[0], 93), this.context.getPackageName()) == 0) {
-                this.errors.add(StringDecoder.decode(new byte[0], 162) + str);
+            String resourceName = (String) it.next();
+            if (this.context.getResources().getIdentifier(resourceName, MessageDecoder.decode(new byte[0], 93), this.context.getPackageName()) == 0) {
+                this.errors.add(StringDecoder.decode(new byte[0], 162) + resourceName);
             }
         }
         it = drawableResources.iterator();
         while (it.hasNext()) {
-            String str = (String) it.next();
-            if (this.context.getResources().getIdentifier(str, StringDecoder.decode(new byte[0], 186), this.context.getPackageName()) == 0) {
-                this.errors.add(StringDecoder.decode(new byte[0], 158) + str);
+            String resourceName = (String) it.next();
+            if (this.context.getResources().getIdentifier(resourceName, StringDecoder.decode(new byte[0], 186), this.context.getPackageName()) == 0) {
+                this.errors.add(StringDecoder.decode(new byte[0], 158) + resourceName);
             }
         }
         it = layoutResources.iterator();
         while (it.hasNext()) {
-            String str = (String) it.next();
-            if (this.context.getResources().getIdentifier(str, StringDecoder.decode(new byte[0], 85), this.context.getPackageName()) == 0) {
-                this.errors.add(StringDecoder.decode(new byte[0], 221) + str);
+            String resourceName = (String) it.next();
+            if (this.context.getResources().getIdentifier(resourceName, StringDecoder.decode(new byte[0], 85), this.context.getPackageName()) == 0) {
+                this.errors.add(StringDecoder.decode(new byte[0], 221) + resourceName);
             }
         }
     }

@@ -36,31 +36,31 @@ public class ManifestParser {
                             if (!TextUtils.isEmpty(actName)) {
                                 actName = actName.replace(StringDecoder2.decode(new byte[0], 25), context.getPackageName());
                             }
-                            ActivityComponent currentComp2 = new ActivityComponent(actName);
+                            ActivityComponent activity = new ActivityComponent(actName);
                             if (AppUtils2.checkFlag(parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 145)), true)) {
-                                data.addActivity(currentComp2);
+                                data.addActivity(activity);
                                 String theme = parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 159));
                                 int themeId = 0;
                                 // The resource name is the part after the last separator
                                 if (!TextUtils.isEmpty(theme)) {
-                                    String themeId2 = theme.substring(theme.lastIndexOf(StringDecoder2.decode(new byte[0], 141)) + 1, theme.length());
-                                    if (!TextUtils.isEmpty(themeId2)) {
-                                        themeId = context.getResources().getIdentifier(themeId2, AdCallback.decodeString(new byte[0], 118), StringDecoder2.decode(new byte[0], 179));
+                                    String themeName = theme.substring(theme.lastIndexOf(StringDecoder2.decode(new byte[0], 141)) + 1, theme.length());
+                                    if (!TextUtils.isEmpty(themeName)) {
+                                        themeId = context.getResources().getIdentifier(themeName, AdCallback.decodeString(new byte[0], 118), StringDecoder2.decode(new byte[0], 179));
                                     }
                                 }
-                                currentComp2.setTheme(themeId);
+                                activity.setTheme(themeId);
                             } else {
-                                data.registerActivity(currentComp2);
+                                data.registerActivity(activity);
                             }
-                            currentComp = currentComp2;
+                            currentComp = activity;
                             break;
                         } else if (AdCallback.decodeString(new byte[0], 110).equals(nodeName)) {
                             String serName = parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 0));
-                            ActivityComponent currentComp22 = new ActivityComponent(serName);
+                            ActivityComponent activity = new ActivityComponent(serName);
                             if (!AppUtils2.checkFlag(parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 254)), true)) {
-                                data.includeActivity(currentComp22);
+                                data.includeActivity(activity);
                             }
-                            currentComp = currentComp22;
+                            currentComp = activity;
                             break;
                         } else if (AdCallback.decodeString(new byte[0], 17).equals(nodeName)) {
                             currentFilter = new IntentFilter();
@@ -68,11 +68,11 @@ public class ManifestParser {
                             break;
                         } else if (AdCallback.decodeString(new byte[0], 252).equals(nodeName)) {
                             String rcvName = parser.getAttributeValue(null, AdCallback.decodeString(new byte[0], 120));
-                            ComponentEntry currentComp23 = new ComponentEntry(rcvName);
+                            ComponentEntry component = new ComponentEntry(rcvName);
                             if (!AppUtils2.checkFlag(parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 238)), true)) {
-                                data.addComponent(currentComp23);
+                                data.addComponent(component);
                             }
-                            currentComp = currentComp23;
+                            currentComp = component;
                             break;
                         } else if (StringDecoder2.decode(new byte[0], 254).equals(nodeName)) {
                             currentFilter.addAction(parser.getAttributeValue(null, AdCallback.decodeString(new byte[0], 33)));
@@ -81,9 +81,9 @@ public class ManifestParser {
                             currentFilter.addCategory(parser.getAttributeValue(null, AdCallback.decodeString(new byte[0], 250)));
                             break;
                         } else if (AdCallback.decodeString(new byte[0], 190).equals(nodeName)) {
-                            String data2 = parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 187));
-                            if (!TextUtils.isEmpty(data2)) {
-                                currentFilter.addDataScheme(data2.replace(StringDecoder2.decode(new byte[0], 235), context.getPackageName()));
+                            String scheme = parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 187));
+                            if (!TextUtils.isEmpty(scheme)) {
+                                currentFilter.addDataScheme(scheme.replace(StringDecoder2.decode(new byte[0], 235), context.getPackageName()));
                             }
                             String host = parser.getAttributeValue(null, AdCallback.decodeString(new byte[0], 213));
                             if (!TextUtils.isEmpty(host)) {
@@ -96,10 +96,10 @@ public class ManifestParser {
                             }
                             break;
                         } else if (AdCallback.decodeString(new byte[0], 116).equals(nodeName)) {
-                            String serName2 = parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 149));
-                            ComponentEntry currentComp2 = new ComponentEntry(serName2);
-                            data.registerComponent(currentComp2);
-                            currentComp = currentComp2;
+                            String serName = parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 149));
+                            ComponentEntry component = new ComponentEntry(serName);
+                            data.registerComponent(component);
+                            currentComp = component;
                             break;
                         } else if (StringDecoder2.decode(new byte[0], 92).equals(nodeName)) {
                             if (!AppUtils2.checkFlag(parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 184)), true)) {
@@ -141,25 +141,25 @@ public class ManifestParser {
             } else {
                 return data;
             }
-        } catch (Exception e2) {
-            LogUtils.error(StringDecoder2.decode(new byte[0], 135), AdCallback.decodeString(new byte[0], 84), e2);
+        } catch (Exception e) {
+            LogUtils.error(StringDecoder2.decode(new byte[0], 135), AdCallback.decodeString(new byte[0], 84), e);
             if (manifestInputStream == null) {
                 return data;
             }
             try {
                 manifestInputStream.close();
                 return data;
-            } catch (IOException e3) {
+            } catch (IOException ignored) {
                 return data;
             }
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             if (manifestInputStream != null) {
                 try {
                     manifestInputStream.close();
-                } catch (IOException e4) {
+                } catch (IOException ignored) {
                 }
             }
-            throw th;
+            throw e;
         }
     }
 }

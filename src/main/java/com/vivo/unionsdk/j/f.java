@@ -28,8 +28,8 @@ public class f extends WebViewClient {
     }
 
     @Override
-    public void doUpdateVisitedHistory(WebView webView, String str, boolean z) {
-        super.doUpdateVisitedHistory(webView, str, z);
+    public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
+        super.doUpdateVisitedHistory(webView, url, isReload);
         if (d.士(this.驶) && d.始(this.驶) != null) {
             d.驶(this.驶, false);
             d.始(this.驶).clearHistory();
@@ -85,8 +85,8 @@ public class f extends WebViewClient {
                     hashMap.put(StringDecoder.decode(new byte[]{}, 71), n.始(webView.getUrl()));
                     webView.loadUrl(url, hashMap);
                     return true;
-                } catch (Exception e2) {
-                    l.始(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 196), e2);
+                } catch (Exception e) {
+                    l.始(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 196), e);
                 }
             }
             webView.loadUrl(url);

@@ -31,17 +31,17 @@ public class HttpDataLoader extends AsyncTask {
     private boolean sendAsJson = false;
     private String url;
 
-    public HttpDataLoader(HashMap params2, String url2, DataLoadCallback listener2, BaseParser parser2) {
-        this.params = params2;
-        this.url = url2;
-        this.listener = listener2;
-        this.parser = parser2;
+    public HttpDataLoader(HashMap params, String url, DataLoadCallback listener, BaseParser parser) {
+        this.params = params;
+        this.url = url;
+        this.listener = listener;
+        this.parser = parser;
     }
 
-    private String encodeParams(Map<String, String> params2, String enc) {
+    private String encodeParams(Map<String, String> requestParams, String enc) {
         StringBuilder encodedParams = new StringBuilder();
         try {
-            for (Map.Entry<String, String> e : params2.entrySet()) {
+            for (Map.Entry<String, String> e : requestParams.entrySet()) {
                 encodedParams.append(URLEncoder.encode(e.getKey(), enc));
                 encodedParams.append('=');
                 String value = e.getValue();
@@ -52,13 +52,13 @@ public class HttpDataLoader extends AsyncTask {
                 encodedParams.append('&');
             }
             return encodedParams.toString();
-        } catch (UnsupportedEncodingException e2) {
+        } catch (UnsupportedEncodingException ignored) {
             return null;
         }
     }
 
     @Override // android.os.AsyncTask
-    public Object doInBackground(Object[] params2) {
+    public Object doInBackground(Object[] args) {
         if (!ReportController.getInstance().isPassPrivacy()) {
             return null;
         }
@@ -117,18 +117,18 @@ public class HttpDataLoader extends AsyncTask {
             } else if (this.listener != null) {
                 this.listener.onDataLoadFailed(new DataLoadError(2));
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
             try {
                 if (this.listener != null) {
                     this.listener.onDataLoadFailed(new DataLoadError(0));
                 }
-                LogUtils.error(StringDecoder2.decode(new byte[0], 3), StringDecoder2.decode(new byte[0], 152), e3);
-            } catch (Throwable th) {
+                LogUtils.error(StringDecoder2.decode(new byte[0], 3), StringDecoder2.decode(new byte[0], 152), e);
+            } catch (Throwable error) {
                 if (is != null) {
                     try {
                         is.close();
-                    } catch (IOException e16) {
-                        LogUtils.error(AdCallback.timer(new byte[0], 117), StringDecoder2.decode(new byte[0], 7), e16);
+                    } catch (IOException closeError) {
+                        LogUtils.error(AdCallback.timer(new byte[0], 117), StringDecoder2.decode(new byte[0], 7), closeError);
                         if (this.listener != null) {
                             this.listener.onDataLoadFailed(null);
                         }
@@ -137,13 +137,13 @@ public class HttpDataLoader extends AsyncTask {
                 if (conn != null) {
                     conn.disconnect();
                 }
-                throw th;
+                throw error;
             }
             if (is != null) {
                 try {
                     is.close();
-                } catch (IOException e15) {
-                    LogUtils.error(AdCallback.timer(new byte[0], 111), AdCallback.timer(new byte[0], 45), e15);
+                } catch (IOException closeError) {
+                    LogUtils.error(AdCallback.timer(new byte[0], 111), AdCallback.timer(new byte[0], 45), closeError);
                     if (this.listener != null) {
                         this.listener.onDataLoadFailed(null);
                     }
@@ -153,12 +153,12 @@ public class HttpDataLoader extends AsyncTask {
                 conn.disconnect();
             }
             return null;
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             if (is != null) {
                 try {
                     is.close();
-                } catch (IOException e16) {
-                    LogUtils.error(AdCallback.timer(new byte[0], 117), StringDecoder2.decode(new byte[0], 7), e16);
+                } catch (IOException closeError) {
+                    LogUtils.error(AdCallback.timer(new byte[0], 117), StringDecoder2.decode(new byte[0], 7), closeError);
                     if (this.listener != null) {
                         this.listener.onDataLoadFailed(null);
                     }
@@ -167,13 +167,13 @@ public class HttpDataLoader extends AsyncTask {
             if (conn != null) {
                 conn.disconnect();
             }
-            throw th;
+            throw error;
         }
         if (is != null) {
             try {
                 is.close();
-            } catch (IOException e12) {
-                LogUtils.error(AdCallback.timer(new byte[0], 13), AdCallback.timer(new byte[0], 61), e12);
+            } catch (IOException closeError) {
+                LogUtils.error(AdCallback.timer(new byte[0], 13), AdCallback.timer(new byte[0], 61), closeError);
                 if (this.listener != null) {
                     this.listener.onDataLoadFailed(null);
                 }

@@ -24,8 +24,8 @@ public class RealNameCallback implements VivoRealNameInfoCallback {
     }
 
     @Override
-    public void onGetRealNameInfoSucc(boolean z, int i) {
-        if (z) {
+    public void onGetRealNameInfoSucc(boolean isRealName, int age) {
+        if (isRealName) {
             VivoUnionManager.notifyRealNameStatus(host.manager, 0);
         } else {
             PayStateBase state = VivoUnionManager.getLoginHelper(host.manager).getWorker();

@@ -24,8 +24,8 @@ public class RealNameQueryRunnable implements Runnable {
         if (VivoUnionManager.isSdkReady(this.manager)) {
             VivoUnionManager.setRealNameInfoCallback(this.manager, this.callback);
             Activity activity = this.activity;
-            int i = com.vivo.unionsdk.utils.AppUtils2.getVersionCode(activity, AdCallback.timer(new byte[0], 85));
-            if (i <= 0 || i >= 640) {
+            int versionCode = com.vivo.unionsdk.utils.AppUtils2.getVersionCode(activity, AdCallback.timer(new byte[0], 85));
+            if (versionCode <= 0 || versionCode >= 640) {
                 GetRealNameInfoCommand command = new GetRealNameInfoCommand();
                 CommandClient.getInstance().sendCommandToServer(this.activity.getPackageName(), command);
             } else if (VivoUnionManager.getRealNameInfoCallback(this.manager) != null) {

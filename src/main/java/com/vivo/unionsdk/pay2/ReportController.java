@@ -28,21 +28,21 @@ public class ReportController {
         return this.passPrivacy;
     }
 
-    public void setAppType(int appType2) {
+    public void setAppType(int appType) {
         if (!this.passPrivacy) {
-            this.appType = appType2;
+            this.appType = appType;
         }
     }
 
     public void report(Context context) {
         this.passPrivacy = true;
-        Context context2 = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
         if (InitManager.getInstance().isNewPlatform()) {
             HashMap eventMap = new HashMap();
             eventMap.put(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 198), String.valueOf(System.currentTimeMillis()));
             eventMap.put(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 194), u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 67));
             eventMap.put(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 67), u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 189));
-            ReportHelper.reportStat(eventMap, context2, 1, context2.getPackageName(), null);
+            ReportHelper.reportStat(eventMap, appContext, 1, appContext.getPackageName(), null);
         } else {
             HashMap dataMap = new HashMap();
             dataMap.put(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 158), u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 54));
@@ -54,10 +54,10 @@ public class ReportController {
         InitManager.getInstance().init(context);
     }
 
-    public void updatePrivacy(boolean passPrivacy2, int appType2) {
-        this.passPrivacy = passPrivacy2;
+    public void updatePrivacy(boolean passPrivacy, int appType) {
+        this.passPrivacy = passPrivacy;
         if (this.reportSource != -1) {
-            this.reportSource = appType2;
+            this.reportSource = appType;
         }
     }
 }

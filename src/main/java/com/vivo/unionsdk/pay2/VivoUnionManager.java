@@ -170,12 +170,12 @@ public class VivoUnionManager {
     private Map buildPayParams(VivoPayInfo payInfo) {
         String token = null;
         if (appType == 1) {
-            ExtraParams p2 = PluginManager.getInstance().getPluginByPackage(packageName);
-            if (p2 != null) {
-                token = p2.getExtUid();
-                payInfo.setUid(p2.getTarget());
-                payInfo.setExtUid(p2.getExtUid());
-                payInfo.setToken(p2.getToken()); // 令牌
+            ExtraParams plugin = PluginManager.getInstance().getPluginByPackage(packageName);
+            if (plugin != null) {
+                token = plugin.getExtUid();
+                payInfo.setUid(plugin.getTarget());
+                payInfo.setExtUid(plugin.getExtUid());
+                payInfo.setToken(plugin.getToken()); // 令牌
             }
         } else if (appType == 2) {
             payInfo.setUid(payInfo.getExtUid());
@@ -413,15 +413,15 @@ public class VivoUnionManager {
                 JumpUtils.jumpTo(getCurrentActivity(), url, packageName, paramMap);
             }
         } else if (!sdkInstalled && romVersion >= 1500) {
-            HashMap paramMap3 = new HashMap();
-            paramMap3.put(StringDecoder2.decode(new byte[]{}, 134), String.valueOf(true));
-            JumpUtils.jumpTo(getCurrentActivity(), 2, packageName, paramMap3);
+            HashMap paramMap = new HashMap();
+            paramMap.put(StringDecoder2.decode(new byte[]{}, 134), String.valueOf(true));
+            JumpUtils.jumpTo(getCurrentActivity(), 2, packageName, paramMap);
         } else {
-            HashMap paramMap3 = new HashMap();
-            paramMap3.put(AdCallback.decode(new byte[]{}, 4), String.valueOf(26));
-            paramMap3.put(StringDecoder2.decode(new byte[]{}, 140), VivoUnionManager.getInstance().getAccountId());
-            paramMap3.put(AdCallback.decode(new byte[]{}, 136), String.valueOf(true));
-            JumpUtils.jumpToClientActivity(getCurrentActivity(), StringDecoder2.decode(new byte[]{}, 38), context.getPackageName(), paramMap3);
+            HashMap paramMap = new HashMap();
+            paramMap.put(AdCallback.decode(new byte[]{}, 4), String.valueOf(26));
+            paramMap.put(StringDecoder2.decode(new byte[]{}, 140), VivoUnionManager.getInstance().getAccountId());
+            paramMap.put(AdCallback.decode(new byte[]{}, 136), String.valueOf(true));
+            JumpUtils.jumpToClientActivity(getCurrentActivity(), StringDecoder2.decode(new byte[]{}, 38), context.getPackageName(), paramMap);
         }
     }
 
@@ -506,19 +506,19 @@ public class VivoUnionManager {
 
             Iterator iterator = callbackMap.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry entry1 = (Map.Entry) iterator.next();
-                HashSet callbackSet = (HashSet) entry1.getValue();
+                Map.Entry entry = (Map.Entry) iterator.next();
+                HashSet callbackSet = (HashSet) entry.getValue();
                 if (callbackSet == null) {
                     continue;
                 }
-                if (entry1.getKey() != null && entry1.getKey() instanceof String) {
-                    String key = (String) entry1.getKey();
+                if (entry.getKey() != null && entry.getKey() instanceof String) {
+                    String key = (String) entry.getKey();
                     String message = StringDecoder2.decode(new byte[]{}, 186) + key;
                     LogUtils.i(StringDecoder2.decode(new byte[]{}, 189), message);
                 }
 
-                for (Iterator iterator2 = callbackSet.iterator(); iterator2.hasNext(); ) {
-                    VivoAccountCallback callback = (VivoAccountCallback) iterator2.next();
+                for (Iterator callbackIterator = callbackSet.iterator(); callbackIterator.hasNext(); ) {
+                    VivoAccountCallback callback = (VivoAccountCallback) callbackIterator.next();
                     if (callback == null) {
                         continue;
                     }
@@ -930,16 +930,16 @@ public class VivoUnionManager {
         ExtraParams session = PluginManager.getInstance().getPluginByPackage(context.getPackageName());
 
         if (session != null) {
-            String message3 = AdCallback.decode(new byte[]{}, 166) + session.getExtUid();
-            LogUtils.i(StringDecoder2.decode(new byte[]{}, 95), message3);
+            String sessionMessage = AdCallback.decode(new byte[]{}, 166) + session.getExtUid();
+            LogUtils.i(StringDecoder2.decode(new byte[]{}, 95), sessionMessage);
 
             RestoreLoginStateCommand states = new RestoreLoginStateCommand();
             states.setCommandPrams(session);
             if (session.hasTarget()) {
                 ExtraParams parent = PluginManager.getInstance().getPlugin(session.getPackageName());
                 if (parent != null) {
-                    String message4 = StringDecoder2.decode(new byte[]{}, 202) + parent.getExtUid();
-                    LogUtils.i(AdCallback.decode(new byte[]{}, 143), message4);
+                    String parentMessage = StringDecoder2.decode(new byte[]{}, 202) + parent.getExtUid();
+                    LogUtils.i(AdCallback.decode(new byte[]{}, 143), parentMessage);
                     states.addParentParam(parent);
                 }
             }
@@ -1224,7 +1224,7 @@ public class VivoUnionManager {
         postToMainHandler(new UnionCommandRunnable(this, context, callback, url, params));
     }
 
-    public void init3(Context context, String appId2, boolean debug, VivoConfigInfo config) {
+    public void init3(Context context, String appId, boolean debug, VivoConfigInfo config) {
         if (this.context != null) {
             LogUtils.w(StringDecoder2.decode(new byte[]{}, 92),
                     AdCallback.decode(new byte[]{}, 97));
@@ -1234,11 +1234,11 @@ public class VivoUnionManager {
         if (debug) {
             Toast.makeText(this.context, Constants.getMessage(AdCallback.decode(new byte[]{}, 75)), Toast.LENGTH_LONG).show();
         }
-        SdkConfig.getInstance().init(context, appId2, config);
+        SdkConfig.getInstance().init(context, appId, config);
         selfCheck = config.isSelfCheck();
         appType = config.getAppType();
         debugMode = debug;
-        appId = appId2;
+        this.appId = appId;
         packageName = this.context.getPackageName();
         String message = AdCallback.decode(new byte[]{}, 97) + packageName;
         LogUtils.d(AdCallback.decode(new byte[]{}, 10), message);
@@ -1247,7 +1247,7 @@ public class VivoUnionManager {
         registerPackageReceiver();
         registerLifecycle((Application) this.context);
         secretaryManager = new PayFlow(this.context);
-        loginHelper = new StatusController(this.context, appId2, appType, debug);
+        loginHelper = new StatusController(this.context, appId, appType, debug);
         loginHelper.start();
     }
 
@@ -1286,13 +1286,13 @@ public class VivoUnionManager {
     public void onPayResult(OrderResultInfo payResultInfo, String content, boolean orderType) {
         String message = AdCallback.decode(new byte[]{}, 45) + payResultInfo.toString() + StringDecoder2.decode(new byte[]{}, 74) + content;
         LogUtils.i(StringDecoder2.decode(new byte[]{}, 32), message);
-        String str;
+        String orderNo;
         if (orderType) {
-            str = payResultInfo.getCpOrderNumber();
+            orderNo = payResultInfo.getCpOrderNumber();
         } else {
-            str = payResultInfo.getTransNo();
+            orderNo = payResultInfo.getTransNo();
         }
-        VivoPayCallback callback = (VivoPayCallback) payCallbacks.get(str);
+        VivoPayCallback callback = (VivoPayCallback) payCallbacks.get(orderNo);
         if (callback != null) {
             int code = -100;
             try {
@@ -1300,12 +1300,12 @@ public class VivoUnionManager {
                     code = Integer.valueOf(content);
                 }
             } catch (NumberFormatException e) {
-                String message2 = e.toString();
-                LogUtils.d(StringDecoder2.decode(new byte[]{}, 20), message2);
+                String errorMessage = e.toString();
+                LogUtils.d(StringDecoder2.decode(new byte[]{}, 20), errorMessage);
             }
             notifyPayResult(code, payResultInfo, callback);
         }
-        removePayCallback(str);
+        removePayCallback(orderNo);
     }
 
     public void onOrderResult(OrderResultInfo payResultInfo, boolean isExt) {
@@ -1414,8 +1414,8 @@ public class VivoUnionManager {
                     code = Integer.valueOf(data);
                 }
             } catch (NumberFormatException e) {
-                String message2 = e.toString();
-                LogUtils.d(StringDecoder2.decode(new byte[]{}, 136), message2);
+                String errorMessage = e.toString();
+                LogUtils.d(StringDecoder2.decode(new byte[]{}, 136), errorMessage);
             }
             SignPayResultCallback callback = (SignPayResultCallback) signPayCallbacks.remove(orderNo);
             if (callback != null) {

@@ -22,49 +22,49 @@ public class SignedQueryBuilder {
             return "";
         }
         Collections.sort(arrayList);
-        String[] strArr = new String[arrayList.size()];
+        String[] values = new String[arrayList.size()];
         for (int i = 0; i < arrayList.size(); i++) {
-            strArr[i] = arrayList.get(i);
+            values[i] = arrayList.get(i);
         }
-        return signAndEncodeValues(context, strArr);
+        return signAndEncodeValues(context, values);
     }
 
     public static String signAndEncodeMap(Context context, HashMap<String, String> hashMap) {
         if (hashMap == null) {
-            Throwable th = new Throwable();
-            LogUtils.error(StringDecoder2.decode(new byte[0], 87), StringDecoder2.decode(new byte[0], 219), th);
+            Throwable trace = new Throwable();
+            LogUtils.error(StringDecoder2.decode(new byte[0], 87), StringDecoder2.decode(new byte[0], 219), trace);
             return "";
         }
         return signAndEncodeList(context, mapToValues(hashMap, true));
     }
 
-    private static String signAndEncodeValues(Context context, Object... objArr) {
-        if (context == null || objArr == null) {
+    private static String signAndEncodeValues(Context context, Object... values) {
+        if (context == null || values == null) {
             LogUtils.error(AdCallback.decode(new byte[0], 76), AdCallback.decode(new byte[0], 211));
             return "";
         }
         try {
             StringBuffer stringBuffer = new StringBuffer();
-            if (objArr != null) {
-                for (Object obj : objArr) {
-                    if (obj == null) {
-                        obj = "";
+            if (values != null) {
+                for (Object value : values) {
+                    if (value == null) {
+                        value = "";
                     }
-                    stringBuffer.append(AdCallback.decode(new byte[0], 109)).append(obj.toString());
+                    stringBuffer.append(AdCallback.decode(new byte[0], 109)).append(value.toString());
                 }
             }
             return URLEncoder.encode(AdCallback.decode(new byte[0], 43) + Wave.waveStringNet(dropFourByteChars(stringBuffer.toString())), StringDecoder2.decode(new byte[0], 99));
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
             return "";
         }
     }
 
     // Skips every four-byte sequence (lead byte 11110xxx) of the encoded string.
-    private static String dropFourByteChars(String str) {
+    private static String dropFourByteChars(String text) {
         try {
             ArrayList arrayList = new ArrayList();
-            byte[] bytes = str.getBytes(StringDecoder2.decode(new byte[0], 129));
+            byte[] bytes = text.getBytes(StringDecoder2.decode(new byte[0], 129));
             int length = bytes.length;
             int i = 0;
             while (i < length) {
@@ -76,15 +76,15 @@ public class SignedQueryBuilder {
                 }
                 i++;
             }
-            byte[] bArr = new byte[arrayList.size()];
-            for (int j = 0; j < bArr.length; j++) {
-                bArr[j] = ((Byte) arrayList.get(j)).byteValue();
+            byte[] kept = new byte[arrayList.size()];
+            for (int j = 0; j < kept.length; j++) {
+                kept[j] = ((Byte) arrayList.get(j)).byteValue();
             }
-            return new String(bArr, StringDecoder2.decode(new byte[0], 35));
+            return new String(kept, StringDecoder2.decode(new byte[0], 35));
         } catch (Exception e) {
             String message = e.getMessage();
-            Throwable th = new Throwable();
-            LogUtils.error(AdCallback.decode(new byte[0], 202), message, th);
+            Throwable trace = new Throwable();
+            LogUtils.error(AdCallback.decode(new byte[0], 202), message, trace);
             return "";
         }
     }

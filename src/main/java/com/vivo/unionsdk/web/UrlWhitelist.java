@@ -31,10 +31,10 @@ public final class UrlWhitelist {
         charMap.put('\"', StringDecoder2.decode(new byte[0], 229));
     }
 
-    private static String normalize(String str) {
+    private static String normalize(String url) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < str.length(); i++) {
-            char charAt = str.charAt(i);
+        for (int i = 0; i < url.length(); i++) {
+            char charAt = url.charAt(i);
             if (charMap.containsKey(Character.valueOf(charAt))) {
                 sb.append((String) charMap.get(Character.valueOf(charAt)));
             } else {
@@ -44,17 +44,17 @@ public final class UrlWhitelist {
         return sb.toString();
     }
 
-    public static boolean isTrustedUrl(String str) {
+    public static boolean isTrustedUrl(String url) {
         boolean trusted = false;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
-        if (str.startsWith(AdCallback.decode(new byte[0], 62)) || str.startsWith(StringDecoder2.decode(new byte[0], 202))) {
+        if (url.startsWith(AdCallback.decode(new byte[0], 62)) || url.startsWith(StringDecoder2.decode(new byte[0], 202))) {
             ArrayList arrayList = new ArrayList();
             arrayList.add(AdCallback.decode(new byte[0], 143));
             arrayList.add(AdCallback.decode(new byte[0], 174));
             try {
-                trusted = isHostAllowed(str, arrayList);
+                trusted = isHostAllowed(url, arrayList);
             } catch (Exception e) {
                 LogUtils.error(StringDecoder2.decode(new byte[0], 230), AdCallback.decode(new byte[0], 163), e);
             }
@@ -63,16 +63,16 @@ public final class UrlWhitelist {
     }
 
     // Accepts the URL when its host ends with one of the given domain suffixes.
-    public static boolean isHostAllowed(String str, ArrayList<String> arrayList) throws URISyntaxException {
-        if (!str.startsWith(StringDecoder2.decode(new byte[0], 74))) {
+    public static boolean isHostAllowed(String url, ArrayList<String> domainSuffixes) throws URISyntaxException {
+        if (!url.startsWith(StringDecoder2.decode(new byte[0], 74))) {
             return false;
         }
-        String host = new URI(normalize(str)).getHost();
+        String host = new URI(normalize(url)).getHost();
         if (TextUtils.isEmpty(host)) {
             return false;
         }
         String prefixedHost = AdCallback.decode(new byte[0], 179) + host;
-        Iterator<String> it = arrayList.iterator();
+        Iterator<String> it = domainSuffixes.iterator();
         while (it.hasNext()) {
             String next = it.next();
             if (!next.startsWith(AdCallback.decode(new byte[0], 186))) {

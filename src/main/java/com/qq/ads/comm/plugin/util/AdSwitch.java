@@ -13,10 +13,10 @@ public class AdSwitch {
     /**
      * 跟踪事件
      */
-    public static void trackEvent(String str) {
+    public static void trackEvent(String sourceText) {
         // 检查服务开关是否启用
         if (GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[]{}, 18), 1) == 0 ||
-                android.text.TextUtils.isEmpty(str)) {
+                android.text.TextUtils.isEmpty(sourceText)) {
             return;
         }
 
@@ -29,7 +29,7 @@ public class AdSwitch {
         );
 
         // 构建URL并发送请求
-        HttpUtil.get(com.tencent.ams.render.a.a().a(str));
+        HttpUtil.get(com.tencent.ams.render.a.a().a(sourceText));
     }
 
     /**

@@ -72,12 +72,12 @@ public class AdTypeUtils {
     public static long getStartElapsedTime(BaseAdInfo baseAdInfo) {
         long startTime = SystemClock.elapsedRealtime();
         if (baseAdInfo != null) {
-            long t = baseAdInfo.getTimestamp();
-            if (baseAdInfo.isTimestampValid() && t <= System.currentTimeMillis()) {
-                if (t >= 157680000000L) {
-                    startTime = SystemClock.elapsedRealtime() + (t - System.currentTimeMillis());
-                } else if (t <= SystemClock.elapsedRealtime()) {
-                    startTime = t;
+            long timestamp = baseAdInfo.getTimestamp();
+            if (baseAdInfo.isTimestampValid() && timestamp <= System.currentTimeMillis()) {
+                if (timestamp >= 157680000000L) {
+                    startTime = SystemClock.elapsedRealtime() + (timestamp - System.currentTimeMillis());
+                } else if (timestamp <= SystemClock.elapsedRealtime()) {
+                    startTime = timestamp;
                 }
             }
         }

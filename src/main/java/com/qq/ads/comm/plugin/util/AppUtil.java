@@ -26,7 +26,7 @@ public class AppUtil {
 
     // true if the intent resolves to an activity of this app's own package
     public static boolean isSelfResolvedActivity(Context context) {
-        boolean z = false;
+        boolean selfResolved = false;
         if (context != null) {
             String packageName = context.getApplicationInfo().packageName;
             if (!TextUtils.isEmpty(packageName)) {
@@ -36,12 +36,12 @@ public class AppUtil {
                 if (resolveActivity != null) {
                     ActivityInfo activityInfo = resolveActivity.activityInfo;
                     if (activityInfo != null) {
-                        z = packageName.equals(activityInfo.packageName);
+                        selfResolved = packageName.equals(activityInfo.packageName);
                     }
                 }
             }
         }
-        return z;
+        return selfResolved;
     }
 
     public static boolean isSystemApp(Context context) {

@@ -15,48 +15,48 @@ import stringguard.runtime.core.decode.impl.StringDecoder;
 
 public class FloatingZoneUtil {
     public static int getZoneColor(BaseAdInfo baseAdInfo) {
-        int parseColor = Color.parseColor(StringDecoder.decode(new byte[0], 200));
+        int color = Color.parseColor(StringDecoder.decode(new byte[0], 200));
         if (baseAdInfo != null) {
-            String string = GDTADManager.getInstance().getSM().getString(StringDecoder.decode(new byte[0], 44));
-            Logger.debug(StringDecoder.decode(new byte[0], 114), StringCipher.decode(new byte[0], 63) + string);
-            if (TextUtils.isEmpty(string)) {
-                string = StringDecoder.decode(new byte[0], 165);
+            String zones = GDTADManager.getInstance().getSM().getString(StringDecoder.decode(new byte[0], 44));
+            Logger.debug(StringDecoder.decode(new byte[0], 114), StringCipher.decode(new byte[0], 63) + zones);
+            if (TextUtils.isEmpty(zones)) {
+                zones = StringDecoder.decode(new byte[0], 165);
             }
             String key = baseAdInfo.getAdType() != 25 ? baseAdInfo.getColorKey() : StringCipher.decode(new byte[0], 215);
             try {
-                JSONArray jSONArray = new JSONArray(string);
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    String optString = jSONArray.getJSONObject(i).optString(key);
-                    if (!TextUtils.isEmpty(optString)) {
-                        parseColor = Color.parseColor(optString);
+                JSONArray zoneArray = new JSONArray(zones);
+                for (int i = 0; i < zoneArray.length(); i++) {
+                    String colorText = zoneArray.getJSONObject(i).optString(key);
+                    if (!TextUtils.isEmpty(colorText)) {
+                        color = Color.parseColor(colorText);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return parseColor;
+        return color;
     }
 
-    public static DpaFloatingZone parseFloatingZone(JSONObject jSONObject) {
+    public static DpaFloatingZone parseFloatingZone(JSONObject adJson) {
         DpaFloatingZone dpaFloatingZone = new DpaFloatingZone();
-        dpaFloatingZone.title = jSONObject.optString(StringDecoder.decode(new byte[0], 204));
-        dpaFloatingZone.description = jSONObject.optString(StringDecoder.decode(new byte[0], 33));
+        dpaFloatingZone.title = adJson.optString(StringDecoder.decode(new byte[0], 204));
+        dpaFloatingZone.description = adJson.optString(StringDecoder.decode(new byte[0], 33));
         if (TextUtils.isEmpty(dpaFloatingZone.title) || TextUtils.isEmpty(dpaFloatingZone.description)) {
             return null;
         }
-        JSONArray optJSONArray = jSONObject.optJSONArray(StringCipher.decode(new byte[0], 131));
-        if (optJSONArray != null && optJSONArray.length() > 0) {
-            dpaFloatingZone.tags = new String[optJSONArray.length()];
-            for (int i = 0; i < optJSONArray.length(); i++) {
-                dpaFloatingZone.tags[i] = optJSONArray.optString(i);
+        JSONArray tagArray = adJson.optJSONArray(StringCipher.decode(new byte[0], 131));
+        if (tagArray != null && tagArray.length() > 0) {
+            dpaFloatingZone.tags = new String[tagArray.length()];
+            for (int i = 0; i < tagArray.length(); i++) {
+                dpaFloatingZone.tags[i] = tagArray.optString(i);
             }
         }
-        dpaFloatingZone.extraText = jSONObject.optString(StringDecoder.decode(new byte[0], 218));
-        dpaFloatingZone.extraInfo = jSONObject.optString(StringDecoder.decode(new byte[0], 45));
-        dpaFloatingZone.buttonText = jSONObject.optString(StringDecoder.decode(new byte[0], 79));
+        dpaFloatingZone.extraText = adJson.optString(StringDecoder.decode(new byte[0], 218));
+        dpaFloatingZone.extraInfo = adJson.optString(StringDecoder.decode(new byte[0], 45));
+        dpaFloatingZone.buttonText = adJson.optString(StringDecoder.decode(new byte[0], 79));
         if (TextUtils.isEmpty(dpaFloatingZone.buttonText)) {
-            dpaFloatingZone.buttonText = AppInfoParser.isDownloadAd(jSONObject) ? StringCipher.decode(new byte[0], 51) : StringDecoder.decode(new byte[0], 174);
+            dpaFloatingZone.buttonText = AppInfoParser.isDownloadAd(adJson) ? StringCipher.decode(new byte[0], 51) : StringDecoder.decode(new byte[0], 174);
         }
         Logger.debug(StringDecoder.decode(new byte[0], 10), StringCipher.decode(new byte[0], 232) + dpaFloatingZone.toString());
         return dpaFloatingZone;

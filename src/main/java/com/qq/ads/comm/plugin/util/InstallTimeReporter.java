@@ -28,10 +28,10 @@ public class InstallTimeReporter {
     private static final Map<String, Long> installTimes = new HashMap<>();
     private static final String tag = u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 196);
 
-    public static long getFirstInstallTime(Context context, String str) {
+    public static long getFirstInstallTime(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            return packageManager.getPackageInfo(str, 0).firstInstallTime;
+            return packageManager.getPackageInfo(packageName, 0).firstInstallTime;
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
@@ -48,11 +48,11 @@ public class InstallTimeReporter {
             final Stack stack = new Stack();
             while (keys.hasNext()) {
                 String next = keys.next();
-                String optString = jSONObject.optString(next);
-                long firstInstallTime = getFirstInstallTime(context, optString);
-                Logger.logTagged(tag, u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 146), new Object[]{next, optString, Long.valueOf(firstInstallTime)});
+                String packageName = jSONObject.optString(next);
+                long firstInstallTime = getFirstInstallTime(context, packageName);
+                Logger.logTagged(tag, u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 146), new Object[]{next, packageName, Long.valueOf(firstInstallTime)});
                 installTimes.put(next, Long.valueOf(firstInstallTime));
-                stack.push(new Pair(optString, Long.valueOf(firstInstallTime)));
+                stack.push(new Pair(packageName, Long.valueOf(firstInstallTime)));
             }
             scheduleReports(context, stack);
         } catch (JSONException e) {
@@ -60,25 +60,25 @@ public class InstallTimeReporter {
         }
     }
 
-    public static void reportAppEvent(Context context, String str, long j, ReportContext reportContext, String str2) {
-        if (context != null && !TextUtils.isEmpty(str)) {
+    public static void reportAppEvent(Context context, String packageName, long firstInstallTime, ReportContext reportContext, String customData) {
+        if (context != null && !TextUtils.isEmpty(packageName)) {
             JSONObject jSONObject = new JSONObject();
             try {
                 jSONObject.put(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 127), u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 153));
                 jSONObject.put(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 38), DeviceInfo.IMEI.getValue(context));
-                jSONObject.put(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 182), str);
+                jSONObject.put(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 182), packageName);
                 jSONObject.put(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 120), "" + System.currentTimeMillis());
-                jSONObject.put(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 172), "" + j);
-                jSONObject.put(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 156), j > 0 ? u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 188) : u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 147));
-                StatReporter.report(1006, jSONObject, reportContext, str2);
+                jSONObject.put(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 172), "" + firstInstallTime);
+                jSONObject.put(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 156), firstInstallTime > 0 ? u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 188) : u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 147));
+                StatReporter.report(1006, jSONObject, reportContext, customData);
             } catch (JSONException e) {
                 Logger.logError(tag, u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 42), e);
             }
         }
     }
 
-    public static void reportAppInstall(Context context, String str, ReportContext reportContext, String str2) {
-        reportAppEvent(context, str, getFirstInstallTime(context, str), reportContext, str2);
+    public static void reportAppInstall(Context context, String packageName, ReportContext reportContext, String customData) {
+        reportAppEvent(context, packageName, getFirstInstallTime(context, packageName), reportContext, customData);
     }
 
     // Reports one entry per second until the stack is empty, then stops the executor.

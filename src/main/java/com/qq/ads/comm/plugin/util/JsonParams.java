@@ -62,12 +62,12 @@ public class JsonParams {
         return this.json;
     }
 
-    public JsonParams(String str) {
+    public JsonParams(String jsonText) {
         try {
-            if (str == null || str.trim().isEmpty() || str.toLowerCase().equals(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 135))) {
+            if (jsonText == null || jsonText.trim().isEmpty() || jsonText.toLowerCase().equals(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 135))) {
                 this.json = new JSONObject();
             } else {
-                this.json = new JSONObject(str);
+                this.json = new JSONObject(jsonText);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -43,8 +43,8 @@ public class NetworkUtil {
                     Method method = TelephonyManager.class.getDeclaredMethod(StringDecoder.decode(new byte[]{}, 76), Integer.TYPE);
                     method.setAccessible(true);
                     serviceState = (ServiceState) method.invoke(telephonyManager, subscriptionId);
-                } catch (Throwable th) {
-                    th.printStackTrace();
+                } catch (Throwable e) {
+                    e.printStackTrace();
                 }
                 if (serviceState == null) {
                     serviceState = telephonyManager.getServiceState();
@@ -66,7 +66,7 @@ public class NetworkUtil {
     // 获取当前网络类型名称
     public static String getNetworkTypeName() {
         Context appContext = GDTADManager.getInstance().getAppContext();
-        String str = null;
+        String networkTypeName = null;
         try {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) appContext.getSystemService(AdCallback.decode(new byte[]{}, 201))).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
@@ -77,14 +77,14 @@ public class NetworkUtil {
                 // 如果是13，且SDK为29或以上，且配置开启，则根据服务状态修正网络代码
                 if (networkType == TelephonyManager.NETWORK_TYPE_LTE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
                         GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[]{}, 57), 1) == 1) {
-                    str = String.valueOf(resolveNetworkCode(appContext, networkType));
+                    networkTypeName = String.valueOf(resolveNetworkCode(appContext, networkType));
                 } else {
-                    str = "" + networkType;
+                    networkTypeName = "" + networkType;
                 }
             }
         } catch (Exception unused) {
         }
-        return str;
+        return networkTypeName;
     }
 
     // 处理HTTP重定向
@@ -184,14 +184,14 @@ public class NetworkUtil {
         try {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             return networkInfo == null ? false : networkInfo.isConnected() && networkInfo.getState() == NetworkInfo.State.CONNECTED;
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             return false;
         }
     }
 
     // 检查网络服务状态是否为无服务
-    private static boolean isNoServiceState(String str) {
-        return !android.text.TextUtils.isEmpty(str) && (str.contains(AdCallback.decode(new byte[]{}, 55)) || str.contains(StringDecoder.decode(new byte[]{}, 135)));
+    private static boolean isNoServiceState(String serviceState) {
+        return !android.text.TextUtils.isEmpty(serviceState) && (serviceState.contains(AdCallback.decode(new byte[]{}, 55)) || serviceState.contains(StringDecoder.decode(new byte[]{}, 135)));
     }
 
     // 获取默认的数据子ID

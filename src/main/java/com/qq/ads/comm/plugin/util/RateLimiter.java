@@ -10,9 +10,9 @@ public final class RateLimiter
   private long lastTickTime = -1L;
   private int tokens;
   
-  public RateLimiter(int paramInt)
+  public RateLimiter(int capacity)
   {
-    this.capacity = paramInt;
+    this.capacity = capacity;
     this.tokens = this.capacity;
   }
   
@@ -23,30 +23,30 @@ public final class RateLimiter
   
   public boolean isRateLimited()
   {
-    boolean bool = false;
-    long l1 = this.lastTickTime;
-    long l2 = SystemClock.elapsedRealtime();
-    if (l1 == -1L)
+    boolean limited = false;
+    long lastTime = this.lastTickTime;
+    long now = SystemClock.elapsedRealtime();
+    if (lastTime == -1L)
     {
-      this.lastTickTime = l2;
+      this.lastTickTime = now;
     }
     else
     {
-      l1 = this.lastTickTime;
-      this.lastTickTime = l2;
+      lastTime = this.lastTickTime;
+      this.lastTickTime = now;
       // tokens refilled since the last call, at capacity tokens per minute
-      double d = (l2 - l1) * (this.capacity / 60000.0D);
-      Logger.debug(StringDecoder.decode(new byte[0], 96) + this.tokens + StringDecoder.decode(new byte[0], 21) + d, new Object[0]);
-      this.tokens = ((int)(this.tokens + d));
+      double refilled = (now - lastTime) * (this.capacity / 60000.0D);
+      Logger.debug(StringDecoder.decode(new byte[0], 96) + this.tokens + StringDecoder.decode(new byte[0], 21) + refilled, new Object[0]);
+      this.tokens = ((int)(this.tokens + refilled));
       if (this.tokens > this.capacity) {
         this.tokens = this.capacity;
       }
       if (this.tokens < 1) {
-        bool = true;
+        limited = true;
       } else {
         this.tokens -= 1;
       }
     }
-    return bool;
+    return limited;
   }
 }

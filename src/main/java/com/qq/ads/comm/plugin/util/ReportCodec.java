@@ -20,72 +20,72 @@ public class ReportCodec
   public static String collectSdkInfo()
   {
     com.qq.e.comm.plugin.report.ReportUtil.report(1408000, null);
-    String str;
+    String payload;
     try
     {
-      JSONObject localJSONObject = new JSONObject();
-      Pair localPair = NetworkInfo2.getInfo();
-      if (localPair != null) {
-        localJSONObject.put(StringTable.decode(new byte[0], 42), localPair.first);
+      JSONObject json = new JSONObject();
+      Pair networkInfo = NetworkInfo2.getInfo();
+      if (networkInfo != null) {
+        json.put(StringTable.decode(new byte[0], 42), networkInfo.first);
       }
-      localJSONObject.put(StringDecoder.decode(new byte[0], 59), SDKStatus.getSDKVersion() + StringTable.decode(new byte[0], 108) + GDTADManager.getInstance().getPM().getPluginVersion());
-      String localObject = localJSONObject.toString();
-      str = gzipBase64(localObject);
-      Logger.debug(logTag, StringDecoder.decode(new byte[0], 147), new Object[] { localObject, str });
+      json.put(StringDecoder.decode(new byte[0], 59), SDKStatus.getSDKVersion() + StringTable.decode(new byte[0], 108) + GDTADManager.getInstance().getPM().getPluginVersion());
+      String jsonText = json.toString();
+      payload = gzipBase64(jsonText);
+      Logger.debug(logTag, StringDecoder.decode(new byte[0], 147), new Object[] { jsonText, payload });
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.error(logTag, localException.getMessage());
-      str = "";
+      Logger.error(logTag, e.getMessage());
+      payload = "";
     }
-    return str;
+    return payload;
   }
   
-  public static String buildReportPayload(String paramString)
+  public static String buildReportPayload(String posId)
   {
-    String str1;
+    String payload;
     try
     {
-      JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put(StringDecoder.decode(new byte[0], 213), com.qq.e.comm.plugin.apkmanager.PackageChecker.check(GDTADManager.getInstance().getAppContext(), StringDecoder.decode(new byte[0], 101)));
-      localJSONObject.put(StringDecoder.decode(new byte[0], 130), com.qq.e.comm.plugin.client.ClientInfo.get());
-      localJSONObject.put(StringTable.decode(new byte[0], 253), AdFlagsHelper.getPlacementFlags(paramString));
-      localJSONObject.put(StringTable.decode(new byte[0], 161), AppVersionUtil.getAppVersion());
-      String str2 = localJSONObject.toString();
-      str1 = gzipBase64(str2);
-      Logger.debug(logTag, StringDecoder.decode(new byte[0], 176), new Object[] { str2, str1 });
+      JSONObject json = new JSONObject();
+      json.put(StringDecoder.decode(new byte[0], 213), com.qq.e.comm.plugin.apkmanager.PackageChecker.check(GDTADManager.getInstance().getAppContext(), StringDecoder.decode(new byte[0], 101)));
+      json.put(StringDecoder.decode(new byte[0], 130), com.qq.e.comm.plugin.client.ClientInfo.get());
+      json.put(StringTable.decode(new byte[0], 253), AdFlagsHelper.getPlacementFlags(posId));
+      json.put(StringTable.decode(new byte[0], 161), AppVersionUtil.getAppVersion());
+      String jsonText = json.toString();
+      payload = gzipBase64(jsonText);
+      Logger.debug(logTag, StringDecoder.decode(new byte[0], 176), new Object[] { jsonText, payload });
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.error(logTag, localException.getMessage());
-      str1 = "";
+      Logger.error(logTag, e.getMessage());
+      payload = "";
     }
-    return str1;
+    return payload;
   }
   
-  public static String gzipBase64(String paramString)
+  public static String gzipBase64(String text)
     throws CipherUtil.EncryptException
   {
-    String str = "";
-    if (TextUtils.isEmpty(paramString))
+    String encoded = "";
+    if (TextUtils.isEmpty(text))
     {
       Logger.error(StringDecoder.decode(new byte[0], 228), StringTable.decode(new byte[0], 174));
     }
     else
     {
       // 10 = Base64.NO_WRAP | Base64.URL_SAFE
-      str = Base64.encodeToString(CipherUtil.pack(paramString.getBytes(CharsetHolder.CHARSET)), Base64.NO_WRAP | Base64.URL_SAFE).replaceAll(StringTable.decode(new byte[0], 233), "");
-      Logger.debug(StringDecoder.decode(new byte[0], 81) + paramString + StringTable.decode(new byte[0], 158) + str, new Object[0]);
+      encoded = Base64.encodeToString(CipherUtil.pack(text.getBytes(CharsetHolder.CHARSET)), Base64.NO_WRAP | Base64.URL_SAFE).replaceAll(StringTable.decode(new byte[0], 233), "");
+      Logger.debug(StringDecoder.decode(new byte[0], 81) + text + StringTable.decode(new byte[0], 158) + encoded, new Object[0]);
     }
-    return str;
+    return encoded;
   }
   
-  public static String decodeGzipBase64(String paramString)
+  public static String decodeGzipBase64(String encoded)
     throws CipherUtil.EncryptException
   {
-    if (TextUtils.isEmpty(paramString)) {
+    if (TextUtils.isEmpty(encoded)) {
       return "";
     }
-    return new String(CipherUtil.unpack(Base64.decode(paramString, Base64.NO_WRAP | Base64.URL_SAFE)), CharsetHolder.CHARSET);
+    return new String(CipherUtil.unpack(Base64.decode(encoded, Base64.NO_WRAP | Base64.URL_SAFE)), CharsetHolder.CHARSET);
   }
 }

@@ -47,10 +47,10 @@ public class RsaEncryptor {
 				Base64.decode(publicKey, Base64.DEFAULT));
 		final KeyFactory keyFactory = KeyFactory
 				.getInstance(StringDecoder2.decodeString(new byte[] {}, 213));
-		final PublicKey publicKey2 = keyFactory.generatePublic(publicKeySpec);
+		final PublicKey rsaPublicKey = keyFactory.generatePublic(publicKeySpec);
 		final Cipher cipher = Cipher.getInstance(AdCallback.decode(
 				new byte[] {}, 213));
-		cipher.init(Cipher.ENCRYPT_MODE, publicKey2);
+		cipher.init(Cipher.ENCRYPT_MODE, rsaPublicKey);
 		final int length = datas.length;
 		final int maxLength = 245;
 		final ByteArrayOutputStream bos = new ByteArrayOutputStream();

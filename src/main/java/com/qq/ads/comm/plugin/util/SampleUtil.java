@@ -13,9 +13,9 @@ public class SampleUtil {
     public static void init() {
     }
 
-    // true with probability i / i2
-    public static boolean isSampled(int i, int i2) {
-        return i > 0 && i2 > 0 && (i >= i2 || random.nextInt(i2) < i);
+    // true with probability rate / total
+    public static boolean isSampled(int rate, int total) {
+        return rate > 0 && total > 0 && (rate >= total || random.nextInt(total) < rate);
     }
 
     public static boolean isSampledBySetting() {

@@ -34,12 +34,12 @@ public class SdkConfig {
         return (String) gdtadv.getobjresult(178, 1, key);
     }
 
-    private static byte[] transformBytes(byte[] member1) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
-        return (byte[]) gdtadv.getobjresult(177, 1, new Object[]{member1});
+    private static byte[] transformBytes(byte[] data) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
+        return (byte[]) gdtadv.getobjresult(177, 1, new Object[]{data});
     }
 
-    private static byte[] transformBytesAlt(byte[] member1) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
-        return (byte[]) gdtadv.getobjresult(179, 1, new Object[]{member1});
+    private static byte[] transformBytesAlt(byte[] data) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
+        return (byte[]) gdtadv.getobjresult(179, 1, new Object[]{data});
     }
 
     static {

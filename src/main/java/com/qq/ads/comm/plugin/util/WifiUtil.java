@@ -18,23 +18,23 @@ import stringguard.runtime.core.decode.impl.StringDecoder;
 
 public class WifiUtil {
     public static String getWifiSsid(Context context) {
-        String str = null;
+        String ssid = null;
         try {
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(StringCipher.decode(new byte[0], 10));
             if (wifiManager != null) {
                 WifiInfo connectionInfo = wifiManager.getConnectionInfo();
                 if (connectionInfo != null) {
-                    str = connectionInfo.getSSID();
-                    Logger.debugFormat(StringCipher.decode(new byte[0], 54) + str, new Object[0]);
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && str != null && str.startsWith(StringCipher.decode(new byte[0], 70)) && str.endsWith(StringCipher.decode(new byte[0], 104))) {
-                        str = str.substring(1, str.length() - 1);
+                    ssid = connectionInfo.getSSID();
+                    Logger.debugFormat(StringCipher.decode(new byte[0], 54) + ssid, new Object[0]);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ssid != null && ssid.startsWith(StringCipher.decode(new byte[0], 70)) && ssid.endsWith(StringCipher.decode(new byte[0], 104))) {
+                        ssid = ssid.substring(1, ssid.length() - 1);
                     }
                 }
             }
         } catch (Exception e) {
             Logger.debugFormat(StringCipher.decode(new byte[0], 142) + e.getMessage(), new Object[0]);
         }
-        return str;
+        return ssid;
     }
 
     public static List<String> getScanResultList(Context context, int maxNums) {
@@ -68,9 +68,9 @@ public class WifiUtil {
     }
 
     // Reports slow scans: hundreds of ms up to one second, then whole seconds offset by 10.
-    private static void reportScanTime(int i) {
-        if (i > 100) {
-            ReportUtil.reportEvent(9120001, null, (i <= 100 || i > 1000) ? (i / 1000) + 10 : i / 100);
+    private static void reportScanTime(int elapsedMs) {
+        if (elapsedMs > 100) {
+            ReportUtil.reportEvent(9120001, null, (elapsedMs <= 100 || elapsedMs > 1000) ? (elapsedMs / 1000) + 10 : elapsedMs / 100);
         }
     }
 
