@@ -102,7 +102,7 @@ public class a {
                             }
                         }
                         ArrayList<String> totoalList = new ArrayList<>();
-                        String text = com.tencent.ams.a.a.c.a.a(result.toString(), totoalList, prefix, (String) affix);
+                        String text = com.tencent.ams.a.a.c.a.a(result.toString(), totoalList, prefix, affix);
                         result = new StringBuilder(text);
                         result.append("");
                         if (adConfigItem.c != null && adConfigItem.c.b != null) {

@@ -63,8 +63,7 @@ public class ExtraParams extends PluginInfo {
 		String enabledValue = String.valueOf(enabled ? 1 : 0);
 		map.put(StringDecoder2.decode(new byte[]{}, 169), enabledValue);
 		if (!TextUtils.isEmpty(extraUrl)) {
-			String urlListStr = extraUrl;
-			map.put(StringDecoder2.decode(new byte[]{}, 30), urlListStr);
+			map.put(StringDecoder2.decode(new byte[]{}, 30), extraUrl);
 		}
 		toMap(map);
 		return map;

@@ -144,8 +144,7 @@ public class ConfigCache {
      * 加载表中元素
      */
     public String getString(String key, String def) {
-        String str = store.get(key, def);
-        return str;
+        return store.get(key, def);
     }
 
     private void postLoad() {

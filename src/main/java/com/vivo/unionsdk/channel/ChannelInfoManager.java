@@ -101,7 +101,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
      */
     private void queryChannel() {
         if (TextUtils.isEmpty(channel)) {
-            notifyCallbacks((String) null);
+            notifyCallbacks(null);
             return;
         }
 

@@ -72,7 +72,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 	public void onActivityDestroyed(Activity activity) {
 		VivoUnionManager.setLoginState(this.controller, false);
 		if (VivoUnionManager.getCurrentActivity(this.controller) == activity) {
-			VivoUnionManager.setCurrentActivity(this.controller, (Activity) null);
+			VivoUnionManager.setCurrentActivity(this.controller, null);
 		}
 
 		VivoUnionManager.onActivityDetached(this.controller, activity, 0L,

@@ -45,18 +45,14 @@ public class PayTask2 implements Runnable {
                 Toast.makeText(VivoUnionManager.getContext(this.controller), Constants.getString(StringDecoder2.decode(new byte[]{}, 109)), Toast.LENGTH_LONG).show();
             }
 
-            VivoPayInfo info = this.info;
             boolean hasExtUid = !TextUtils.isEmpty(info.getExtUid());
             if (info.hasSecondNum() && !VivoUnionManager.getSecretaryManager(this.controller).isOldClientVersion(this.activity)) {
                 return;
             }
 
-            VivoUnionManager controller = this.controller;
             command = null;
-            Activity activity = this.activity;
-            int code = this.requestCode;
             int pt = VivoUnionManager.getAppType(controller);
-            if (VivoUnionManager.getSecretaryManager(controller).tryStartPay(activity, info, this.callback, code, pt, hasExtUid)) {
+            if (VivoUnionManager.getSecretaryManager(controller).tryStartPay(activity, info, this.callback, this.requestCode, pt, hasExtUid)) {
                 VivoUnionManager.sendServiceStart(controller);
                 VivoUnionManager.getPayCallbacks(controller).put(info.getCallbackKey(), this.callback);
                 if (!TextUtils.isEmpty(info.getExtUid()) || !TextUtils.isEmpty(info.getAccessOpenid())) {

@@ -23,7 +23,6 @@ public class RealNameQueryRunnable implements Runnable {
     public void run() {
         if (VivoUnionManager.isSdkReady(this.manager)) {
             VivoUnionManager.setRealNameInfoCallback(this.manager, this.callback);
-            Activity activity = this.activity;
             int versionCode = com.vivo.unionsdk.utils.AppUtils2.getVersionCode(activity, AdCallback.timer(new byte[0], 85));
             if (versionCode <= 0 || versionCode >= 640) {
                 GetRealNameInfoCommand command = new GetRealNameInfoCommand();

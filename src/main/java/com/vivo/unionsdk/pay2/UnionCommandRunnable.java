@@ -26,14 +26,11 @@ public class UnionCommandRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         if (VivoUnionManager.isSdkReady(this.manager)) {
-            Context context = this.context;
             if (com.vivo.unionsdk.utils.AppUtils2.getVersionCode(context, AdCallback.timer(new byte[0], 250)) <= 640) {
-                VivoCallback vivoCallback = this.callback;
-                vivoCallback.onCallbackResult(this.commandName, AdCallback.timer(new byte[0], 72), "");
+                this.callback.onCallbackResult(this.commandName, AdCallback.timer(new byte[0], 72), "");
                 return;
             }
-            VivoCallback vivoCallback2 = this.callback;
-            VivoUnionManager.getPendingCallbacks(this.manager).put(this.commandName, vivoCallback2);
+            VivoUnionManager.getPendingCallbacks(this.manager).put(this.commandName, this.callback);
             VivoUnionCommand command = new VivoUnionCommand();
             command.setCommandParams(this.commandName, this.commandParams);
             CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), command);

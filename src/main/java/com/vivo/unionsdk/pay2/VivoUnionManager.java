@@ -1085,7 +1085,7 @@ public class VivoUnionManager {
             return;
         }
         if (info == null) {
-            callback.onSignPayResult(-3, (String) null);
+            callback.onSignPayResult(-3, null);
             return;
         }
         if (activity == null) {

@@ -111,8 +111,7 @@ public class DeviceInfoReporter {
         } else {
             decodedUrl = StringDecoder2.decode(new byte[]{}, 142);
         }
-        String url = decodedUrl;
-        DataLoader.load(url, map, null, null);
+        DataLoader.load(decodedUrl, map, null, null);
     }
 
     public Handler getHandler() {

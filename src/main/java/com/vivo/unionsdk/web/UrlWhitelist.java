@@ -17,9 +17,8 @@ public final class UrlWhitelist {
     private static final HashMap charMap;
 
     static {
-        HashMap hashMap = new HashMap();
-        charMap = hashMap;
-        hashMap.put('|', StringDecoder2.decode(new byte[0], 194));
+        charMap = new HashMap();
+        charMap.put('|', StringDecoder2.decode(new byte[0], 194));
         charMap.put('>', AdCallback.decode(new byte[0], 224));
         charMap.put('<', AdCallback.decode(new byte[0], 88));
         charMap.put('%', AdCallback.decode(new byte[0], 203));

@@ -121,8 +121,7 @@ public class NetworkUtil {
         if (!TextUtils.isEmpty(content)) {
             String[] args = content.split(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 145));
             if (args != null && args.length > 40) {
-                boolean ret = Integer.parseInt(args[40]) == 0;
-                return ret;
+                return Integer.parseInt(args[40]) == 0;
             }
             throw new IOException(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 17));
         }
