@@ -27,10 +27,10 @@ public class ManifestParser {
             parser.setInput(manifestInputStream, AdCallback.decodeString(new byte[0], 27));
             ComponentEntry currentComp = null;
             IntentFilter currentFilter = null;
-            for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
+            for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
                 String nodeName = parser.getName();
                 switch (eventType) {
-                    case 2:
+                    case XmlPullParser.START_TAG:
                         if (StringDecoder2.decode(new byte[0], 0).equals(nodeName)) {
                             String actName = parser.getAttributeValue(null, AdCallback.decodeString(new byte[0], 26));
                             if (!TextUtils.isEmpty(actName)) {
