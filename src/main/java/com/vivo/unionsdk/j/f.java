@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.URLUtil;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -27,8 +28,8 @@ public class f extends WebViewClient {
     }
 
     @Override
-    public void doUpdateVisitedHistory(WebView webView, String str, boolean z) {
-        super.doUpdateVisitedHistory(webView, str, z);
+    public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
+        super.doUpdateVisitedHistory(webView, url, isReload);
         if (d.士(this.驶) && d.始(this.驶) != null) {
             d.驶(this.驶, false);
             d.始(this.驶).clearHistory();
@@ -39,20 +40,20 @@ public class f extends WebViewClient {
     public void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
         l.始(StringDecoder2.decode(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 161) + url);
-        d.式(this.驶).setVisibility(8);
+        d.式(this.驶).setVisibility(View.GONE);
     }
 
     @Override
     public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         super.onPageStarted(webView, url, bitmap);
-        d.式(this.驶).setVisibility(0);
+        d.式(this.驶).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError webResourceError) {
         super.onReceivedError(webView, request, webResourceError);
         webView.loadUrl(StringDecoder2.decode(new byte[]{}, 226));
-        d.驶(this.驶).setVisibility(0);
+        d.驶(this.驶).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -84,8 +85,8 @@ public class f extends WebViewClient {
                     hashMap.put(StringDecoder.decode(new byte[]{}, 71), n.始(webView.getUrl()));
                     webView.loadUrl(url, hashMap);
                     return true;
-                } catch (Exception e2) {
-                    l.始(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 196), e2);
+                } catch (Exception e) {
+                    l.始(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 196), e);
                 }
             }
             webView.loadUrl(url);

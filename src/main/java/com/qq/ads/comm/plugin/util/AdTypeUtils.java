@@ -72,12 +72,12 @@ public class AdTypeUtils {
     public static long getStartElapsedTime(BaseAdInfo baseAdInfo) {
         long startTime = SystemClock.elapsedRealtime();
         if (baseAdInfo != null) {
-            long t = baseAdInfo.getTimestamp();
-            if (baseAdInfo.isTimestampValid() && t <= System.currentTimeMillis()) {
-                if (t >= 157680000000L) {
-                    startTime = SystemClock.elapsedRealtime() + (t - System.currentTimeMillis());
-                } else if (t <= SystemClock.elapsedRealtime()) {
-                    startTime = t;
+            long timestamp = baseAdInfo.getTimestamp();
+            if (baseAdInfo.isTimestampValid() && timestamp <= System.currentTimeMillis()) {
+                if (timestamp >= 157680000000L) {
+                    startTime = SystemClock.elapsedRealtime() + (timestamp - System.currentTimeMillis());
+                } else if (timestamp <= SystemClock.elapsedRealtime()) {
+                    startTime = timestamp;
                 }
             }
         }
@@ -246,7 +246,7 @@ public class AdTypeUtils {
     public static void checkTargetSdkPermission(Context context) {
         if (context != null) {
             int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
-            if (Build.VERSION.SDK_INT >= 30 && targetSdkVersion >= 30 && !hasPermissionDeclared(context)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && targetSdkVersion >= Build.VERSION_CODES.R && !hasPermissionDeclared(context)) {
                 Logger.logFormat(StringDecoder.decode(new byte[]{}, 233), new Object[0]);
                 ReportUtil.reportEvent(1130005, (ReportParams) null);
             }
@@ -276,7 +276,7 @@ public class AdTypeUtils {
                         cachedPermissionFlag = Boolean.FALSE;
                         String packageName = context.getPackageName();
                         try {
-                            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 4096);
+                            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
                             String[] requestedPermissions = info.requestedPermissions;
                             if (requestedPermissions != null) {
                                 int length = requestedPermissions.length;

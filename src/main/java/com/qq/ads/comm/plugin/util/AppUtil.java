@@ -3,6 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
@@ -25,7 +26,7 @@ public class AppUtil {
 
     // true if the intent resolves to an activity of this app's own package
     public static boolean isSelfResolvedActivity(Context context) {
-        boolean z = false;
+        boolean selfResolved = false;
         if (context != null) {
             String packageName = context.getApplicationInfo().packageName;
             if (!TextUtils.isEmpty(packageName)) {
@@ -35,15 +36,15 @@ public class AppUtil {
                 if (resolveActivity != null) {
                     ActivityInfo activityInfo = resolveActivity.activityInfo;
                     if (activityInfo != null) {
-                        z = packageName.equals(activityInfo.packageName);
+                        selfResolved = packageName.equals(activityInfo.packageName);
                     }
                 }
             }
         }
-        return z;
+        return selfResolved;
     }
 
     public static boolean isSystemApp(Context context) {
-        return (context == null || (context.getApplicationInfo().flags & 1) == 0) ? false : true;
+        return (context == null || (context.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) == 0) ? false : true;
     }
 }

@@ -38,13 +38,13 @@ public class NetworkUtil {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(AdCallback.decode(new byte[]{}, 207));
             ServiceState serviceState = null;
             int subscriptionId = getDefaultDataSubId();
-            if (subscriptionId != -1) {
+            if (subscriptionId != SubscriptionManager.INVALID_SUBSCRIPTION_ID) {
                 try {
                     Method method = TelephonyManager.class.getDeclaredMethod(StringDecoder.decode(new byte[]{}, 76), Integer.TYPE);
                     method.setAccessible(true);
                     serviceState = (ServiceState) method.invoke(telephonyManager, subscriptionId);
-                } catch (Throwable th) {
-                    th.printStackTrace();
+                } catch (Throwable e) {
+                    e.printStackTrace();
                 }
                 if (serviceState == null) {
                     serviceState = telephonyManager.getServiceState();
@@ -66,25 +66,25 @@ public class NetworkUtil {
     // 获取当前网络类型名称
     public static String getNetworkTypeName() {
         Context appContext = GDTADManager.getInstance().getAppContext();
-        String str = null;
+        String networkTypeName = null;
         try {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) appContext.getSystemService(AdCallback.decode(new byte[]{}, 201))).getActiveNetworkInfo();
-            if (activeNetworkInfo != null && activeNetworkInfo.getType() == 0) {
+            if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 int networkType = ((TelephonyManager) appContext.getSystemService(StringDecoder.decode(new byte[]{}, 49))).getNetworkType();
-                if (networkType == 0) {
+                if (networkType == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
                     networkType = activeNetworkInfo.getSubtype();
                 }
                 // 如果是13，且SDK为29或以上，且配置开启，则根据服务状态修正网络代码
-                if (networkType == 13 && Build.VERSION.SDK_INT >= 29 &&
+                if (networkType == TelephonyManager.NETWORK_TYPE_LTE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
                         GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[]{}, 57), 1) == 1) {
-                    str = String.valueOf(resolveNetworkCode(appContext, networkType));
+                    networkTypeName = String.valueOf(resolveNetworkCode(appContext, networkType));
                 } else {
-                    str = "" + networkType;
+                    networkTypeName = "" + networkType;
                 }
             }
         } catch (Exception unused) {
         }
-        return str;
+        return networkTypeName;
     }
 
     // 处理HTTP重定向
@@ -169,7 +169,7 @@ public class NetworkUtil {
 
     // 检查HTTP状态码是否为重定向
     public static boolean isRedirectCode(int code) {
-        return code == 302 || code == 301 || code == 303;
+        return code == HttpURLConnection.HTTP_MOVED_TEMP || code == HttpURLConnection.HTTP_MOVED_PERM || code == HttpURLConnection.HTTP_SEE_OTHER;
     }
 
     // 检查网络是否已连接
@@ -184,21 +184,21 @@ public class NetworkUtil {
         try {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             return networkInfo == null ? false : networkInfo.isConnected() && networkInfo.getState() == NetworkInfo.State.CONNECTED;
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             return false;
         }
     }
 
     // 检查网络服务状态是否为无服务
-    private static boolean isNoServiceState(String str) {
-        return !android.text.TextUtils.isEmpty(str) && (str.contains(AdCallback.decode(new byte[]{}, 55)) || str.contains(StringDecoder.decode(new byte[]{}, 135)));
+    private static boolean isNoServiceState(String serviceState) {
+        return !android.text.TextUtils.isEmpty(serviceState) && (serviceState.contains(AdCallback.decode(new byte[]{}, 55)) || serviceState.contains(StringDecoder.decode(new byte[]{}, 135)));
     }
 
     // 获取默认的数据子ID
     private static int getDefaultDataSubId() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return SubscriptionManager.getDefaultDataSubscriptionId();
         }
-        return -1;
+        return SubscriptionManager.INVALID_SUBSCRIPTION_ID;
     }
 }
