@@ -18,24 +18,24 @@ import ad.splash.controller.screen.notch.AdCallback;
 import ad.splash.controller.screen.notch.AppRuntime;
 
 public final class StringDecoder2 {
-    public static final StringDecoder2 configName = new StringDecoder2();
+    public static final StringDecoder2 instance = new StringDecoder2();
 
     public static final boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
         ContextUtil.invokeMethod(activity, EncodedText.configName(new byte[]{}, 28));
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-            if (configName.getDisplayCutout(activity) != null) {
+            if (instance.getDisplayCutout(activity) != null) {
                 return true;
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return configName.resolveHelper().hasCutout(activity);
+            return instance.resolveHelper().hasCutout(activity);
         }
         return false;
     }
 
     public static final Rect getSafeDisplayRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
         ContextUtil.invokeMethod(activity, EncodedStrings.configName(new byte[]{}, 198));
-        Rect visibleFrame = configName.getVisibleFrame(activity);
-        Rect cutoutInsets = Build.VERSION.SDK_INT > Build.VERSION_CODES.P ? configName.getCutoutInsets(activity) : Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? configName.getCutoutRect(activity) : new Rect(0, 0, 0, 0);
+        Rect visibleFrame = instance.getVisibleFrame(activity);
+        Rect cutoutInsets = Build.VERSION.SDK_INT > Build.VERSION_CODES.P ? instance.getCutoutInsets(activity) : Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? instance.getCutoutRect(activity) : new Rect(0, 0, 0, 0);
         visibleFrame.left += cutoutInsets.left;
         visibleFrame.top += cutoutInsets.top;
         visibleFrame.right -= cutoutInsets.right;
