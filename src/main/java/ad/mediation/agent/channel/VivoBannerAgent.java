@@ -27,14 +27,14 @@ public class VivoBannerAgent {
     private SparseArray<UnifiedVivoBannerAd> mBannerSparseArray = new SparseArray<>();
     private SparseArray<View> bannerSparseArray = new SparseArray<>();
 
-    public void loadBanner(final AdItem configName) {
-        configName.prepare();
-        configName.show();
+    public void loadBanner(final AdItem adItem) {
+        adItem.prepare();
+        adItem.show();
     }
 
-    public void openBanner(final AdItem configName, final BaseSlotManager adController) {
+    public void openBanner(final AdItem adItem, final BaseSlotManager adController) {
         //1.实例化广告参数类
-        AdParams params = new AdParams.Builder(configName.getPosId())
+        AdParams params = new AdParams.Builder(adItem.getPosId())
                 .setRefreshIntervalSeconds(30)
                 .build();
 
@@ -47,8 +47,8 @@ public class VivoBannerAgent {
                     @Override
                     public void onAdClick() {
                         Logger2.log(StringDecoder.decode(new byte[]{}, 163), TextDecoder.decode(new byte[]{}, 60));
-                        if (configName != null) {
-                            configName.reportClick();
+                        if (adItem != null) {
+                            adItem.reportClick();
                         }
                     }
 
@@ -58,9 +58,9 @@ public class VivoBannerAgent {
                     @Override
                     public void onAdClose() {
                         Logger2.log(TextDecoder.decode(new byte[]{}, 73), TextDecoder.decode(new byte[]{}, 225));
-                        if (bannerSparseArray.get(configName.getId()) != null) {
+                        if (bannerSparseArray.get(adItem.getId()) != null) {
                             if (isBannerShowing) {
-                                closeBanner(configName);
+                                closeBanner(adItem);
                             }
 
                         }
@@ -73,8 +73,8 @@ public class VivoBannerAgent {
                     @Override
                     public void onAdFailed(VivoAdError error) {
                         Logger2.log(StringDecoder.decode(new byte[]{}, 111), TextDecoder.decode(new byte[]{}, 94) + error);
-                        if (configName != null) {
-                            configName.reportError(TextDecoder.decode(new byte[]{}, 138), "", error.getCode() + "", error.getMsg());
+                        if (adItem != null) {
+                            adItem.reportError(TextDecoder.decode(new byte[]{}, 138), "", error.getCode() + "", error.getMsg());
                         }
                     }
 
@@ -84,8 +84,8 @@ public class VivoBannerAgent {
                     @Override
                     public void onAdReady(View view) {
                         Logger2.log(TextDecoder.decode(new byte[]{}, 234), StringDecoder.decode(new byte[]{}, 108));
-                        bannerSparseArray.put(configName.getId(), view);
-                        configName.markReady();
+                        bannerSparseArray.put(adItem.getId(), view);
+                        adItem.markReady();
                                 if (adController != null) {
                                 try {
                                     if (view instanceof RelativeLayout) {
@@ -134,31 +134,31 @@ public class VivoBannerAgent {
                     public void onAdShow() {
                         Logger2.log(StringDecoder.decode(new byte[]{}, 203), StringDecoder.decode(new byte[]{}, 183));
                         isBannerShowing = true;
-                        if (configName != null) {
-                            configName.reportShow();
-                            configName.reportExposure();
+                        if (adItem != null) {
+                            adItem.reportShow();
+                            adItem.reportExposure();
                         }
                     }
                 });
-        mBannerSparseArray.put(configName.getId(), bannerAd);
+        mBannerSparseArray.put(adItem.getId(), bannerAd);
         //3.调用loadAd()加载广告
         bannerAd.loadAd();
     }
 
-    public void closeBanner(final AdItem configName) {
-        if (bannerSparseArray.get(configName.getId()) != null) {
-            View view = bannerSparseArray.get(configName.getId());
-            bannerSparseArray.remove(configName.getId());
+    public void closeBanner(final AdItem adItem) {
+        if (bannerSparseArray.get(adItem.getId()) != null) {
+            View view = bannerSparseArray.get(adItem.getId());
+            bannerSparseArray.remove(adItem.getId());
             ViewHelper.removeView(view);
-            if (configName != null) {
-                configName.onClose();
+            if (adItem != null) {
+                adItem.onClose();
             }
         }
         isBannerShowing = false;
     }
 
-    public void clearTimeOutAd(AdItem configName) {
-        int id = configName.getId();
+    public void clearTimeOutAd(AdItem adItem) {
+        int id = adItem.getId();
         UnifiedVivoBannerAd unifiedVivoBannerAd = mBannerSparseArray.get(id);
         if (unifiedVivoBannerAd != null) {
             unifiedVivoBannerAd.destroy();
@@ -171,11 +171,11 @@ public class VivoBannerAgent {
         bannerSparseArray.remove(id);
     }
 
-    public void loadOfferWall(AdItem configName) {
+    public void loadOfferWall(AdItem adItem) {
 
     }
 
-    public void openOfferWall(AdItem configName) {
+    public void openOfferWall(AdItem adItem) {
 
     }
 }
