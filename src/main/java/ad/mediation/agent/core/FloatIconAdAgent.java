@@ -24,25 +24,25 @@ public class FloatIconAdAgent {
 
     private boolean canLoadIconAD = true;
 
-    public void clearTimeOutAd(AdItem configName) {
-        UnifiedVivoFloatIconAd ad = iconAdArray.get(configName.getId());
+    public void clearTimeOutAd(AdItem adItem) {
+        UnifiedVivoFloatIconAd ad = iconAdArray.get(adItem.getId());
         if (ad != null) {
             ad.destroy();
-            iconAdArray.remove(configName.getId());
+            iconAdArray.remove(adItem.getId());
         }
     }
 
-    public void closeIconAd(AdItem configName) {
-        UnifiedVivoFloatIconAd ad = iconAdArray.get(configName.getId());
+    public void closeIconAd(AdItem adItem) {
+        UnifiedVivoFloatIconAd ad = iconAdArray.get(adItem.getId());
         if (ad == null) {
-            configName.reportInvalid(StringDecoder.decode(new byte[]{}, 80), TextDecoder.decodeText(new byte[]{}, 2), "", "");
+            adItem.reportInvalid(StringDecoder.decode(new byte[]{}, 80), TextDecoder.decodeText(new byte[]{}, 2), "", "");
             return;
         }
 
-        configName.reportClosed();
+        adItem.reportClosed();
 
         ad.destroy();
-        iconAdArray.remove(configName.getId());
+        iconAdArray.remove(adItem.getId());
         if (tADParam != null) {
             AdItem newParams = tADParam;
             tADParam = null;
@@ -50,11 +50,11 @@ public class FloatIconAdAgent {
         }
     }
 
-    public void loadIconAD(final AdItem configName) {
+    public void loadIconAD(final AdItem adItem) {
 
         if (!canLoadIconAD) return;
 
-        String adId = configName.getAdId();
+        String adId = adItem.getAdId();
 
         AdParams adParams = new AdParams.Builder(adId).build();
 
@@ -63,44 +63,44 @@ public class FloatIconAdAgent {
             @Override
             public void onAdShow() {
                 Logger2.log(TextDecoder.decodeText(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 55));
-                configName.reportShow();
-                configName.reportShowed();
+                adItem.reportShow();
+                adItem.reportShowed();
             }
 
             @Override
             public void onAdClick() {
                 Logger2.log(StringDecoder.decode(new byte[]{}, 55), TextDecoder.decodeText(new byte[]{}, 207));
-                configName.reportClick();
+                adItem.reportClick();
             }
 
             @Override
             public void onAdClose() {
                 Logger2.log(StringDecoder.decode(new byte[]{}, 182), TextDecoder.decodeText(new byte[]{}, 234));
                 openADed = false;
-                closeIconAd(configName);
+                closeIconAd(adItem);
             }
 
             @Override
             public void onAdReady() {
-                Logger2.log(StringDecoder.decode(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 49)+ configName.getId());
+                Logger2.log(StringDecoder.decode(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 49)+ adItem.getId());
                 canLoadIconAD = false;
-                configName.reportLoaded();
-                configName.reportReady();
+                adItem.reportLoaded();
+                adItem.reportReady();
             }
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
                 Logger2.log(TextDecoder.decodeText(new byte[]{}, 49), TextDecoder.decodeText(new byte[]{}, 81)+vivoAdError.getCode()+StringDecoder.decode(new byte[]{}, 184)+vivoAdError.getMsg());
-                iconAdArray.remove(configName.getId());
+                iconAdArray.remove(adItem.getId());
                 if (openADed) {
-                    configName.reportFailed(vivoAdError.getCode() + "", vivoAdError.getMsg());
-                    configName.reportClosed();
+                    adItem.reportFailed(vivoAdError.getCode() + "", vivoAdError.getMsg());
+                    adItem.reportClosed();
                 } else {
-                    configName.reportError(vivoAdError.getCode() + "", vivoAdError.getMsg());
+                    adItem.reportError(vivoAdError.getCode() + "", vivoAdError.getMsg());
                 }
             }
         });
 
-        iconAdArray.put(configName.getId(), unifiedVivoFloatIconAd);
+        iconAdArray.put(adItem.getId(), unifiedVivoFloatIconAd);
         unifiedVivoFloatIconAd.loadAd();
     }
 
@@ -114,19 +114,19 @@ public class FloatIconAdAgent {
         iconAdArray.clear();
     }
 
-    public void openIconAd(AdItem configName,BaseSlotManager ActivityHolder) {
+    public void openIconAd(AdItem adItem,BaseSlotManager adController) {
 
-        UnifiedVivoFloatIconAd ad=iconAdArray.get(configName.getId());
-        if (ActivityHolder == null) {
-            configName.reportInvalid(TextDecoder.decodeText(new byte[]{}, 72), TextDecoder.decodeText(new byte[]{}, 26),"","");
+        UnifiedVivoFloatIconAd ad=iconAdArray.get(adItem.getId());
+        if (adController == null) {
+            adItem.reportInvalid(TextDecoder.decodeText(new byte[]{}, 72), TextDecoder.decodeText(new byte[]{}, 26),"","");
             return;
         }
-        if (ActivityHolder.getActivity() == null) {
-            configName.reportInvalid(TextDecoder.decodeText(new byte[]{}, 65), TextDecoder.decodeText(new byte[]{}, 23),"","");
+        if (adController.getActivity() == null) {
+            adItem.reportInvalid(TextDecoder.decodeText(new byte[]{}, 65), TextDecoder.decodeText(new byte[]{}, 23),"","");
             return;
         }
         if (ad == null) {
-            configName.reportInvalid(StringDecoder.decode(new byte[]{}, 170), TextDecoder.decodeText(new byte[]{}, 186) ,"","");
+            adItem.reportInvalid(StringDecoder.decode(new byte[]{}, 170), TextDecoder.decodeText(new byte[]{}, 186) ,"","");
             return;
         }
 
@@ -137,28 +137,28 @@ public class FloatIconAdAgent {
 
         String s;
 
-        s = configName.getConfig(StringDecoder.decode(new byte[]{}, 73));
+        s = adItem.getConfig(StringDecoder.decode(new byte[]{}, 73));
         w = s.length() > 0 ? Integer.parseInt(s) : FrameLayout.LayoutParams.WRAP_CONTENT;
 
-        s = configName.getConfig(TextDecoder.decodeText(new byte[]{}, 210));
+        s = adItem.getConfig(TextDecoder.decodeText(new byte[]{}, 210));
         h = s.length() > 0 ? Integer.parseInt(s) : FrameLayout.LayoutParams.WRAP_CONTENT;
 
         FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(w, h);
 
-        s = configName.getConfig(StringDecoder.decode(new byte[]{}, 86));
+        s = adItem.getConfig(StringDecoder.decode(new byte[]{}, 86));
         marginLeft = s.length() > 0 ? Integer.parseInt(s) : FrameLayout.LayoutParams.WRAP_CONTENT;
 
-        s = configName.getConfig(TextDecoder.decodeText(new byte[]{}, 11));
+        s = adItem.getConfig(TextDecoder.decodeText(new byte[]{}, 11));
         marginTop = s.length() > 0 ? Integer.parseInt(s) : FrameLayout.LayoutParams.WRAP_CONTENT;
 
         adLayoutParams.setMargins(marginLeft, marginTop, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
-        Logger2.log(TextDecoder.decodeText(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 154) + configName.getType() + TextDecoder.decodeText(new byte[]{}, 50) + marginLeft + StringDecoder.decode(new byte[]{}, 240) + marginTop
+        Logger2.log(TextDecoder.decodeText(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 154) + adItem.getType() + TextDecoder.decodeText(new byte[]{}, 50) + marginLeft + StringDecoder.decode(new byte[]{}, 240) + marginTop
                 +TextDecoder.decodeText(new byte[]{}, 192) + w
                 +StringDecoder.decode(new byte[]{}, 190) + h);
 
         openADed=true;
-        ad.showAd(ActivityHolder.getActivity(), marginLeft, marginTop);
+        ad.showAd(adController.getActivity(), marginLeft, marginTop);
     }
 
 }
