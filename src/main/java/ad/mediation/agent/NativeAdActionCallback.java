@@ -18,6 +18,6 @@ public class NativeAdActionCallback {
     }
 
     public void registerView(ViewGroup container, List<View> clickViews, ViewGroup.LayoutParams lp) {
-        outer.outer.registerView(container, clickViews, outer.configName, lp, holder);
+        outer.outer.registerView(container, clickViews, outer.adItem, lp, holder);
     }
 }

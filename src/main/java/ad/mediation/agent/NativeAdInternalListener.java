@@ -9,6 +9,6 @@ public class NativeAdInternalListener {
     }
 
     public void onClose() {
-        outer.outer.closeMsg(outer.configName);
+        outer.outer.closeMsg(outer.adItem);
     }
 }

@@ -24,21 +24,21 @@ import ad.mediation.common.base.log.Logger2;
 public class NativeAdLoadListener implements NativeAdListener {
 
     public final NativeVideoAdManager outer;
-    public final AdItem configName;
+    public final AdItem adItem;
 
-    public NativeAdLoadListener(NativeVideoAdManager outer, AdItem configName) {
+    public NativeAdLoadListener(NativeVideoAdManager outer, AdItem adItem) {
         this.outer = outer;
-        this.configName = configName;
+        this.adItem = adItem;
     }
 
     @Override
     public void onADLoaded(List<NativeResponse> list) {
-        configName.markLoadFinished();
+        adItem.markLoadFinished();
 
         if (null != list && list.size() > 0) {
             final NativeResponse response = list.get(0);
             final NativeAdHolder holder = new NativeAdHolder(AdMediator.getAdContext().getApplication(),
-                    this.configName);
+                    this.adItem);
 
             if (!TextUtils.isEmpty(response.getAdMarkUrl())) {
                 ImageLoader.getInstance().loadImage(AdMediator.getAdContext().getApplication(), response.getAdMarkUrl(),
@@ -76,7 +76,7 @@ public class NativeAdLoadListener implements NativeAdListener {
                 }
             }
 
-            this.configName.setAdListenerInternal(new NativeAdInternalListener(this));
+            this.adItem.setAdListenerInternal(new NativeAdInternalListener(this));
             holder.setActionCallback(new NativeAdActionCallback(this, holder));
 
             switch (response.getMaterialMode()) {
@@ -89,11 +89,11 @@ public class NativeAdLoadListener implements NativeAdListener {
                         }
                         holder.setImageUrls(response.getImgUrl());
                     } else {
-                        this.configName.showError(Strings.decode(new byte[]{}, 99), StringTable.decode(new byte[]{}, 233));
+                        this.adItem.showError(Strings.decode(new byte[]{}, 99), StringTable.decode(new byte[]{}, 233));
                         return;
                     }
-                    Logger2.log(Strings.decode(new byte[]{}, 60), Strings.decode(new byte[]{}, 172) + this.configName.getAdId());
-                    this.configName.onNativeReady(holder);
+                    Logger2.log(Strings.decode(new byte[]{}, 60), Strings.decode(new byte[]{}, 172) + this.adItem.getAdId());
+                    this.adItem.onNativeReady(holder);
                     break;
                 }
                 case 4: {
@@ -150,13 +150,13 @@ public class NativeAdLoadListener implements NativeAdListener {
                         }
                     });
                     Logger2.log(StringTable.decode(new byte[]{}, 100),
-                            StringTable.decode(new byte[]{}, 39) + this.configName.getAdId());
-                    this.configName.onNativeReady(holder);
+                            StringTable.decode(new byte[]{}, 39) + this.adItem.getAdId());
+                    this.adItem.onNativeReady(holder);
                     break;
                 }
                 default: {
 
-                    if (TextUtils.equals(this.configName.getType(), StringTable.decode(new byte[]{}, 215))) {
+                    if (TextUtils.equals(this.adItem.getType(), StringTable.decode(new byte[]{}, 215))) {
                         holder.showLabel(Strings.decode(new byte[]{}, 223));
                     }
                     if (response.getImgUrl() != null && response.getImgUrl().size() > 0 && response.getImgUrl().get(0) != null) {
@@ -167,23 +167,23 @@ public class NativeAdLoadListener implements NativeAdListener {
                         }
                         holder.setImageUrls(response.getImgUrl());
                     } else {
-                        if (!TextUtils.equals(this.configName.getType(), Strings.decode(new byte[]{}, 115))) {
+                        if (!TextUtils.equals(this.adItem.getType(), Strings.decode(new byte[]{}, 115))) {
                             Logger2.log(Strings.decode(new byte[]{}, 113), StringTable.decode(new byte[]{}, 172));
-                            this.configName.reportError(Strings.decode(new byte[]{}, 5), Strings.decode(new byte[]{}, 227), "",
+                            this.adItem.reportError(Strings.decode(new byte[]{}, 5), Strings.decode(new byte[]{}, 227), "",
                                     "");
                             return;
                         }
                     }
-                    Logger2.log(Strings.decode(new byte[]{}, 171), StringTable.decode(new byte[]{}, 186) + this.configName.getAdId());
-                    this.configName.onNativeReady(holder);
+                    Logger2.log(Strings.decode(new byte[]{}, 171), StringTable.decode(new byte[]{}, 186) + this.adItem.getAdId());
+                    this.adItem.onNativeReady(holder);
                 }
             }
             // Keep the loaded holder, keyed by the ad item's id
-            this.outer.mNativeBeans.put(this.configName.getId(), holder);
+            this.outer.mNativeBeans.put(this.adItem.getId(), holder);
         } else {
             Logger2.log(StringTable.decode(new byte[]{}, 172),
                     Strings.decode(new byte[]{}, 73));
-            configName.reportError(StringTable.decode(new byte[]{}, 180), StringTable.decode(new byte[]{}, 28), "",
+            adItem.reportError(StringTable.decode(new byte[]{}, 180), StringTable.decode(new byte[]{}, 28), "",
                     "");
 
         }
@@ -192,20 +192,20 @@ public class NativeAdLoadListener implements NativeAdListener {
     @Override
     public void onAdShow(NativeResponse response) {
         Logger2.logEvent(StringTable.decode(new byte[]{}, 156), Strings.decode(new byte[]{}, 66));
-        configName.onAdExposed();
+        adItem.onAdExposed();
     }
 
     @Override
     public void onClick(NativeResponse response) {
         Logger2.logEvent(StringTable.decode(new byte[]{}, 224), StringTable.decode(new byte[]{}, 160));
-        configName.onAdClicked();
+        adItem.onAdClicked();
     }
 
     @Override
     public void onNoAD(AdError error) {
         Logger2.logEvent(Strings.decode(new byte[]{}, 191), Strings.decode(new byte[]{}, 154) + error.getErrorCode()
                 + StringTable.decode(new byte[]{}, 220) + error.getErrorMsg());
-        configName.reportError(StringTable.decode(new byte[]{}, 135), "", error.getErrorCode() + "", error.getErrorMsg());
+        adItem.reportError(StringTable.decode(new byte[]{}, 135), "", error.getErrorCode() + "", error.getErrorMsg());
     }
 
 }
