@@ -19,21 +19,21 @@ import ad.mediation.common.base.log.Logger2;
 
 public class AdTracker {
     // Interstitial ads, keyed by the slot id of their AdItem
-    public SparseArray<UnifiedVivoInterstitialAd> configName = new SparseArray<>();
+    public SparseArray<UnifiedVivoInterstitialAd> interstitialAds = new SparseArray<>();
 
     // Gives the listeners below access to the ad map
     public static SparseArray getAds(AdTracker tracker) {
-        return tracker.configName;
+        return tracker.interstitialAds;
     }
 
-    public void showAd(final AdItem ad, final BaseSlotManager ActivityHolder) {
+    public void showAd(final AdItem ad, final BaseSlotManager adController) {
         Logger2.debug(StringDecoder.decode(new byte[]{}, 238), TextDecoder.decode(new byte[]{}, 30) + ad.getSlotId());
-        final UnifiedVivoInterstitialAd unifiedVivoInterstitalAd = configName.get(ad.getSlotId());
+        final UnifiedVivoInterstitialAd unifiedVivoInterstitalAd = interstitialAds.get(ad.getSlotId());
         if (unifiedVivoInterstitalAd != null) {
             if (TextUtils.equals(ad.getType(), StringDecoder.decode(new byte[]{}, 213))) {
                 unifiedVivoInterstitalAd.showAd();
             } else {
-                unifiedVivoInterstitalAd.showVideoAd(ActivityHolder.getActivity());
+                unifiedVivoInterstitalAd.showVideoAd(adController.getActivity());
             }
         } else if (ad != null) {
             ad.notifyShowFailed(StringDecoder.decode(new byte[]{}, 146), TextDecoder.decode(new byte[]{}, 70), "", "");
@@ -41,8 +41,8 @@ public class AdTracker {
     }
 
     public void loadAd(final AdItem adItem) {
-        String adType = adItem.getPosId();
-        AdParams params = new AdParams.Builder(adType).build();
+        String posId = adItem.getPosId();
+        AdParams params = new AdParams.Builder(posId).build();
 
         UnifiedVivoInterstitialAd unifiedVivoInterstitalAd = new UnifiedVivoInterstitialAd(AdMediator.getInstance().getActivity(), params, new UnifiedVivoInterstitialAdListener() {
             @Override
@@ -126,7 +126,7 @@ public class AdTracker {
                 Logger2.debug(TextDecoder.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 129));
             }
         });
-        configName.put(adItem.getSlotId(), unifiedVivoInterstitalAd);
+        interstitialAds.put(adItem.getSlotId(), unifiedVivoInterstitalAd);
         if (TextUtils.equals(adItem.getType(), StringDecoder.decode(new byte[]{}, 201))) {
             unifiedVivoInterstitalAd.loadAd();
         } else {
@@ -136,7 +136,7 @@ public class AdTracker {
 
     public void removeAd(AdItem adItem) {
         if (adItem != null) {
-            configName.remove(adItem.getSlotId());
+            interstitialAds.remove(adItem.getSlotId());
         }
     }
 
@@ -144,7 +144,7 @@ public class AdTracker {
         if (adItem != null) {
             adItem.notifyClosed();
             adItem.release();
-            configName.remove(adItem.getSlotId());
+            interstitialAds.remove(adItem.getSlotId());
         }
     }
 }
