@@ -6,13 +6,13 @@ import app.core.util.text.codec.TextDecoder;
 import java.util.HashMap;
 
 public class AdRequest {
-    public HashMap<String, String> configName = null;
+    public HashMap<String, String> params = null;
 
     public boolean load(String data) {
         HashMap<String, String> values = GiftParamStore.parseMap(data);
         // The parsed values are kept only when they contain the required key
         if (values.containsKey(TextDecoder.decode(new byte[0], 254))) {
-            this.configName = values;
+            this.params = values;
             return true;
         } else {
             return false;
@@ -24,7 +24,7 @@ public class AdRequest {
     }
 
     public String get(String key) {
-        String value = this.configName != null ? this.configName.get(key) : null;
+        String value = this.params != null ? this.params.get(key) : null;
         return value == null ? "" : value;
     }
 
