@@ -36,25 +36,25 @@ public class AppConfig extends ListenableWorker {
     public RandomAccessFile file;
     public long downloaded;
     public Call call;
-    public int elementAttributes;
-    public OkHttpClient context;
+    public int lastProgress;
+    public OkHttpClient client;
 
     public AppConfig(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
     }
 
     private Object doWork(CallbackToFutureAdapter.Completer<ListenableWorker.Result>
-                                  adCallback) {
+                                  completer) {
         Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, final IOException fail) {
-                adCallback.setException(fail);
+                completer.setException(fail);
             }
 
             @Override
             public void onResponse(Call call, final Response response) {
 
-                adCallback.set(ListenableWorker.Result.success());
+                completer.set(ListenableWorker.Result.success());
             }
         };
 
@@ -66,12 +66,12 @@ public class AppConfig extends ListenableWorker {
 
 
         int type = inputData.getInt(AdUtil.decode(new byte[]{}, 79), 1);
-        long accountId = inputData.getLong(AdCallback.timer(new byte[]{}, 4), -1);
-        boolean fullScreenStyle = inputData.getBoolean(AdCallback.timer(new byte[]{}, 7), true);
+        long downloadId = inputData.getLong(AdCallback.timer(new byte[]{}, 4), -1);
+        boolean scanMedia = inputData.getBoolean(AdCallback.timer(new byte[]{}, 7), true);
         String name = inputData.getString(AdUtil.decode(new byte[]{}, 37));
 
         String remark = inputData.getString(AdCallback.timer(new byte[]{}, 84));
-        downloadFile(url, savePath, accountId, name, remark, collectDb, fullScreenStyle, taskId, type, callback);
+        downloadFile(url, savePath, downloadId, name, remark, collectDb, scanMedia, taskId, type, callback);
         return callback;
     }
 
@@ -92,9 +92,9 @@ public class AppConfig extends ListenableWorker {
         return CallbackToFutureAdapter.getFuture(this::doWork);
     }
 
-    public final void logEvent(int attributes, String url, boolean collectDb) {
+    public final void logEvent(int progress, String url, boolean collectDb) {
         if (collectDb) {
-            AdManager.getInstance(getApplicationContext()).log(attributes, url);
+            AdManager.getInstance(getApplicationContext()).log(progress, url);
         }
     }
 
@@ -108,18 +108,18 @@ public class AppConfig extends ListenableWorker {
         EventBus.getDefault().post(appRuntime);
     }
 
-    public final void completeFile(String savePath, String url, boolean collectDb, boolean fullVideoAdMode) {
+    public final void completeFile(String savePath, String url, boolean collectDb, boolean scanMedia) {
         File file = new File(savePath);
         if (collectDb) {
             AdManager.getInstance(getApplicationContext()).addFile(file, url);
         }
         GiftParamStore.put(AdCallback.timer(new byte[]{}, 19), url, savePath);
-        if (fullVideoAdMode) {
+        if (scanMedia) {
             FileScanner.scan(getApplicationContext(), file);
         }
     }
 
-    public void downloadFile(String url, String savePath, long accountId, String name, String remarkName, boolean collectDb, boolean fullVideoAdMode, int taskId, int type, Callback callback) {
+    public void downloadFile(String url, String savePath, long downloadId, String name, String remarkName, boolean collectDb, boolean scanMedia, int taskId, int type, Callback callback) {
 
         File file = new File(savePath + AdUtil.decode(new byte[]{}, 254));
 
@@ -139,17 +139,17 @@ public class AppConfig extends ListenableWorker {
             downloaded = 0;
         }
         Logger2.info(AdUtil.decode(new byte[]{}, 74), AdUtil.decode(new byte[]{}, 73) + downloaded);
-        context = new OkHttpClient();
+        client = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(url)
                 .header(AdCallback.timer(new byte[]{}, 49), AdUtil.decode(new byte[]{}, 238) + downloaded + AdCallback.timer(new byte[]{}, 28))
                 .build();
-        call = context.newCall(request);
+        call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                postEvent(new AppRuntime(accountId, 3, (int) accountId, e.getMessage()));
+                postEvent(new AppRuntime(downloadId, 3, (int) downloadId, e.getMessage()));
                 callback.onFailure(call, e);
             }
 
@@ -167,7 +167,7 @@ public class AppConfig extends ListenableWorker {
                         contentLength = response.body().contentLength();
                         Logger2.log(AdUtil.decode(new byte[]{}, 163), AdCallback.timer(new byte[]{}, 160) + contentLength);
                         logDownload(collectDb, name, remarkName, taskId, type, url);
-                        postEvent(new AppRuntime(accountId, 0, 0, (int) (1.0f * contentLength / contentLength * 100.0f)));
+                        postEvent(new AppRuntime(downloadId, 0, 0, (int) (1.0f * contentLength / contentLength * 100.0f)));
                         inputStream = response.body().byteStream();
                         if (AppConfig.this.file == null) {
                             AppConfig.this.file = new RandomAccessFile(file, AdUtil.decode(new byte[]{}, 83));
@@ -180,21 +180,21 @@ public class AppConfig extends ListenableWorker {
                             current += len;
                             AppConfig.this.file.write(buff, 0, len);
                             int progress = (int) (current * 1.0f / sum * 100.0f);
-                            if (progress > elementAttributes) {
-                                elementAttributes = progress;
+                            if (progress > lastProgress) {
+                                lastProgress = progress;
 
                                 long position = AppConfig.this.file.getFilePointer();
                                 Logger2.log(AdUtil.decode(new byte[]{}, 78), AdCallback.timer(new byte[]{}, 123) + progress);
                                 Logger2.log(AdUtil.decode(new byte[]{}, 50), AdUtil.decode(new byte[]{}, 170) + position);
                                 logEvent(progress, url, collectDb);
-                                postEvent(new AppRuntime(accountId, 1, progress, position));
+                                postEvent(new AppRuntime(downloadId, 1, progress, position));
                             }
                         }
-                        completeFile(file.getPath(), url, collectDb, fullVideoAdMode);
-                        postEvent(new AppRuntime(accountId, 2, file.getPath()));
+                        completeFile(file.getPath(), url, collectDb, scanMedia);
+                        postEvent(new AppRuntime(downloadId, 2, file.getPath()));
                         callback.onResponse(call, response);
                     } catch (IOException e) {
-                        postEvent(new AppRuntime(accountId, 3, (int) accountId, e.getMessage()));
+                        postEvent(new AppRuntime(downloadId, 3, (int) downloadId, e.getMessage()));
                         callback.onFailure(call, e);
                     } finally {
                         try {
@@ -214,7 +214,7 @@ public class AppConfig extends ListenableWorker {
                         Logger2.log(AdCallback.timer(new byte[]{}, 1), content);
                     }
                     IOException exp = new IOException(response.message());
-                    postEvent(new AppRuntime(accountId, 3, (int) accountId, exp.getMessage()));
+                    postEvent(new AppRuntime(downloadId, 3, (int) downloadId, exp.getMessage()));
                     callback.onFailure(call, exp);
                 }
             }
