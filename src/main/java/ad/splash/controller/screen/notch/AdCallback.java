@@ -15,7 +15,7 @@ import core.util.checks.ContextUtil;
 
 public class AdCallback {
     // Puts the inset on the screen edge that the notch faces in the current rotation.
-    public final Rect computeInsets(Context context, int level) {
+    public final Rect computeInsets(Context context, int inset) {
         ContextUtil.logMessage(context, StringDecoder.decode(new byte[0], 172));
 
         Object service = context.getSystemService(TextDecoder.decode(new byte[0], 214));
@@ -30,9 +30,9 @@ public class AdCallback {
         return rotation != Surface.ROTATION_0
                 ? rotation != Surface.ROTATION_90
                 ? rotation != Surface.ROTATION_270
-                ? new Rect(0, 0, 0, 0) : new Rect(0, 0, level, 0)
-                : new Rect(level, 0, 0, 0)
-                : new Rect(0, level, 0, 0);
+                ? new Rect(0, 0, 0, 0) : new Rect(0, 0, inset, 0)
+                : new Rect(inset, 0, 0, 0)
+                : new Rect(0, inset, 0, 0);
     }
 
     public boolean hasCutout(Context context) throws IllegalAccessException, InvocationTargetException {
