@@ -144,13 +144,13 @@ public class AdAdapter extends AdCloser {
     }
 
     @Override
-    public void openAD(AdItem adInfo, AdListener adItem) {
-        AdCallback.getInstance().openAD(adInfo, adItem);
+    public void openAD(AdItem adInfo, AdListener callback) {
+        AdCallback.getInstance().openAD(adInfo, callback);
     }
 
     @Override
-    public void openSplash(String adKey, final String bct1, final String bct2, final String bct3) {
-        AdCallback.getInstance().openSplash(adKey, bct1, bct2, bct3);
+    public void openSplash(String slotId, final String appId, final String ksAppKey, final String channel) {
+        AdCallback.getInstance().openSplash(slotId, appId, ksAppKey, channel);
     }
 
     public void openSplash(AdItem adInfo, String appId) {

@@ -34,7 +34,7 @@ public abstract class AdCloser {
 
     public abstract boolean onBackPressed();
 
-    public abstract void openAD(AdItem adInfo, AdListener adItem);
+    public abstract void openAD(AdItem adInfo, AdListener callback);
 
-    public abstract void openSplash(String adKey, String bct1, String bct2, String bct3);
+    public abstract void openSplash(String slotId, String appId, String ksAppKey, String channel);
 }
