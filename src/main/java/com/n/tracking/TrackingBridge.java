@@ -155,12 +155,12 @@ public class TrackingBridge extends TrackingChannel {
     }
 
     @Override
-    public void onPageView(Activity pageTag) {
+    public void onPageView(Activity activity) {
 
         String tag = AdCallback.decode(new byte[] {}, 99);
-        String msg = StringDecoder2.decode(new byte[] {}, 92) + pageTag.getLocalClassName();
+        String msg = StringDecoder2.decode(new byte[] {}, 92) + activity.getLocalClassName();
         Logger2.log(tag, msg);
-        if (pageTag != null && TextUtils.equals(pageTag.getLocalClassName(), ActivityRegistry.getInstance().getMainActivityName())) {
+        if (activity != null && TextUtils.equals(activity.getLocalClassName(), ActivityRegistry.getInstance().getMainActivityName())) {
             Tracking.exitSdk();
         }
     }
