@@ -24,10 +24,10 @@ public class AnalyticsAgent extends LibraryKeys {
     private static final String placeholderKey = null;
 
     @Override
-    public boolean initSdk(Context activity) {
+    public boolean initSdk(Context context) {
         Logger2.log    (
                 StringCodec.decode(new byte[]{},225), StringCodec.decode(new byte[]{},119));
-        UmengReporter.init(activity);
+        UmengReporter.init(context);
         return true;
     }
 
