@@ -228,10 +228,10 @@ public final class AnalyticsBridge {
     /**
      * 自定义事件( 首次启动)
      *
-     * @param eventId 以自定义事件id为键的map
+     * @param eventIds 以自定义事件id为键的map
      */
-    public static void trackFirstLaunch(HashMap<String, String> eventId) {
-        Set<String> keys = eventId.keySet();
+    public static void trackFirstLaunch(HashMap<String, String> eventIds) {
+        Set<String> keys = eventIds.keySet();
         ArrayList<String> arrayKeys = new ArrayList<String>();
         arrayKeys.addAll(keys);
         AnalyticsDispatcher.getInstance().setFirstLaunchEvent(AppRuntime.getInstance().getContext(), arrayKeys);
