@@ -3,7 +3,7 @@ package PromptRegistry.runtime.checks;
 // Null checks of parameters and of values returned by platform calls
 public class ContextUtil {
 
-    public static void invokeMethod(Object value, String name) {
+    public static void checkNotNullParameter(Object value, String name) {
         if (value == null) {
             throw new NullPointerException(name);
         }

@@ -21,7 +21,7 @@ public final class StringDecoder2 {
     public static final StringDecoder2 instance = new StringDecoder2();
 
     public static final boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        ContextUtil.invokeMethod(activity, EncodedText.configName(new byte[]{}, 28));
+        ContextUtil.checkNotNullParameter(activity, EncodedText.configName(new byte[]{}, 28));
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             if (instance.getDisplayCutout(activity) != null) {
                 return true;
@@ -33,7 +33,7 @@ public final class StringDecoder2 {
     }
 
     public static final Rect getSafeDisplayRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        ContextUtil.invokeMethod(activity, EncodedStrings.configName(new byte[]{}, 198));
+        ContextUtil.checkNotNullParameter(activity, EncodedStrings.configName(new byte[]{}, 198));
         Rect visibleFrame = instance.getVisibleFrame(activity);
         Rect cutoutInsets = Build.VERSION.SDK_INT > Build.VERSION_CODES.P ? instance.getCutoutInsets(activity) : Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? instance.getCutoutRect(activity) : new Rect(0, 0, 0, 0);
         visibleFrame.left += cutoutInsets.left;

@@ -16,7 +16,7 @@ import core.util.checks.ContextUtil;
 public class AdCallback {
     // Puts the inset on the screen edge that the notch faces in the current rotation.
     public final Rect computeInsets(Context context, int inset) {
-        ContextUtil.logMessage(context, StringDecoder.decode(new byte[0], 172));
+        ContextUtil.checkNotNullParameter(context, StringDecoder.decode(new byte[0], 172));
 
         Object service = context.getSystemService(TextDecoder.decode(new byte[0], 214));
         if (service == null) {
@@ -24,7 +24,7 @@ public class AdCallback {
         }
 
         Display display = ((WindowManager) service).getDefaultDisplay();
-        ContextUtil.logDisplay(display, TextDecoder.decode(new byte[0], 12));
+        ContextUtil.checkNotNullExpressionValue(display, TextDecoder.decode(new byte[0], 12));
 
         int rotation = display.getRotation();
         return rotation != Surface.ROTATION_0
@@ -36,13 +36,13 @@ public class AdCallback {
     }
 
     public boolean hasCutout(Context context) throws IllegalAccessException, InvocationTargetException {
-        ContextUtil.logMessage(context, StringDecoder.decode(new byte[0], 183));
+        ContextUtil.checkNotNullParameter(context, StringDecoder.decode(new byte[0], 183));
         return false;
     }
 
     @SuppressLint({"DiscouragedApi", "InternalInsetResource"})
     public Rect getStatusBarInsets(Context context) {
-        ContextUtil.logMessage(context, StringDecoder.decode(new byte[0], 57));
+        ContextUtil.checkNotNullParameter(context, StringDecoder.decode(new byte[0], 57));
 
         int resourceId = context.getResources().getIdentifier(
                 TextDecoder.decode(new byte[0], 140),

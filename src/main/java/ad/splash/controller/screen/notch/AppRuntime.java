@@ -31,7 +31,7 @@ public final class AppRuntime extends AdCallback {
 
     @Override
     public boolean hasCutout(Context context) throws IllegalAccessException, InvocationTargetException {
-        ContextUtil.logMessage(context, TextDecoder.decode(new byte[0], 218));
+        ContextUtil.checkNotNullParameter(context, TextDecoder.decode(new byte[0], 218));
         return isNotchByReflection(context);
     }
 
@@ -39,7 +39,7 @@ public final class AppRuntime extends AdCallback {
 
     @Override
     public Rect getStatusBarInsets(Context context) {
-        ContextUtil.logMessage(context, StringDecoder.decode(new byte[0], 235));
+        ContextUtil.checkNotNullParameter(context, StringDecoder.decode(new byte[0], 235));
 
         int topPadding = 0;
 
