@@ -15,8 +15,8 @@ import core.util.checks.ContextUtil;
 
 public class AdCallback {
     // Puts the inset on the screen edge that the notch faces in the current rotation.
-    public final Rect computeInsets(Context context, int level) {
-        ContextUtil.logMessage(context, StringDecoder.decode(new byte[0], 172));
+    public final Rect computeInsets(Context context, int inset) {
+        ContextUtil.checkNotNullParameter(context, StringDecoder.decode(new byte[0], 172));
 
         Object service = context.getSystemService(TextDecoder.decode(new byte[0], 214));
         if (service == null) {
@@ -24,25 +24,25 @@ public class AdCallback {
         }
 
         Display display = ((WindowManager) service).getDefaultDisplay();
-        ContextUtil.logDisplay(display, TextDecoder.decode(new byte[0], 12));
+        ContextUtil.checkNotNullExpressionValue(display, TextDecoder.decode(new byte[0], 12));
 
         int rotation = display.getRotation();
         return rotation != Surface.ROTATION_0
                 ? rotation != Surface.ROTATION_90
                 ? rotation != Surface.ROTATION_270
-                ? new Rect(0, 0, 0, 0) : new Rect(0, 0, level, 0)
-                : new Rect(level, 0, 0, 0)
-                : new Rect(0, level, 0, 0);
+                ? new Rect(0, 0, 0, 0) : new Rect(0, 0, inset, 0)
+                : new Rect(inset, 0, 0, 0)
+                : new Rect(0, inset, 0, 0);
     }
 
     public boolean hasCutout(Context context) throws IllegalAccessException, InvocationTargetException {
-        ContextUtil.logMessage(context, StringDecoder.decode(new byte[0], 183));
+        ContextUtil.checkNotNullParameter(context, StringDecoder.decode(new byte[0], 183));
         return false;
     }
 
     @SuppressLint({"DiscouragedApi", "InternalInsetResource"})
     public Rect getStatusBarInsets(Context context) {
-        ContextUtil.logMessage(context, StringDecoder.decode(new byte[0], 57));
+        ContextUtil.checkNotNullParameter(context, StringDecoder.decode(new byte[0], 57));
 
         int resourceId = context.getResources().getIdentifier(
                 TextDecoder.decode(new byte[0], 140),
