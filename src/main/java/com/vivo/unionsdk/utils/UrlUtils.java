@@ -22,4 +22,10 @@ public class UrlUtils {
         }
         return builder.build().toString();
     }
+
+    // Header value of a page: the origin (scheme and host) of its URL
+    public static String getOrigin(String url) {
+        Uri uri = Uri.parse(url);
+        return uri.getScheme() + "://" + uri.getHost();
+    }
 }

@@ -4,7 +4,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.vivo.unionsdk.j.d;
+import com.vivo.unionsdk.j.BaseWebPage;
 
 /**
  * Shows the page's load progress.
@@ -19,6 +19,6 @@ public class ChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        ((ProgressBar) d.式(page)).setProgress(newProgress);
+        ((ProgressBar) BaseWebPage.getProgressView(page)).setProgress(newProgress);
     }
 }

@@ -2,7 +2,7 @@ package com.vivo.unionsdk.web;
 
 import android.webkit.WebView;
 
-import com.vivo.unionsdk.j.d;
+import com.vivo.unionsdk.j.BaseWebPage;
 
 /**
  * Clears the page's history now.
@@ -16,7 +16,7 @@ public class ClearHistoryTask implements Runnable {
 
     @Override
     public void run() {
-        WebView webView = d.始(bridge.getPage());
+        WebView webView = BaseWebPage.getWebView(bridge.getPage());
         if (webView != null) {
             webView.clearHistory();
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
 
-import com.vivo.unionsdk.j.d;
+import com.vivo.unionsdk.j.BaseWebPage;
 
 /**
  * A download on the page goes to the system's browser.
@@ -21,7 +21,7 @@ public class DownloadHandler implements DownloadListener {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            d.示(page).startActivity(intent);
+            BaseWebPage.getActivity(page).startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,8 +24,8 @@ import com.vivo.unionsdk.ThreadHelper;
 import com.vivo.unionsdk.pay.PayManager;
 import com.vivo.unionsdk.pay2.LoginManager;
 import com.vivo.unionsdk.pay2.VivoUnionManager;
-import com.vivo.unionsdk.j.d;
-import com.vivo.unionsdk.j.f;
+import com.vivo.unionsdk.j.BaseWebPage;
+import com.vivo.unionsdk.j.WebPageClient;
 import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.DisplayUtils;
 import com.vivo.unionsdk.utils.LogUtils;
@@ -37,7 +37,7 @@ import java.util.Map;
 import u8975u8975u8070u77d8u6b1au77d8u8975u8070u8070u7e92.u8975u7e92u7e92u8975u7e92u8070.u8975u7e92u7e92u8975u7e92u8070.u8975u7e92u8975u7e92u8975u77d8.u8975u7e92u8975u7e92u8975u77d8.u8975u7e92u7e92u8975u7e92u8070_2;
 import u8975u8975u8070u77d8u6b1au77d8u8975u8070u8070u7e92.u8975u7e92u7e92u8975u7e92u8070.u8975u7e92u7e92u8975u7e92u8070.u8975u7e92u8975u7e92u8975u77d8.u8975u7e92u8975u7e92u8975u77d8.u8975u7e92u8975u7e92u8975u77d8_2;
 
-public class WebPageView extends d {
+public class WebPageView extends BaseWebPage {
     private WebView webView;
     private ProgressBar progressBar;
     private TextView tipView;
@@ -109,7 +109,7 @@ public class WebPageView extends d {
         webView.removeJavascriptInterface(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 116));
         webView.removeJavascriptInterface(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 182));
         webView.removeJavascriptInterface(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 208));
-        webView.setWebViewClient(new f(this));
+        webView.setWebViewClient(new WebPageClient(this));
         webView.setWebChromeClient(new ChromeClient(this));
         webView.setDownloadListener(new DownloadHandler(this));
     }

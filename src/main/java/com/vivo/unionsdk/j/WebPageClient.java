@@ -11,49 +11,49 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.vivo.unionsdk.utils.l;
+import com.vivo.unionsdk.utils.LogUtils;
 import com.vivo.unionsdk.web.UrlWhitelist;
-import com.vivo.unionsdk.utils.n;
+import com.vivo.unionsdk.utils.UrlUtils;
 
 import java.util.HashMap;
 
 import shield.core.text.codec.strings.StringDecoder;
 import shield.core.text.codec.strings.StringDecoder2;
 
-public class f extends WebViewClient {
-    public final d 驶;
+public class WebPageClient extends WebViewClient {
+    public final BaseWebPage page;
 
-    public f(d fragment) {
-        this.驶 = fragment;
+    public WebPageClient(BaseWebPage page) {
+        this.page = page;
     }
 
     @Override
     public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
         super.doUpdateVisitedHistory(webView, url, isReload);
-        if (d.士(this.驶) && d.始(this.驶) != null) {
-            d.驶(this.驶, false);
-            d.始(this.驶).clearHistory();
+        if (BaseWebPage.isHistoryCleared(this.page) && BaseWebPage.getWebView(this.page) != null) {
+            BaseWebPage.setHistoryCleared(this.page, false);
+            BaseWebPage.getWebView(this.page).clearHistory();
         }
     }
 
     @Override
     public void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        l.始(StringDecoder2.decode(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 161) + url);
-        d.式(this.驶).setVisibility(View.GONE);
+        LogUtils.d(StringDecoder2.decode(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 161) + url);
+        BaseWebPage.getProgressView(this.page).setVisibility(View.GONE);
     }
 
     @Override
     public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         super.onPageStarted(webView, url, bitmap);
-        d.式(this.驶).setVisibility(View.VISIBLE);
+        BaseWebPage.getProgressView(this.page).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError webResourceError) {
         super.onReceivedError(webView, request, webResourceError);
         webView.loadUrl(StringDecoder2.decode(new byte[]{}, 226));
-        d.驶(this.驶).setVisibility(View.VISIBLE);
+        BaseWebPage.getTipView(this.page).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -61,32 +61,32 @@ public class f extends WebViewClient {
         if (url == null) {
             return false;
         }
-        l.始(StringDecoder2.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 14) + url);
+        LogUtils.d(StringDecoder2.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 14) + url);
         if (!URLUtil.isNetworkUrl(url)) {
             // Non-network schemes are handed to the system as an intent
             String action = StringDecoder.decode(new byte[]{}, 221);
             try {
-                d.示(this.驶).startActivity(new Intent(action, Uri.parse(url)));
+                BaseWebPage.getActivity(this.page).startActivity(new Intent(action, Uri.parse(url)));
             } catch (Exception e) {
-                l.始(StringDecoder.decode(new byte[]{}, 128), e.getMessage());
+                LogUtils.d(StringDecoder.decode(new byte[]{}, 128), e.getMessage());
             }
             return true;
         } else if (!UrlWhitelist.isTrustedUrl(url)) {
-            l.示(StringDecoder.decode(new byte[]{}, 206), StringDecoder.decode(new byte[]{}, 93));
+            LogUtils.i(StringDecoder.decode(new byte[]{}, 206), StringDecoder.decode(new byte[]{}, 93));
             return false;
         } else {
-            d.驶(this.驶, url);
+            BaseWebPage.setCurrentUrl(this.page, url);
             String currentUrl = webView.getUrl();
-            l.始(StringDecoder.decode(new byte[]{}, 127), StringDecoder2.decode(new byte[]{}, 243) + currentUrl);
+            LogUtils.d(StringDecoder.decode(new byte[]{}, 127), StringDecoder2.decode(new byte[]{}, 243) + currentUrl);
             if (!TextUtils.isEmpty(currentUrl)) {
                 // Pass a header derived from the current page along with the new request
                 HashMap<String, String> hashMap = new HashMap<>();
                 try {
-                    hashMap.put(StringDecoder.decode(new byte[]{}, 71), n.始(webView.getUrl()));
+                    hashMap.put(StringDecoder.decode(new byte[]{}, 71), UrlUtils.getOrigin(webView.getUrl()));
                     webView.loadUrl(url, hashMap);
                     return true;
                 } catch (Exception e) {
-                    l.始(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 196), e);
+                    LogUtils.e(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 196), e);
                 }
             }
             webView.loadUrl(url);

@@ -10,10 +10,10 @@ import com.vivo.unionsdk.ui.BaseActivityView;
 import java.util.Map;
 
 /**
- * A page holding a WebView, as its web client (f) sees it.
+ * A page holding a WebView, as its web client (WebPageClient) sees it.
  */
-public abstract class d extends BaseActivityView {
-    public d(Activity activity, Map params) {
+public abstract class BaseWebPage extends BaseActivityView {
+    public BaseWebPage(Activity activity, Map params) {
         super(activity, params);
     }
 
@@ -29,31 +29,31 @@ public abstract class d extends BaseActivityView {
 
     protected abstract void setCurrentUrl(String url);
 
-    public static boolean 士(d page) {
+    public static boolean isHistoryCleared(BaseWebPage page) {
         return page.isHistoryCleared();
     }
 
-    public static WebView 始(d page) {
+    public static WebView getWebView(BaseWebPage page) {
         return page.getWebView();
     }
 
-    public static void 驶(d page, boolean cleared) {
+    public static void setHistoryCleared(BaseWebPage page, boolean cleared) {
         page.setHistoryCleared(cleared);
     }
 
-    public static View 式(d page) {
+    public static View getProgressView(BaseWebPage page) {
         return page.getProgressView();
     }
 
-    public static View 驶(d page) {
+    public static View getTipView(BaseWebPage page) {
         return page.getTipView();
     }
 
-    public static Context 示(d page) {
+    public static Context getActivity(BaseWebPage page) {
         return page.mActivity;
     }
 
-    public static void 驶(d page, String url) {
+    public static void setCurrentUrl(BaseWebPage page, String url) {
         page.setCurrentUrl(url);
     }
 }
