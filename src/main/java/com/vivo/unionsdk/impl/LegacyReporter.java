@@ -36,7 +36,7 @@ public class LegacyReporter implements Reporter {
     @Override
     public void initSdk(Context context, String appId, boolean debug, VivoConfigInfo configInfo) {
         this.appId = appId;
-        manager().init3(context, appId, debug, configInfo);
+        manager().init(context, appId, debug, configInfo);
     }
 
     @Override

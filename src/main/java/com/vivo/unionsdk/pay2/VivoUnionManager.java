@@ -82,7 +82,7 @@ public class VivoUnionManager {
     private Context context;
     private int loginRetryCount;
     private MissOrderReporter missOrderHelper;
-    private String pendingParam3;
+    private String pendingToken;
     private Handler mainHandler;
     private boolean debugMode;
     private boolean missOrderRegistered;
@@ -97,13 +97,13 @@ public class VivoUnionManager {
     private VivoExitCallback exitCallback;
     private SignPayInfo signPayInfo;
     private VivoCommunityCallback communityCallback;
-    private String pendingParam1;
+    private String pendingExtUid;
     private FillRealNameCallback realNameCallback;
     private int pendingPayType;
     private VivoRealNameInfoCallback realNameInfoCallback; // 查询是否实名回调
-    private String pendingParam2;
+    private String pendingNickName;
     private PayFlow secretaryManager;
-    private String pendingParam4;
+    private String pendingTarget;
     private Activity pendingActivity;
     private MissOrderEventHandler missOrderHandler;
     private VibrateStatusCallback vibrateCallback;
@@ -1016,9 +1016,9 @@ public class VivoUnionManager {
             dismissProgressDialog(pendingActivity);
             Activity activity = pendingActivity;
             if (activity != null) {
-                String param1 = pendingParam1;
-                if (param1 != null) {
-                    startPayFlow(activity, param1, pendingParam2, pendingParam3, pendingParam4);
+                String extUid = pendingExtUid;
+                if (extUid != null) {
+                    startPayFlow(activity, extUid, pendingNickName, pendingToken, pendingTarget);
                 }
             }
         } else if (action == 5) {
@@ -1165,11 +1165,11 @@ public class VivoUnionManager {
         } else {
             pendingAction = 4;
             showProgressDialog(activity);
-            pendingParam1 = extUid;
+            pendingExtUid = extUid;
             pendingActivity = activity;
-            pendingParam2 = nickName;
-            pendingParam3 = token;
-            pendingParam4 = target;
+            pendingNickName = nickName;
+            pendingToken = token;
+            pendingTarget = target;
         }
     }
 
@@ -1224,7 +1224,7 @@ public class VivoUnionManager {
         postToMainHandler(new UnionCommandRunnable(this, context, callback, url, params));
     }
 
-    public void init3(Context context, String appId, boolean debug, VivoConfigInfo config) {
+    public void init(Context context, String appId, boolean debug, VivoConfigInfo config) {
         if (this.context != null) {
             LogUtils.w(StringDecoder2.decode(new byte[]{}, 92),
                     AdCallback.decode(new byte[]{}, 97));
