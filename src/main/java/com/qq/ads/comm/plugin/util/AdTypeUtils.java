@@ -256,7 +256,7 @@ public class AdTypeUtils {
     public static void storeAdValue(JSONObject ads, Context context) throws JSONException {
         if (ads != null && !TextUtils.isEmpty(ads.optString(StringDecoder.decode(new byte[]{}, 19))) && context != null
                 && GDTADManager.getInstance().getSM().getInteger(StringDecoder2.decode(new byte[]{}, 119), 0) == 1) {
-            PrefsUtil.putString2(StringDecoder2.decode(new byte[]{}, 120), ads.optString(StringDecoder.decode(new byte[]{}, 109)));
+            PrefsUtil.putString(StringDecoder2.decode(new byte[]{}, 120), ads.optString(StringDecoder.decode(new byte[]{}, 109)));
         }
     }
 
@@ -343,6 +343,6 @@ public class AdTypeUtils {
 
     public static String getSavedValue(Context context) {
         return context != null && GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[]{}, 25), 0) == 1
-                ? PrefsUtil.getString2(StringDecoder.decode(new byte[]{}, 232), "") : null;
+                ? PrefsUtil.getString(StringDecoder.decode(new byte[]{}, 232), "") : null;
     }
 }

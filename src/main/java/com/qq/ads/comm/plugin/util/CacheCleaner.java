@@ -79,7 +79,7 @@ public class CacheCleaner {
 	public List<File> getCacheDirs() {
 		List<File> list = new ArrayList<File>();
 		list.add(CacheFiles.getConfigDir());
-		list.add(CacheFiles.getCacheDir2());
+		list.add(CacheFiles.getSdkCacheDir());
 		list.add(CacheFiles.getUnzipDir());
 		return list;
 	}

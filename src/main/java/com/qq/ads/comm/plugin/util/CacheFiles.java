@@ -18,7 +18,7 @@ import strings.guard.runtime.codec.impl.StringDecoder2;
 public class CacheFiles {
     private static final String TAG = AdCallback.decode(new byte[]{}, 76);
 
-    public static File getCacheDir2() {
+    public static File getSdkCacheDir() {
         File file = getSdkDir();
         if (file == null) {
             return null;
@@ -40,10 +40,10 @@ public class CacheFiles {
 
     public static File getCachedFile(String name) {
         try {
-            File cacheDir2 = getCacheDir2();
-            if (!TextUtils.isEmpty(name) && cacheDir2 != null) {
-                if (cacheDir2.exists()) {
-                    File file = new File(cacheDir2, name);
+            File sdkCacheDir = getSdkCacheDir();
+            if (!TextUtils.isEmpty(name) && sdkCacheDir != null) {
+                if (sdkCacheDir.exists()) {
+                    File file = new File(sdkCacheDir, name);
                     if (file.exists()) {
                         file.setLastModified(System.currentTimeMillis());
                     }

@@ -30,7 +30,7 @@ public class CacheAndCrashTest extends PluginTestBase {
     public void cacheOverItsLimitLosesExpiredFilesOldestFirst() throws Exception {
         setting(obfuscation.strings.runtime.decoder.impl.StringDecoder2.decode(new byte[]{}, 45), "1");
         setting(obfuscation.strings.runtime.decoder.impl.StringDecoder2.decode(new byte[]{}, 35), "1");
-        File dir = CacheFiles.getCacheDir2();
+        File dir = CacheFiles.getSdkCacheDir();
         File oldest = file(dir, "a", 3 * 3600_000L);
         File old = file(dir, "b", 2 * 3600_000L);
         File fresh = file(dir, "c", 0);

@@ -48,8 +48,8 @@ public class UtilitiesTest extends PluginTestBase {
 
     @Test
     public void prefsKeepValuesAndReflectionReachesPrivateFields() throws Exception {
-        PrefsUtil.putString2("k", "v");
-        assertEquals("v", PrefsUtil.getString2("k", ""));
+        PrefsUtil.putString("k", "v");
+        assertEquals("v", PrefsUtil.getString("k", ""));
 
         JsonParams params = new JsonParams();
         assertTrue(ReflectUtil.setFieldValue(JsonParams.class, "json", params, false, new JSONObject().put("z", 1)));
