@@ -361,11 +361,11 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void failLevel(String level, String reason) {
-        AnalyticsBridge.failLevel2(level, reason);
+        AnalyticsBridge.failLevel(level, reason);
     }
 
     public void finishLevel(String level, String info) {
-        AnalyticsBridge.finishLevel2(level, info);
+        AnalyticsBridge.finishLevel(level, info);
     }
 
     public void gameHolidays() {
@@ -1074,11 +1074,11 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void onPageEnd(String page) {
-        AnalyticsBridge.onPageEnd2(page);
+        AnalyticsBridge.onPageEnd(page);
     }
 
     public void onPageStart(String page) {
-        AnalyticsBridge.onPageStart2(page);
+        AnalyticsBridge.onPageStart(page);
     }
 
     public void openActivityNotice() {
@@ -1544,7 +1544,7 @@ public class GameSdk implements LifecycleEventObserver {
     }
 
     public void startLevel(String level) {
-        AnalyticsBridge.startLevel2(level);
+        AnalyticsBridge.startLevel(level);
     }
 
     public void sumbitRankData(String s1, int i2, int i3, int i4, int i5) {

@@ -47,7 +47,7 @@ public final class AnalyticsBridge {
      *
      * @param level 等级id
      */
-    public static void setPlayerLevel2(int level) {
+    public static void setPlayerLevel(int level) {
         AnalyticsDispatcher.getInstance().setPlayerLevel(level);
     }
 
@@ -56,7 +56,7 @@ public final class AnalyticsBridge {
      *
      * @param level 关卡名
      */
-    public static void startLevel2(String level) {
+    public static void startLevel(String level) {
         AnalyticsDispatcher.getInstance().startLevel(level);
     }
 
@@ -66,7 +66,7 @@ public final class AnalyticsBridge {
      * @param level  关卡名
      * @param reason 失败原因
      */
-    public static void failLevel2(String level, String reason) {
+    public static void failLevel(String level, String reason) {
         AnalyticsDispatcher.getInstance().failLevel(level, reason);
     }
 
@@ -76,7 +76,7 @@ public final class AnalyticsBridge {
      * @param level         关卡名
      * @param countCurrency countCurrency
      */
-    public static void finishLevel2(String level, String countCurrency) {
+    public static void finishLevel(String level, String countCurrency) {
         AnalyticsDispatcher.getInstance().finishLevel(level, countCurrency);
     }
 
@@ -155,7 +155,7 @@ public final class AnalyticsBridge {
      *
      * @param page 页面名字
      */
-    public static void onPageStart2(String page) {
+    public static void onPageStart(String page) {
         AnalyticsDispatcher.getInstance().onPageStart(page);
     }
 
@@ -164,7 +164,7 @@ public final class AnalyticsBridge {
      *
      * @param page 页面名字
      */
-    public static void onPageEnd2(String page) {
+    public static void onPageEnd(String page) {
         AnalyticsDispatcher.getInstance().onPageEnd(page);
     }
 
