@@ -11,27 +11,27 @@ import java.net.InetAddress;
 import java.util.Arrays;
 
 public class AdInfo {
-    public long context;
-    public long configName;
-    public long cachedConfig;
+    public long clockOffset;
+    public long ntpTime;
+    public long ntpTimeReference;
 
     
-    public long getConfigName() {
-        return configName;
+    public long getNtpTime() {
+        return ntpTime;
     }
 
     
-    public long getCachedConfig() {
-        return cachedConfig;
+    public long getNtpTimeReference() {
+        return ntpTimeReference;
     }
 
     
-    public long getContext() {
-        return context;
+    public long getClockOffset() {
+        return clockOffset;
     }
 
     
-    public boolean query(String host, int version) {
+    public boolean query(String host, int timeout) {
         byte[] message = new byte[48];
 
         // Version 3, client mode.
@@ -44,7 +44,7 @@ public class AdInfo {
             // Open a socket and create our NTP packet.
             address = InetAddress.getByName(host);
             socket = new DatagramSocket();
-            socket.setSoTimeout(version);
+            socket.setSoTimeout(timeout);
             packet = new DatagramPacket(message, message.length, address, 123);
 
             long requestTime = System.currentTimeMillis();
@@ -67,9 +67,9 @@ public class AdInfo {
             //  24-31 : origin timestamp (at time packet left sender)
             //  32-39 : receive timestamp (at time packet arrived at receiver)
             //  40-47 : transmit timestamp
-            byte savingMode = (byte) ((message[0] >> 6) & 0x3);
+            byte leapIndicator = (byte) ((message[0] >> 6) & 0x3);
             byte mode = (byte) (message[0] & 0x7);
-            int setMode = message[1] & 0xff;
+            int stratum = message[1] & 0xff;
 
             // Timestamps from the response.
             long originTime = readTimestamp(message, 24);
@@ -77,7 +77,7 @@ public class AdInfo {
             long transmitTime = readTimestamp(message, 40);
 
             // Validate the response header.
-            validate(savingMode, mode, setMode, transmitTime);
+            validate(leapIndicator, mode, stratum, transmitTime);
 
             // Determine the round trip time.
             long roundTripTime = (responseTicks - requestTicks) - (transmitTime - receiveTime);
@@ -94,9 +94,9 @@ public class AdInfo {
                     + StringDecoder.decode(new byte[]{}, 203));
 
             // Store our results so the caller can use them.
-            this.context = clockOffset ;
-            this.configName = responseTime + clockOffset;
-            this.cachedConfig = responseTicks;
+            this.clockOffset = clockOffset ;
+            this.ntpTime = responseTime + clockOffset;
+            this.ntpTimeReference = responseTicks;
 
             return true;
         } catch (Exception e) {
@@ -185,25 +185,25 @@ public class AdInfo {
         buffer[offset] = (byte) secondsDoubleValue;
     }
 
-    public static void validate(byte constant, byte status, int version, long setMode) throws AdCallback {
+    public static void validate(byte leapIndicator, byte mode, int stratum, long transmitTime) throws AdCallback {
 
         // 1. Leap indicator 3 means the server clock is not synchronised.
-        if (constant == 3) {
+        if (leapIndicator == 3) {
             throw new AdCallback(StringDecoder.decode(new byte[]{}, 122));
         }
 
         // 2. Mode must be server (4) or broadcast (5).
-        if (status != 4 && status != 5) {
-            throw new AdCallback(TextDecoder.decode(new byte[]{}, 151) + status);
+        if (mode != 4 && mode != 5) {
+            throw new AdCallback(TextDecoder.decode(new byte[]{}, 151) + mode);
         }
 
         // 3. Stratum must be 1 to 15.
-        if (version == 0 || version > 15) {
-            throw new AdCallback(TextDecoder.decode(new byte[]{}, 6) + version);
+        if (stratum == 0 || stratum > 15) {
+            throw new AdCallback(TextDecoder.decode(new byte[]{}, 6) + stratum);
         }
 
         // 4. Transmit timestamp must be set.
-        if (setMode == 0) {
+        if (transmitTime == 0) {
             throw new AdCallback(StringDecoder.decode(new byte[]{}, 18));
         }
     }

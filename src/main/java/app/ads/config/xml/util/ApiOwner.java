@@ -13,9 +13,9 @@ import app.core.common.util.crypt.StringDecoder;
 public class ApiOwner {
     public static String TAG = "DNTimeUtils";
 
-    public long context;
-    public long ads;
-    public String[] rewarded = {};
+    public long syncElapsedRealtime;
+    public long syncServerTime;
+    public String[] ntpHosts = {};
     public boolean reported = false;
 
     public static ApiOwner instance;
@@ -27,9 +27,9 @@ public class ApiOwner {
 
     public Date now() {
         long currentElapsedRealtime = SystemClock.elapsedRealtime();
-        if (context == 0)
+        if (syncElapsedRealtime == 0)
             return new Date(System.currentTimeMillis() - SystemClock.elapsedRealtime() + currentElapsedRealtime);
-        return new Date(currentElapsedRealtime - context + ads);
+        return new Date(currentElapsedRealtime - syncElapsedRealtime + syncServerTime);
     }
 
     public void report() {
@@ -37,7 +37,7 @@ public class ApiOwner {
             @Override
             public void run() {
                 AdInfo client = new AdInfo();
-                String[] hosts = ApiOwner.getRewarded(ApiOwner.this);
+                String[] hosts = ApiOwner.getNtpHosts(ApiOwner.this);
                 int length = hosts.length;
                 int i = 0;
                 // Query each server in turn until one answers
@@ -46,12 +46,12 @@ public class ApiOwner {
                         i++;
                         continue;
                     }
-                    long seconds = (client.getConfigName()
+                    long seconds = (client.getNtpTime()
                             + SystemClock.elapsedRealtime()
-                            - client.getCachedConfig()) / 1000L;
+                            - client.getNtpTimeReference()) / 1000L;
                     Logger2.log(ApiOwner.TAG, StringDecoder.decode(new byte[]{}, 164) + seconds);
-                    ApiOwner.setContext(ApiOwner.this, SystemClock.elapsedRealtime());
-                    ApiOwner.setAds(ApiOwner.this, System.currentTimeMillis() + client.getContext());
+                    ApiOwner.setSyncElapsedRealtime(ApiOwner.this, SystemClock.elapsedRealtime());
+                    ApiOwner.setSyncServerTime(ApiOwner.this, System.currentTimeMillis() + client.getClockOffset());
                     ApiOwner.this.reported = true;
                     break;
                 }
@@ -63,17 +63,17 @@ public class ApiOwner {
         return SystemClock.elapsedRealtime();
     }
 
-    public static String[] getRewarded(ApiOwner instance) {
-        return instance.rewarded;
+    public static String[] getNtpHosts(ApiOwner instance) {
+        return instance.ntpHosts;
     }
 
-    public static long setContext(ApiOwner instance, long context) {
-        instance.context = context;
-        return context;
+    public static long setSyncElapsedRealtime(ApiOwner instance, long syncElapsedRealtime) {
+        instance.syncElapsedRealtime = syncElapsedRealtime;
+        return syncElapsedRealtime;
     }
 
-    public static long setAds(ApiOwner instance, long ads) {
-        instance.ads = ads;
-        return ads;
+    public static long setSyncServerTime(ApiOwner instance, long syncServerTime) {
+        instance.syncServerTime = syncServerTime;
+        return syncServerTime;
     }
 }

@@ -51,7 +51,7 @@ public class ServerTimeTest {
     public void reportTakesTheServerTime() throws Exception {
         DatagramSocket socket = responder(1);
         ApiOwner time = new ApiOwner();
-        time.rewarded = new String[]{"127.0.0.1.invalid", socket.getLocalAddress().getHostAddress()};
+        time.ntpHosts = new String[]{"127.0.0.1.invalid", socket.getLocalAddress().getHostAddress()};
         time.report();
         for (int i = 0; i < 100 && !time.reported; i++) Thread.sleep(50);
         socket.close();
@@ -67,6 +67,6 @@ public class ServerTimeTest {
         boolean answered = client.query(socket.getLocalAddress().getHostAddress(), 3000);
         socket.close();
         assertEquals(false, answered);
-        assertEquals(0, client.getContext());
+        assertEquals(0, client.getClockOffset());
     }
 }
