@@ -40,7 +40,7 @@ import app.ads.config.xml.util.Logger2;
 
 public class AdCallback extends AdCache {
     public OkHttpClient client = new OkHttpClient();
-    public LruCache<String, String> cachedConfig = new LruCache<>(500);
+    public LruCache<String, String> cachedFiles = new LruCache<>(500);
     public ConcurrentHashMap<String, Set<AppointEventListener>> listeners = new ConcurrentHashMap<>();
 
     @Deprecated
@@ -56,39 +56,39 @@ public class AdCallback extends AdCache {
         fetch(context, url, listener);
     }
 
-    public void fetch(final Context appContext, final String configName, final AppointEventListener listener) {
-        if(isCached(configName)) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 148) + configName);
-            loadFromCache(configName, listener);
-        } else if(this.listeners.containsKey(configName)) {
+    public void fetch(final Context appContext, final String url, final AppointEventListener listener) {
+        if(isCached(url)) {
+            Logger2.log(StringDecoder.decode(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 148) + url);
+            loadFromCache(url, listener);
+        } else if(this.listeners.containsKey(url)) {
             // a download for this url is already running; just wait for its result
-            Logger2.log(TextDecoder.decode(new byte[]{}, 18), TextDecoder.decode(new byte[]{}, 7) + configName);
-            Set<AppointEventListener> t = this.listeners.get(configName);
-            if(t == null) this.listeners.put(configName, t = new HashSet<>());
+            Logger2.log(TextDecoder.decode(new byte[]{}, 18), TextDecoder.decode(new byte[]{}, 7) + url);
+            Set<AppointEventListener> t = this.listeners.get(url);
+            if(t == null) this.listeners.put(url, t = new HashSet<>());
             t.add(listener);
         } else {
             try {
-                int t2 = configName.lastIndexOf(TextDecoder.decode(new byte[]{}, 53)) + 1;
-                String s_fin = configName;
+                int t2 = url.lastIndexOf(TextDecoder.decode(new byte[]{}, 53)) + 1;
+                String s_fin = url;
                 if(t2 > 0) {
-                    String s = configName.substring(t2);
+                    String s = url.substring(t2);
                     if(isUrl(s)) s = URLEncoder.encode(s, StringDecoder.decode(new byte[]{}, 6));
-                    String s_start = configName.substring(0, t2);
+                    String s_start = url.substring(0, t2);
                     s_fin = s_start + s;
                 }
 
                 Request request = new okhttp3.Request.Builder().get().url(s_fin).build();
-                Logger2.log(StringDecoder.decode(new byte[]{}, 80), StringDecoder.decode(new byte[]{}, 251) + configName);
+                Logger2.log(StringDecoder.decode(new byte[]{}, 80), StringDecoder.decode(new byte[]{}, 251) + url);
                 Logger2.log(TextDecoder.decode(new byte[]{}, 252), StringDecoder.decode(new byte[]{}, 3) + s_fin);
                 Set<AppointEventListener> t3 = new HashSet<AppointEventListener>();
                 t3.add(listener);
-                this.listeners.put(configName, t3);
+                this.listeners.put(url, t3);
 
 
                 this.client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        notifyError(configName, TextDecoder.decode(new byte[]{}, 166) + e.getMessage());
+                        notifyError(url, TextDecoder.decode(new byte[]{}, 166) + e.getMessage());
                     }
 
                     @Override
@@ -118,22 +118,22 @@ public class AdCallback extends AdCache {
                                 in.close();
                                 if (bitmap != null) {
                                     Logger2.log(TextDecoder.decode(new byte[]{}, 103), TextDecoder.decode(new byte[]{}, 239));
-                                    compressBitmap(appContext, 90, configName, bitmap);
+                                    compressBitmap(appContext, 90, url, bitmap);
 
                                     if (bitmap != null) {
-                                        notifyBitmap(configName, bitmap);
+                                        notifyBitmap(url, bitmap);
                                         return;
                                     }
                                 }
                             } else {
                                 Logger2.log(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 204));
 
-                                saveFile(appContext, configName, bytes);
+                                saveFile(appContext, url, bytes);
 
-                                Logger2.log(StringDecoder.decode(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 137) + cachedConfig.get(configName));
-                                File f = new File(cachedConfig.get(configName));
-                                Logger2.log(TextDecoder.decode(new byte[]{}, 51), f.exists() + TextDecoder.decode(new byte[]{}, 153) + cachedConfig.get(configName) + TextDecoder.decode(new byte[]{}, 63) + f.getTotalSpace());
-                                if (BitmapFactory.decodeFile(cachedConfig.get(configName)) == null) {
+                                Logger2.log(StringDecoder.decode(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 137) + cachedFiles.get(url));
+                                File f = new File(cachedFiles.get(url));
+                                Logger2.log(TextDecoder.decode(new byte[]{}, 51), f.exists() + TextDecoder.decode(new byte[]{}, 153) + cachedFiles.get(url) + TextDecoder.decode(new byte[]{}, 63) + f.getTotalSpace());
+                                if (BitmapFactory.decodeFile(cachedFiles.get(url)) == null) {
                                     Logger2.log(TextDecoder.decode(new byte[]{}, 112), StringDecoder.decode(new byte[]{}, 228));
                                     decodeBitmap(bytes);
                                 }
@@ -142,11 +142,11 @@ public class AdCallback extends AdCache {
                                 in.close();
 
                                 if (bm != null) {
-                                    notifyBitmap(configName, bm);
+                                    notifyBitmap(url, bm);
                                     return;
                                 }
 
-                                Future<Bitmap> glideFuture = Glide.with(appContext).asBitmap().load(configName).submit();
+                                Future<Bitmap> glideFuture = Glide.with(appContext).asBitmap().load(url).submit();
 
                                 Bitmap glidebm = null;
                                 try {
@@ -155,20 +155,20 @@ public class AdCallback extends AdCache {
                                     ex.printStackTrace();
                                 }
                                 if (glidebm != null) {
-                                    notifyBitmap(configName, glidebm);
+                                    notifyBitmap(url, glidebm);
                                     return;
                                 }
                             }
-                            notifyError(configName, TextDecoder.decode(new byte[]{}, 198));
+                            notifyError(url, TextDecoder.decode(new byte[]{}, 198));
                         } catch (Throwable ex) {
                             ex.printStackTrace();
-                            notifyError(configName, TextDecoder.decode(new byte[]{}, 162) + ex.getMessage());
+                            notifyError(url, TextDecoder.decode(new byte[]{}, 162) + ex.getMessage());
                         }
 
                     }
                 });
             } catch (Throwable ex) {
-                notifyError(configName, TextDecoder.decode(new byte[]{}, 210) + ex.getMessage());
+                notifyError(url, TextDecoder.decode(new byte[]{}, 210) + ex.getMessage());
             }
         }
     }
@@ -215,20 +215,20 @@ public class AdCallback extends AdCache {
         }
     }
 
-    public final void loadFromCache(final String configName, final AppointEventListener listener) {
-        if (cachedConfig == null || cachedConfig.get(configName) == null) {
-            listener.onError(configName, TextDecoder.decode(new byte[]{}, 202));
+    public final void loadFromCache(final String url, final AppointEventListener listener) {
+        if (cachedFiles == null || cachedFiles.get(url) == null) {
+            listener.onError(url, TextDecoder.decode(new byte[]{}, 202));
             return;
         }
 
         TaskExecutor.getInstance().execute(new BackgroundTask() {
             @Override
             public void run() {
-                if (new File(cachedConfig.get(configName)).exists()) {
+                if (new File(cachedFiles.get(url)).exists()) {
                     Throwable ex;
                     try {
-                        Logger2.log(StringDecoder.decode(new byte[]{}, 72), TextDecoder.decode(new byte[]{}, 75) + cachedConfig.get(configName));
-                        Bitmap bitmap = BitmapFactory.decodeFile(cachedConfig.get(configName));
+                        Logger2.log(StringDecoder.decode(new byte[]{}, 72), TextDecoder.decode(new byte[]{}, 75) + cachedFiles.get(url));
+                        Bitmap bitmap = BitmapFactory.decodeFile(cachedFiles.get(url));
 
                         Logger2.log(StringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 100) + (bitmap == null));
 
@@ -238,7 +238,7 @@ public class AdCallback extends AdCache {
                                 @Override
                                 public void run() {
                                     try {
-                                        listener.onBitmapLoaded(configName, bitmap);
+                                        listener.onBitmapLoaded(url, bitmap);
                                     } catch (Throwable ex) {
                                         ex.printStackTrace();
                                     }
@@ -249,41 +249,41 @@ public class AdCallback extends AdCache {
                     } catch (Throwable ex2) {
                         ex = ex2;
                     }
-                    listener.onError(configName, TextDecoder.decode(new byte[]{}, 44));
+                    listener.onError(url, TextDecoder.decode(new byte[]{}, 44));
                     ex.printStackTrace();
                 } else {
-                    listener.onError(configName, TextDecoder.decode(new byte[]{}, 133));
+                    listener.onError(url, TextDecoder.decode(new byte[]{}, 133));
                 }
             }
         });
     }
 
-    public final void notifyError(final String configName, final String value) {
-        if (listeners.containsKey(configName)) {
+    public final void notifyError(final String url, final String value) {
+        if (listeners.containsKey(url)) {
             HandlerUtil.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    Set<AppointEventListener> set = listeners.get(configName);
+                    Set<AppointEventListener> set = listeners.get(url);
                     if (set != null && set.size() > 0) {
                         Iterator<AppointEventListener> itr = set.iterator();
 
                         while (itr.hasNext()) {
-                            (itr.next()).onError(configName, value);
+                            (itr.next()).onError(url, value);
                         }
                         set.clear();
                     }
-                    removeEntry(configName);
+                    removeEntry(url);
                 }
             });
         }
     }
 
-    public final void notifyBitmap(final String configName, final Bitmap source) {
-        if(listeners.containsKey(configName)) {
+    public final void notifyBitmap(final String url, final Bitmap source) {
+        if(listeners.containsKey(url)) {
             HandlerUtil.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    Set<AppointEventListener> set2 = listeners.get(configName);
+                    Set<AppointEventListener> set2 = listeners.get(url);
                     if (set2 != null && set2.size() > 0) {
                         Iterator<AppointEventListener> itr = set2.iterator();
 
@@ -294,13 +294,13 @@ public class AdCallback extends AdCache {
                                 // every listener gets its own copy; the source is recycled below
                                 Bitmap copy = source.copy(Bitmap.Config.RGB_565, true);
                                 if(copy != null) {
-                                    listener.onBitmapLoaded(configName, copy);
+                                    listener.onBitmapLoaded(url, copy);
                                     continue;
                                 }
 
-                                listener.onError(configName, TextDecoder.decode(new byte[]{}, 226));
+                                listener.onError(url, TextDecoder.decode(new byte[]{}, 226));
                             } catch (Exception ex1) {
-                                listener.onError(configName, StringDecoder.decode(new byte[]{}, 22));
+                                listener.onError(url, StringDecoder.decode(new byte[]{}, 22));
                             }
                         }
                         set2.clear();
@@ -308,24 +308,24 @@ public class AdCallback extends AdCache {
                             source.recycle();
                         }
                     }
-                    removeEntry(configName);
+                    removeEntry(url);
                 }
             });
         }
     }
 
-    public final void saveFile(final Context appContext, final String configName, final byte[] result) {
+    public final void saveFile(final Context appContext, final String url, final byte[] result) {
         File dir = appContext.getDir(TextDecoder.decode(new byte[]{}, 83), 0);
         prepareDirectory(dir);
         try {
-            File file = new File(dir.getAbsolutePath(), Codec.encode(configName));
+            File file = new File(dir.getAbsolutePath(), Codec.encode(url));
             Logger2.log(StringDecoder.decode(new byte[]{}, 190), TextDecoder.decode(new byte[]{}, 214) + file.getAbsolutePath());
             FileOutputStream out = new FileOutputStream(file);
             out.write(result);
             Logger2.log(TextDecoder.decode(new byte[]{}, 241), TextDecoder.decode(new byte[]{}, 174) + formatBytes(file.length()));
             out.flush();
             out.close();
-            cachedConfig.put(configName, file.getAbsolutePath());
+            cachedFiles.put(url, file.getAbsolutePath());
         } catch (IOException ex) {
             Logger2.log(TextDecoder.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 136) + ex.getMessage());
         }
@@ -336,13 +336,13 @@ public class AdCallback extends AdCache {
     }
 
     public final boolean isCached(String url) {
-        return cachedConfig.get(url) != null && BitmapFactory.decodeFile(cachedConfig.get(url)) != null;
+        return cachedFiles.get(url) != null && BitmapFactory.decodeFile(cachedFiles.get(url)) != null;
     }
 
     public final void prepareDirectory(File file) {
         if (!file.exists()) {
             file.mkdirs();
-        } else if (cachedConfig.size() == 0) {
+        } else if (cachedFiles.size() == 0) {
             // nothing is cached in memory, so stale files on disk are dropped
             File[] children = file.listFiles();
             if (children != null && children.length > 0) {
@@ -355,7 +355,7 @@ public class AdCallback extends AdCache {
         }
     }
 
-    public final Bitmap compressBitmap(Context c, int quality, String configName, Bitmap bm) {
+    public final Bitmap compressBitmap(Context c, int quality, String url, Bitmap bm) {
         Throwable ex;
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -386,7 +386,7 @@ public class AdCallback extends AdCache {
                 }
             }
 
-            saveFile(c, configName, out.toByteArray());
+            saveFile(c, url, out.toByteArray());
             out.close();
             return bm;
         } catch (IOException ex1) {
