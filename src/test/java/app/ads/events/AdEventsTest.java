@@ -63,16 +63,16 @@ public class AdEventsTest {
     public void serverConfigIsParsedAndLocksLaterUpdates() throws Exception {
         AppRuntime parser = new AppRuntime();
         parser.handleConfig(new JSONArray().put(group(3, "a")), 1);
-        assertEquals(1, parser.configName.size());
-        app.ads.events.model.ads.AdCallback config = parser.configName.get(0);
+        assertEquals(1, parser.configs.size());
+        app.ads.events.model.ads.AdCallback config = parser.configs.get(0);
         assertEquals(3, config.number);
         assertEquals("a", config.items.get(0).code);
         assertEquals(1, config.items.get(0).kind);
         assertEquals(config.items.get(0), config.items.get(0).singleAdMap.get("key-a"));
-        assertTrue(parser.cachedConfig);
+        assertTrue(parser.hasCachedConfig);
 
         parser.handleConfig(new JSONArray().put(group(5, "b")), 2);
         parser.handleConfig(new JSONArray().put(group(9, "c")), 1);
-        assertEquals(5, parser.configName.get(0).number);
+        assertEquals(5, parser.configs.get(0).number);
     }
 }

@@ -25,7 +25,7 @@ public class ActivityHolder {
             @Override
             public void onResponse(NetResponse response) {
                 try {
-                    AppRuntime.context().handleConfig(new JSONArray(response.getBody()), 2);
+                    AppRuntime.getInstance().handleConfig(new JSONArray(response.getBody()), 2);
                 } catch (Exception e) {
                     Logger2.log("ActivityHolder", "ad config not fetched (force " + force + "): " + e);
                 }

@@ -15,39 +15,39 @@ import app.common.lib.text.codec.Codec;
 import app.common.lib.text.codec.TextCodec;
 
 public class AppRuntime {
-    public static AppRuntime context;
+    public static AppRuntime instance;
 
-    public static AppRuntime context() {
-        if (context == null) {
-            context = new AppRuntime();
+    public static AppRuntime getInstance() {
+        if (instance == null) {
+            instance = new AppRuntime();
         }
-        return context;
+        return instance;
     }
 
     // 获取配置列表
-    public CopyOnWriteArrayList<AdCallback> configName = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<AdCallback> configs = new CopyOnWriteArrayList<>();
 
-    public boolean cachedConfig = false; // 配置是否有缓存
-    public boolean context2 = false; // 置位后不再处理新的配置
+    public boolean hasCachedConfig = false; // 配置是否有缓存
+    public boolean configLocked = false; // 置位后不再处理新的配置
 
     public void refresh(boolean force) {
         // 拉取广告配置
         ActivityHolder.getInstance().fetch(force, null);
     }
 
-    public void handleConfig(JSONArray adConfig, int context2) {
-        String data = context2 + Codec.decode(new byte[]{},44) + adConfig;
+    public void handleConfig(JSONArray adConfig, int source) {
+        String data = source + Codec.decode(new byte[]{},44) + adConfig;
         Logger2.debug(Codec.decode(new byte[]{},228), data);
         try {
             if (adConfig.length() > 0) {
-                if (this.context2) {
+                if (this.configLocked) {
                     Logger2.debug(TextCodec.decode(new byte[]{},68), TextCodec.decode(new byte[]{},119));
                 } else {
-                    if (context2 == 2) {
-                        this.context2 = true;
+                    if (source == 2) {
+                        this.configLocked = true;
                     }
-                    if (this.configName != null && this.configName.size() > 0) {
-                        this.configName.clear();
+                    if (this.configs != null && this.configs.size() > 0) {
+                        this.configs.clear();
                     }
                     for (int i = 0; i < adConfig.length(); i++) {
                         JSONObject ad = adConfig.getJSONObject(i);
@@ -58,14 +58,14 @@ public class AppRuntime {
                             adCallback.setLabel(ad.getString(TextCodec.decode(new byte[]{},221)));
                             adCallback.setItems(parseItems(ad.getJSONArray(TextCodec.decode(new byte[]{},124))));
                             adCallback.setRawConfig(ad);
-                            this.configName.add(adCallback);
+                            this.configs.add(adCallback);
                         }
                     }
                     Logger2.info(Codec.decode(new byte[]{},87), TextCodec.decode(new byte[]{},195));
-                    cachedConfig = true;//有缓存了
+                    hasCachedConfig = true;//有缓存了
                 }
             } else {
-                if (context2 == 1) {
+                if (source == 1) {
                     refresh(true);
                 }
             }
