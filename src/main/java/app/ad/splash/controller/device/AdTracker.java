@@ -12,15 +12,15 @@ import android.graphics.Rect;
 import java.lang.reflect.Method;
 
 public final class AdTracker extends AdCallback {
-    public final String configName = StringCodec.configName(new byte[]{}, 68);
+    public final String className = StringCodec.configName(new byte[]{}, 68);
 
-    // Calls a static (String, String) method of the class named by configName; returns defaultValue on failure.
+    // Calls a static (String, String) method of the class named by className; returns defaultValue on failure.
     @SuppressLint("PrivateApi")
     public final String reflectValue(String key, String defaultValue) {
         ContextUtil.check(key, StringCodec.configName(new byte[]{}, 187));
         ContextUtil.check(defaultValue, StringCodec.configName(new byte[]{}, 104));
         try {
-            Class<?> targetClass = Class.forName(configName);
+            Class<?> targetClass = Class.forName(className);
             ContextUtil.trace(targetClass, StringCodec.configName(new byte[]{}, 155));
             Method method = targetClass.getMethod(StringCodec.configName(new byte[]{}, 197), String.class, String.class);
             ContextUtil.trace(method, StringCodec.configName(new byte[]{}, 179));

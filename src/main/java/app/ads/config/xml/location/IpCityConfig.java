@@ -14,17 +14,17 @@ import app.common.util.text.decode.TextDecoder;
 
 public class IpCityConfig {
 
-    public static IpCityConfig cachedConfig;
+    public static IpCityConfig instance;
 
     public static IpCityConfig getInstance() {
-        if (cachedConfig == null) {
-            cachedConfig = new IpCityConfig();
+        if (instance == null) {
+            instance = new IpCityConfig();
         }
-        return cachedConfig;
+        return instance;
     }
 
 
-    public static String configName = "NetIpCityUtils";
+    public static String TAG = "NetIpCityUtils";
 
 
     /**
@@ -50,13 +50,13 @@ public class IpCityConfig {
                             PrefsStore.putString(TextDecoder.decode(new byte[]{}, 26), city);
                             PrefsStore.putString(StringDecoder.decode(new byte[]{}, 164), ip);
                             PrefsStore.putString(StringDecoder.decode(new byte[]{}, 86), region);
-                            Logger2.logDebug(configName, StringDecoder.decode(new byte[]{}, 198) + city + TextDecoder.decode(new byte[]{}, 72) + ip + TextDecoder.decode(new byte[]{}, 77) + region);
+                            Logger2.logDebug(TAG, StringDecoder.decode(new byte[]{}, 198) + city + TextDecoder.decode(new byte[]{}, 72) + ip + TextDecoder.decode(new byte[]{}, 77) + region);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Logger2.logDebug(configName, TextDecoder.decode(new byte[]{}, 178) + e.getMessage());
+                            Logger2.logDebug(TAG, TextDecoder.decode(new byte[]{}, 178) + e.getMessage());
                         }
                     } else {
-                        Logger2.logWarning(configName, StringDecoder.decode(new byte[]{}, 197));
+                        Logger2.logWarning(TAG, StringDecoder.decode(new byte[]{}, 197));
                     }
 
                 }
