@@ -10,13 +10,13 @@ import app.core.text.codec.strings.SecondaryStrings;
 
 public class AppRuntime implements AdCallback {
     public static HashMap<String, String> allowedTags = new HashMap();
-    public boolean configName = true;
-    public String cachedConfig;
-    public String context;
+    public boolean enabled = true;
+    public String tagPrefix;
+    public String levelTag;
 
     public AppRuntime() {
-        this.cachedConfig = PrimaryStrings.decode(new byte[]{}, 54);
-        this.context = SecondaryStrings.decode(new byte[]{}, 8);
+        this.tagPrefix = PrimaryStrings.decode(new byte[]{}, 54);
+        this.levelTag = SecondaryStrings.decode(new byte[]{}, 8);
     }
 
     public static void addTags(List<String> tags) {
@@ -29,14 +29,14 @@ public class AppRuntime implements AdCallback {
     }
 
     public void setEnabled(boolean on) {
-        this.configName = on;
+        this.enabled = on;
     }
 
     @Override
     public void print(int level, String tag, String msg, Throwable tr) {
-        boolean isLoggableLevel = Log.isLoggable(this.context, level);
+        boolean isLoggableLevel = Log.isLoggable(this.levelTag, level);
         boolean isLoggableTag = Log.isLoggable(tag, level);
-        if (allowedTags == null || allowedTags.containsKey(tag) || this.configName || isLoggableLevel || isLoggableTag) {
+        if (allowedTags == null || allowedTags.containsKey(tag) || this.enabled || isLoggableLevel || isLoggableTag) {
             if (isLoggableLevel) {
                 // Frame 5 is the code that called the logging wrapper.
                 StackTraceElement traceElement = Thread.currentThread().getStackTrace()[5];
@@ -47,7 +47,7 @@ public class AppRuntime implements AdCallback {
                 msg = className + PrimaryStrings.decode(new byte[]{}, 224) + methodName + SecondaryStrings.decode(new byte[]{}, 146) + lineNumber + PrimaryStrings.decode(new byte[]{}, 172) + msg;
             }
 
-            tag = this.cachedConfig + tag;
+            tag = this.tagPrefix + tag;
             switch(level) {
                 case Log.VERBOSE:
                     Log.v(tag, msg, tr);

@@ -6,26 +6,26 @@ import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
 public class StringDecoder2 {
-    public static volatile StringDecoder2 context;
+    public static volatile StringDecoder2 instance;
     public static ReentrantLock lock = new ReentrantLock();
-    public AppRuntime cachedConfig;
-    public AdCallback configName;
+    public AppRuntime printer;
+    public AdCallback extraPrinter;
 
     public StringDecoder2() {
-        this.cachedConfig = new AppRuntime();
+        this.printer = new AppRuntime();
     }
 
     public static StringDecoder2 getInstance() {
-        if (context == null) {
+        if (instance == null) {
             lock.lock();
-            if (context == null) {
-                context = new StringDecoder2();
+            if (instance == null) {
+                instance = new StringDecoder2();
             }
 
             lock.unlock();
         }
 
-        return context;
+        return instance;
     }
 
     public void addTags(List<String> tags) {
@@ -33,18 +33,18 @@ public class StringDecoder2 {
     }
 
     public void setEnabled(boolean isEnable) {
-        if (this.cachedConfig != null) {
-            this.cachedConfig.setEnabled(isEnable);
+        if (this.printer != null) {
+            this.printer.setEnabled(isEnable);
         }
 
     }
 
     public void log(int level, String tag, String msg, Throwable tr) {
-        if (this.configName != null) {
-            this.configName.print(level, tag, msg, tr);
+        if (this.extraPrinter != null) {
+            this.extraPrinter.print(level, tag, msg, tr);
         }
 
-        if (this.cachedConfig != null && !TextUtils.isEmpty(msg)) {
+        if (this.printer != null && !TextUtils.isEmpty(msg)) {
             // Long messages are printed in chunks of 3000 characters; the last chunk takes the remainder.
             int len = msg.length() / 3000;
             if (len >= 1) {
@@ -56,10 +56,10 @@ public class StringDecoder2 {
                         sub = msg.substring(3000 * i, (i + 1) * 3000);
                     }
 
-                    this.cachedConfig.print(level, tag, sub, tr);
+                    this.printer.print(level, tag, sub, tr);
                 }
             } else {
-                this.cachedConfig.print(level, tag, msg, tr);
+                this.printer.print(level, tag, msg, tr);
             }
         }
     }
