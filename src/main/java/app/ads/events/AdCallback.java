@@ -52,12 +52,12 @@ public class AdCallback {
         ApiOwner.getInstance().onEvent(name, props);
     }
 
-    public void addListener(AppointEventListener key) {
-        ApiOwner.getInstance().setListener(key);
+    public void addListener(AppointEventListener listener) {
+        ApiOwner.getInstance().setListener(listener);
     }
 
-    public void setConfigNames(ArrayList<String> configName) {
-        ApiOwner.getInstance().setConfigNames(configName);
+    public void setConfigNames(ArrayList<String> eventNames) {
+        ApiOwner.getInstance().setConfigNames(eventNames);
     }
 
 

@@ -14,25 +14,25 @@ import app.shared.common.util.text.StringCodec;
  * Keeps the event names passed on to the listener and counts events in the preferences.
  */
 public class ApiOwner {
-    public static ApiOwner context;
-    public ArrayList<String> configName;
-    public AdCallback.AppointEventListener cachedConfig;
+    public static ApiOwner instance;
+    public ArrayList<String> eventNames;
+    public AdCallback.AppointEventListener eventListener;
 
     public static ApiOwner getInstance() {
-        if (context == null)
-            context = new ApiOwner();
-        return context;
+        if (instance == null)
+            instance = new ApiOwner();
+        return instance;
     }
 
     /**
      * Sets the event names that are passed on to the listener; a null or empty list is ignored.
      */
-    public void setConfigNames(ArrayList<String> configName) {
+    public void setConfigNames(ArrayList<String> eventNames) {
         String mseg = StringCodec.decode(
-                new byte[]{}, 126) + configName;
+                new byte[]{}, 126) + eventNames;
         Logger2.log(StringCodec.decode(new byte[]{}, 161), mseg);
-        if (configName != null && configName.size() > 0) {
-            this.configName = configName;
+        if (eventNames != null && eventNames.size() > 0) {
+            this.eventNames = eventNames;
         }
     }
 
@@ -41,7 +41,7 @@ public class ApiOwner {
                 new byte[]{}, 131) + listener;
         Logger2.log(MessageCodec.decode(new byte[]{}, 246), mseg);
         if (listener != null) {
-            cachedConfig = listener;
+            eventListener = listener;
         }
     }
 
@@ -55,9 +55,9 @@ public class ApiOwner {
             }
             saveCounts(props);
             updateCount(props);
-            if (configName != null && configName.contains(event)) {
-                if (cachedConfig != null) {
-                    cachedConfig.onEvent(event, props);
+            if (eventNames != null && eventNames.contains(event)) {
+                if (eventListener != null) {
+                    eventListener.onEvent(event, props);
                 }
             }
         }
