@@ -10,7 +10,7 @@ import java.util.Map;
  * Keeps config values in the app's preferences, one preferences file per config name.
  */
 public class ConfigCache {
-    public static ConfigCache cachedConfig = new ConfigCache();
+    public static ConfigCache instance = new ConfigCache();
 
     public void save(Context context, String name, HashMap<String, String> values) {
         SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();

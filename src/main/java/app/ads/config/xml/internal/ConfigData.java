@@ -14,10 +14,10 @@ public class ConfigData {
     public static void saveConfig(Context context, String result) {
         HashMap<String, String> resultCode = new HashMap<>();
         int code = StringChecker.check(result) ? 1 : 0;
-        if (ConfigCache.cachedConfig != null) {
+        if (ConfigCache.instance != null) {
             resultCode.put(StringDecoder.decode(new byte[]{}, 201), result);
             resultCode.put(StringCodec.decode(new byte[]{}, 44), "" + code);
-            ConfigCache.cachedConfig.save(context, StringCodec.decode(new byte[]{}, 192), resultCode);
+            ConfigCache.instance.save(context, StringCodec.decode(new byte[]{}, 192), resultCode);
         }
 
     }
