@@ -30,7 +30,7 @@ public class AdCallback {
     public Context context;
     public Notification notification;
     public NotificationCompat.Builder builder;
-    public HashMap<String, String> cachedConfig;
+    public HashMap<String, String> notifyIds;
     public HashMap<String, File> fileMap;
     public int smallIcon = R.drawable.doi;
 
@@ -45,16 +45,16 @@ public class AdCallback {
     public AdCallback(Context context) {
         notificationManager = (NotificationManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 32));
         this.context = context;
-        cachedConfig = new HashMap<>();
+        notifyIds = new HashMap<>();
         fileMap = new HashMap<>();
     }
 
     public void cancel(String downloadUrl) {
         if (notificationManager != null) {
-            String notifyId = cachedConfig.get(downloadUrl);
+            String notifyId = notifyIds.get(downloadUrl);
             if (!TextUtils.isEmpty(notifyId)) {
                 notificationManager.cancel(Integer.parseInt(notifyId));
-                cachedConfig.remove(downloadUrl);
+                notifyIds.remove(downloadUrl);
             }
             fileMap.remove(downloadUrl);
         }
@@ -66,7 +66,7 @@ public class AdCallback {
     public void cancelNotification(int id) {
         if (notificationManager != null) {
             notificationManager.cancel(id);
-            cachedConfig.remove(String.valueOf(id));
+            notifyIds.remove(String.valueOf(id));
         }
     }
 
@@ -135,7 +135,7 @@ public class AdCallback {
 
         int id = hashId(downloadUrl);
 
-        cachedConfig.put(downloadUrl, String.valueOf(id));
+        notifyIds.put(downloadUrl, String.valueOf(id));
         if (showType == 2) {
             builder = createRemoteViewsBuilder(context, id, title, content, downloadUrl, smallIcon, downloadType);
         } else if (showType != 3) {
@@ -165,7 +165,7 @@ public class AdCallback {
             }
         }
 
-        String id = cachedConfig.get(downloadUrl);
+        String id = notifyIds.get(downloadUrl);
         if (!TextUtils.isEmpty(id)) {
             notificationManager.notify(Integer.parseInt(id), builder.build());
         }
@@ -187,8 +187,8 @@ public class AdCallback {
         }
 
         String id = StringDecoder2.decode(new byte[]{}, 186);
-        if (cachedConfig != null && !TextUtils.isEmpty(downloadUrl) && cachedConfig.containsKey(downloadUrl)) {
-            id = cachedConfig.get(downloadUrl);
+        if (notifyIds != null && !TextUtils.isEmpty(downloadUrl) && notifyIds.containsKey(downloadUrl)) {
+            id = notifyIds.get(downloadUrl);
         }
 
         if (!TextUtils.isEmpty(id)) {
