@@ -42,12 +42,12 @@ public class AdCallback {
     private static String tag = StringDecoder.decode(new byte[]{}, 184);
     public Integer[] ids;
     public Object[] rawIds;
-    public HashMap<String, PopupConfig> cachedConfig = new HashMap<>();
+    public HashMap<String, PopupConfig> popups = new HashMap<>();
     private PopupConfig selected;
-    private Dialog configName;
+    private Dialog dialog;
     public TextView titleView, messageView;
     public boolean parsed;
-    public List<Integer> context = new ArrayList<>();
+    public List<Integer> priorities = new ArrayList<>();
 
 
     public Button actionButton;
@@ -69,26 +69,26 @@ public class AdCallback {
     }
 
     public void process(String json) {
-        if (configName != null) {
-            configName.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
         }
         parseConfig(json);
         if (!isValid(json)) {
             return;
         }
         if (ids.length > 0) {
-            context = new ArrayList<>(Arrays.asList(ids));
-            for (Map.Entry<String, PopupConfig> entry : cachedConfig.entrySet()) {
-                PopupConfig tag = entry.getValue();
-                if (tag.getPriority() == context.get(0)) {
-                    selected = tag;
+            priorities = new ArrayList<>(Arrays.asList(ids));
+            for (Map.Entry<String, PopupConfig> entry : popups.entrySet()) {
+                PopupConfig popup = entry.getValue();
+                if (popup.getPriority() == priorities.get(0)) {
+                    selected = popup;
                 }
             }
-            Logger2.d(AdCallback.tag, StringDecoder2.decode(new byte[]{}, 39) + context);
-            context.remove(0);
-            cachedConfig.remove(selected.getName());
+            Logger2.d(AdCallback.tag, StringDecoder2.decode(new byte[]{}, 39) + priorities);
+            priorities.remove(0);
+            popups.remove(selected.getName());
 
-            ids = AdCallback.this.toIntegers(context.toArray());
+            ids = AdCallback.this.toIntegers(priorities.toArray());
             Logger2.d(AdCallback.tag, StringDecoder.decode(new byte[]{}, 199) + ids);
 
             if (selected == null) {
@@ -189,7 +189,7 @@ public class AdCallback {
             if (!object.toString().contains(StringDecoder2.decode(new byte[]{}, 253))) {
                 return false;
             }
-            return !cachedConfig.isEmpty();
+            return !popups.isEmpty();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -227,10 +227,10 @@ public class AdCallback {
                     item2.setPriority(Integer.parseInt(object2.optString(StringDecoder.decode(new byte[]{}, 144), StringDecoder2.decode(new byte[]{}, 251))));
 
                     String name = object2.optString(StringDecoder.decode(new byte[]{}, 156), StringDecoder2.decode(new byte[]{}, 3));
-                    cachedConfig.put(name, item2);
-                    context.add(Integer.parseInt(object2.optString(StringDecoder.decode(new byte[]{}, 199), StringDecoder2.decode(new byte[]{}, 244))));
+                    popups.put(name, item2);
+                    priorities.add(Integer.parseInt(object2.optString(StringDecoder.decode(new byte[]{}, 199), StringDecoder2.decode(new byte[]{}, 244))));
                 }
-                ids = toIntegers(rawIds = context.toArray());
+                ids = toIntegers(rawIds = priorities.toArray());
                 Logger2.d(AdCallback.tag, StringDecoder2.decode(new byte[]{}, 0) + rawIds.length + StringDecoder2.decode(new byte[]{}, 69) + ids.length);
                 // 按从大到小排序
                 for (int i = 0; i < ids.length; i++) {
@@ -265,9 +265,9 @@ public class AdCallback {
 
             ScreenConfig.getInstance().prepare(ac);
 
-            configName = new Dialog(ac, R.style.vy6);
-            configName.setCancelable(false);
-            configName.setCanceledOnTouchOutside(false);
+            dialog = new Dialog(ac, R.style.vy6);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
             RelativeLayout layout = null;
             final int theme = ScreenConfig.getInstance().getThemeMode();
             //加载需要显示的布局
@@ -300,11 +300,11 @@ public class AdCallback {
                     } else if (temp.getButtonAction() == 2) {
                         AdCallback.this.process(json);
                     }
-                    AdCallback.this.configName.cancel();
+                    AdCallback.this.dialog.cancel();
                 }
             });
 
-            configName.setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            dialog.setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             LinearLayout container = layout.findViewById(R.id.ll_container);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -312,7 +312,7 @@ public class AdCallback {
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             container.setLayoutParams(params);
 
-            configName.show();
+            dialog.show();
         }
 
     }
