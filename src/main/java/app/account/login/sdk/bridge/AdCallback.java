@@ -20,10 +20,10 @@ import app.model.model.data.data.StringDecoder2;
  */
 public class AdCallback {
     public static AdCallback instance;
-    public String timer;
-    public AppConfig dialog; // 额外的账号回调
+    public String lastResult;
+    public AppConfig extraCallback; // 额外的账号回调
     // 回调列表
-    public CopyOnWriteArrayList<ResultListener> dismissed = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<ResultListener> listeners = new CopyOnWriteArrayList<>();
 
     public static AdCallback getInstance() {
         if (instance == null) {
@@ -36,8 +36,8 @@ public class AdCallback {
         return instance;
     }
 
-    public static AppConfig getDialog(AdCallback callback) {
-        return callback.dialog;
+    public static AppConfig getExtraCallback(AdCallback callback) {
+        return callback.extraCallback;
     }
 
     // 原样返回传入的用户信息
@@ -45,47 +45,47 @@ public class AdCallback {
         return userInfo;
     }
 
-    public static String getTimer(AdCallback callback) {
-        return callback.timer;
+    public static String getLastResult(AdCallback callback) {
+        return callback.lastResult;
     }
 
     public void deliver(String result) {
-        timer = result;
+        lastResult = result;
         if (result == null || result.isEmpty()) {
-            timer = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 161), "");
+            lastResult = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 161), "");
         }
         // 1. 分发结果
-        if (dismissed == null) return;
-        for (ResultListener listener : dismissed) {
+        if (listeners == null) return;
+        for (ResultListener listener : listeners) {
             if (listener != null) {
-                listener.onResult(timer);
+                listener.onResult(lastResult);
             }
-            dismissed.remove(listener);
+            listeners.remove(listener);
         }
     }
 
     public void request(ResultListener listener) {
         // 1. 存入回调列表
-        if (!dismissed.contains(listener)) {
-            dismissed.add(listener);
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
         }
         // 2. 开关已开启时立即分发
         if (PrefsStore.getBoolean(StringDecoder.decode(new byte[]{}, 166), false)) {
             // 3. 分发结果
-            deliver(timer);
+            deliver(lastResult);
         } else {
             // 4. 延迟分发
             AdCache.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    deliver(timer);
+                    deliver(lastResult);
                 }
             }, 2000);
         }
     }
 
-    public void setTimer(String value) {
-        timer = value;
+    public void setLastResult(String value) {
+        lastResult = value;
     }
 
     public void register(Activity activity, AppConfig config) {
@@ -104,9 +104,9 @@ public class AdCallback {
                     config.onVivoAccountLogin(openId, token, userName);
                 }
                 
-                // 同时也调用dialog的回调（如果存在）
-                if (dialog != null) {
-                    dialog.onVivoAccountLogin(openId, token, userName);
+                // 同时也调用extraCallback的回调（如果存在）
+                if (extraCallback != null) {
+                    extraCallback.onVivoAccountLogin(openId, token, userName);
                 }
             }
 
@@ -119,9 +119,9 @@ public class AdCallback {
                     config.onVivoAccountLoginCancel();
                 }
                 
-                // 同时也调用dialog的回调（如果存在）
-                if (dialog != null) {
-                    dialog.onVivoAccountLoginCancel();
+                // 同时也调用extraCallback的回调（如果存在）
+                if (extraCallback != null) {
+                    extraCallback.onVivoAccountLoginCancel();
                 }
             }
 
@@ -135,9 +135,9 @@ public class AdCallback {
                     config.onVivoAccountLogout(retCode);
                 }
                 
-                // 同时也调用dialog的回调（如果存在）
-                if (dialog != null) {
-                    dialog.onVivoAccountLogout(retCode);
+                // 同时也调用extraCallback的回调（如果存在）
+                if (extraCallback != null) {
+                    extraCallback.onVivoAccountLogout(retCode);
                 }
             }
         });

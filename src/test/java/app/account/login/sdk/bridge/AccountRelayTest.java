@@ -54,14 +54,14 @@ public class AccountRelayTest {
     }
 
     @Test
-    public void loginIsRelayedAsTheSdkSendsItToTheListenerAndTheDialog() throws Exception {
+    public void loginIsRelayedAsTheSdkSendsItToTheListenerAndTheExtraCallback() throws Exception {
         UnionSdkTestSupport.reset();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VivoUnionSDK.initSdk(activity, "app-1", false, new VivoConfigInfo());
         UnionSdkTestSupport.idle();
         List<String> listener = new ArrayList<>();
-        List<String> dialog = new ArrayList<>();
-        AdCallback.getInstance().dialog = recorder(dialog);
+        List<String> extra = new ArrayList<>();
+        AdCallback.getInstance().extraCallback = recorder(extra);
         CommandClient.getInstance().signIn("open-1", "token-1", "Ann");
 
         AdCallback.getInstance().register(activity, recorder(listener));
@@ -69,14 +69,14 @@ public class AccountRelayTest {
         UnionSdkTestSupport.idle();
 
         assertEquals("open-1|token-1|Ann", listener.get(0));
-        assertEquals(listener, dialog);
+        assertEquals(listener, extra);
     }
 
     @Test
     public void waitersGetTheValueAfterTheDelay() {
         List<String> results = new ArrayList<>();
         ResultListener waiter = results::add;
-        AdCallback.getInstance().setTimer("value");
+        AdCallback.getInstance().setLastResult("value");
         AdCallback.getInstance().request(waiter);
         assertEquals(0, results.size());
 
