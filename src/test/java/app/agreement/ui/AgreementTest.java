@@ -141,7 +141,7 @@ public class AgreementTest {
     @Test
     public void twoButtonDialogRejectsWithoutClosingAndAcceptsClosing() {
         AppRuntime dialog = new AppRuntime(game);
-        dialog.setConfigName(new DialogCallback() {
+        dialog.setCallback(new DialogCallback() {
             @Override
             public void onReject() {
                 calls.add("reject");

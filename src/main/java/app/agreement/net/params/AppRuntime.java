@@ -14,7 +14,7 @@ import com.ex.game.vivo.R;
  */
 public class AppRuntime extends Dialog implements View.OnClickListener {
 
-    public DialogCallback configName;
+    public DialogCallback callback;
 
     public AppRuntime(Context context) {
         this(context, R.style.sop);
@@ -44,12 +44,12 @@ public class AppRuntime extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.gnl) {
-            if (configName != null) {
-                configName.onReject();
+            if (callback != null) {
+                callback.onReject();
             }
         } else if (v.getId() == R.id.pwa) {
-            if (configName != null) {
-                configName.onAccept();
+            if (callback != null) {
+                callback.onAccept();
                 if (isShowing()) {
                     dismiss();
                 }
@@ -57,8 +57,8 @@ public class AppRuntime extends Dialog implements View.OnClickListener {
         }
     }
 
-    public void setConfigName(DialogCallback configName) {
-        this.configName = configName;
+    public void setCallback(DialogCallback callback) {
+        this.callback = callback;
     }
 
 }
