@@ -135,7 +135,7 @@ public class AgreementTest {
         assertFalse(AdCallback.getInstance().isInitialized());
         AdCallback.getInstance().init(game, "app-id");
         assertTrue(AdCallback.getInstance().isInitialized());
-        assertTrue(AdCallback.getInstance().getCachedConfig());
+        assertTrue(AdCallback.getInstance().isPrivacyAgreed());
     }
 
     @Test

@@ -31,9 +31,9 @@ public class AdCallback {
         }
     }
 
-    public boolean cachedConfig;
-    public boolean getCachedConfig() {
-        return cachedConfig;
+    public boolean privacyAgreed;
+    public boolean isPrivacyAgreed() {
+        return privacyAgreed;
     }
 
     public void init(Context context, String name) {
@@ -41,7 +41,7 @@ public class AdCallback {
             initialized = true;
             AgreementManager privacyConfig = AgreementManager.getInstance(context);
             final boolean isAgree = privacyConfig.isAgreed();
-            cachedConfig = isAgree;
+            privacyAgreed = isAgree;
             StringBuilder key = new StringBuilder(StringDecoder.decode(new byte[]{}, 224));
             String appId = key.append(isAgree).toString();
             Logger2.log(StringDecoder2.decode(new byte[]{}, 155), appId);
