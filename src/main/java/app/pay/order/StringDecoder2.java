@@ -19,9 +19,9 @@ import app.common.util.text.codec.TextDecoder;
 
 public class StringDecoder2 {
 
-    public HashMap<String, String> configName = new HashMap<String, String>();
-    public List<AdCallback> cachedConfig = new ArrayList<AdCallback>();
-    public String context = null;
+    public HashMap<String, String> values = new HashMap<String, String>();
+    public List<AdCallback> items = new ArrayList<AdCallback>();
+    public String content = null;
 
     public static class AdCallback {
         public int id;
@@ -72,11 +72,11 @@ public class StringDecoder2 {
     }
 
     public int getCount() {
-        return cachedConfig.size();
+        return items.size();
     }
 
     public List<AdCallback> getItems() {
-        return cachedConfig;
+        return items;
     }
 
     public void parse(Context context, String cfgName) {
@@ -91,7 +91,7 @@ public class StringDecoder2 {
                 return;
             }
 
-            this.context = content;
+            this.content = content;
 
             e.setInput(new StringReader(content));
             int type = e.getEventType();
@@ -137,7 +137,7 @@ public class StringDecoder2 {
                             } else if (type == XmlPullParser.END_TAG) {
                                 if (LabelDecoder.decode(new byte[]{}, 137).equals(e.getName())) {
                                     if (adCallBack != null) {
-                                        cachedConfig.add(adCallBack);
+                                        items.add(adCallBack);
                                     }
                                     break;
                                 }
@@ -155,7 +155,7 @@ public class StringDecoder2 {
 
                             if (null != mgidContent) {
                                 mgidContent = mgidContent.trim();
-                                configName.put(mgid, mgidContent);
+                                values.put(mgid, mgidContent);
                             }
                         }
                     }
@@ -168,8 +168,8 @@ public class StringDecoder2 {
         }
     }
 
-    public String getContext() {
-        return context;
+    public String getContent() {
+        return content;
     }
 
     // Reads the file from private storage, falling back to the assets.
@@ -199,7 +199,7 @@ public class StringDecoder2 {
     }
 
     public AdCallback findById(int id) {
-        for (AdCallback adCallback : cachedConfig) {
+        for (AdCallback adCallback : items) {
             if (null == adCallback) {
                 continue;
             }

@@ -96,8 +96,8 @@ public class PayLimitTest {
         }
         StringDecoder2 config = new StringDecoder2();
         config.parse(activity, "items.xml");
-        assertEquals("3", config.configName.get("version"));
-        assertEquals("shop", config.configName.get("name"));
+        assertEquals("3", config.values.get("version"));
+        assertEquals("shop", config.values.get("name"));
         assertEquals(0, config.getCount());
     }
 }
