@@ -8,7 +8,7 @@ import java.util.Map;
 public class ConfigData {
     public int configName = 1;
     public int cachedConfig = 0;
-    public int context = -1;
+    public int slotId = -1;
     public int state = -1;
     public int type = 0;
     public String label = "";
@@ -83,8 +83,8 @@ public class ConfigData {
                 put(u8975u8975u8070u77d8u6b1au77d8u8975u8070u8070u7e92.u8975u7e92u7e92u8975u7e92u8070.u8975u7e92u7e92u8975u7e92u8070.u8975u7e92u8975u7e92u8975u77d8.u8975u7e92u8975u7e92u8975u77d8.u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 183), configName);
                 String cachedConfig = String.valueOf(cfg.getCachedConfig());
                 put(u8975u8975u8070u77d8u6b1au77d8u8975u8070u8070u7e92.u8975u7e92u7e92u8975u7e92u8070.u8975u7e92u7e92u8975u7e92u8070.u8975u7e92u8975u7e92u8975u77d8.u8975u7e92u8975u7e92u8975u77d8.u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 205), cachedConfig);
-                String context = String.valueOf(cfg.getContext());
-                put(u8975u8975u8070u77d8u6b1au77d8u8975u8070u8070u7e92.u8975u7e92u7e92u8975u7e92u8070.u8975u7e92u7e92u8975u7e92u8070.u8975u7e92u8975u7e92u8975u77d8.u8975u7e92u8975u7e92u8975u77d8.u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 228), context);
+                String slotId = String.valueOf(cfg.getSlotId());
+                put(u8975u8975u8070u77d8u6b1au77d8u8975u8070u8070u7e92.u8975u7e92u7e92u8975u7e92u8070.u8975u7e92u7e92u8975u7e92u8070.u8975u7e92u8975u7e92u8975u77d8.u8975u7e92u8975u7e92u8975u77d8.u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 228), slotId);
                 String state = String.valueOf(cfg.getState());
                 put(u8975u8975u8070u77d8u6b1au77d8u8975u8070u8070u7e92.u8975u7e92u7e92u8975u7e92u8070.u8975u7e92u7e92u8975u7e92u8070.u8975u7e92u8975u7e92u8975u77d8.u8975u7e92u8975u7e92u8975u77d8.u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 206), state);
                 String type = String.valueOf(cfg.getType());
@@ -214,8 +214,8 @@ public class ConfigData {
         return message;
     }
 
-    public int getContext() {
-        return context;
+    public int getSlotId() {
+        return slotId;
     }
 
     public void setDescription(String description) {
@@ -272,6 +272,6 @@ public class ConfigData {
 
     public void copyFrom(AdController data) {
         this.setCachedConfig(data.getCachedConfig());
-        this.context = data.getSlotId();
+        this.slotId = data.getSlotId();
     }
 }
