@@ -28,7 +28,7 @@ public abstract class BannerBaseView extends FrameLayout implements AppRuntime {
     public ActivityHolder    holder;
 
     public AdInfo                         adInfo;
-    public PopupConfig.Options    cachedConfig;
+    public PopupConfig.Options    popupOptions;
     public Bitmap                         bitmap;
     public Animator                       animator;
     public List<View>                     views = new ArrayList<>();
@@ -84,7 +84,7 @@ public abstract class BannerBaseView extends FrameLayout implements AppRuntime {
         super.onDetachedFromWindow();
     }
 
-    public abstract void onShowFailed(AdItem context);
+    public abstract void onShowFailed(AdItem adItem);
 
 
     @Override
@@ -147,7 +147,7 @@ public abstract class BannerBaseView extends FrameLayout implements AppRuntime {
                     holder = null;
                 }
                 appConfig = null;
-                cachedConfig = null;
+                popupOptions = null;
                 adInfo = null;
             } catch (Exception error) {
                 Logger2.logError(StringTable.decode(new byte[]{}, 201), StringPool.decode(new byte[]{}, 127), error);

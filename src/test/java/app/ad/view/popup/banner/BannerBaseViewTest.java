@@ -42,7 +42,7 @@ public class BannerBaseViewTest {
         @Override public void onAdClosed(AdItem param) { }
         @Override public boolean isPopupShowing() { return getParent() != null; }
         @Override public void setCloseText(AdItem item, String text) { }
-        @Override public void onShowFailed(AdItem context) { }
+        @Override public void onShowFailed(AdItem adItem) { }
         @Override public void bindSlotManager(BaseSlotManager baseSlotManager) { }
         @Override public void destroy() { }
     }
