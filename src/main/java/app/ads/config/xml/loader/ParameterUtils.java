@@ -28,8 +28,8 @@ import app.core.util.text.codec.StringDecoder;
 import app.core.util.text.codec.TextDecoder;
 
 public class ParameterUtils {
-    public static int configName;
-    public static boolean cachedConfig;
+    public static int configSource;
+    public static boolean configExtracted;
 
     static {
         ByteBuffer.allocate(8);
@@ -88,28 +88,28 @@ public class ParameterUtils {
     public static List<String> getConfigFiles(Context context, String pageName) {
         String deviceFileName = getPrefix(context);
         String TAG = TextDecoder.decode(new byte[]{}, 2);
-        Logger2.log(TAG, TextDecoder.decode(new byte[]{}, 6) + configName + StringDecoder.decode(new byte[]{}, 133) + deviceFileName + StringDecoder.decode(new byte[]{}, 248) + pageName);
-        if (configName == 0) {
+        Logger2.log(TAG, TextDecoder.decode(new byte[]{}, 6) + configSource + StringDecoder.decode(new byte[]{}, 133) + deviceFileName + StringDecoder.decode(new byte[]{}, 248) + pageName);
+        if (configSource == 0) {
             try {
                 context.getAssets().open(deviceFileName);
-                configName = 2;
+                configSource = 2;
             } catch (Exception e) {
                 //判断解密后的pageName是否不同
                 Logger2.log(StringDecoder.decode(new byte[]{}, 229),
                         StringDecoder.decode(new byte[]{}, 48) + ConfigSource.getSource(context).decrypt(pageName));
                 if (!TextUtils.equals(pageName,
                         ConfigSource.getSource(context).decrypt(pageName))) {
-                    configName = 1;
+                    configSource = 1;
                 } else {
-                    configName = 3;
+                    configSource = 3;
                 }
             }
         }
-        if (configName == 2) {
+        if (configSource == 2) {
             return readConfig(context, pageName + File.separator, "");
-        } else if (configName == 1) {
+        } else if (configSource == 1) {
             return listAssets(context, ConfigSource.getSource(context).decrypt(pageName), "");
-        } else if (configName == 3) {
+        } else if (configSource == 3) {
             return listAssets(context, pageName, "");
         }
         return null;
@@ -154,29 +154,29 @@ public class ParameterUtils {
     public static List<String> getConfigEntries(Context context, String pageName, String name) {
         String deviceFileName = getPrefix(context);
         String TAG = TextDecoder.decode(new byte[]{}, 28);
-        Logger2.log(TAG, StringDecoder.decode(new byte[]{}, 51) + configName + StringDecoder.decode(new byte[]{}, 167) + deviceFileName + StringDecoder.decode(new byte[]{}, 89) + pageName);
-        if (configName == 0) {
+        Logger2.log(TAG, StringDecoder.decode(new byte[]{}, 51) + configSource + StringDecoder.decode(new byte[]{}, 167) + deviceFileName + StringDecoder.decode(new byte[]{}, 89) + pageName);
+        if (configSource == 0) {
             try {
                 context.getAssets().open(deviceFileName);
-                configName = 2;
+                configSource = 2;
             } catch (Exception e) {
                 //判断解密后的pageName是否不同
                 Logger2.log(TextDecoder.decode(new byte[]{}, 114),
                         TextDecoder.decode(new byte[]{}, 241) + ConfigSource.getSource(context).decrypt(pageName));
                 if (!TextUtils.equals(pageName,
                         ConfigSource.getSource(context).decrypt(pageName))) {
-                    configName = 1;
+                    configSource = 1;
                 } else {
-                    configName = 3;
+                    configSource = 3;
                 }
             }
         }
-        if (configName == 2) {
+        if (configSource == 2) {
             String separator = File.separator;
             return readConfig(context, pageName + separator, pageName + separator + name);
-        } else if (configName == 1) {
+        } else if (configSource == 1) {
             return listAssets(context, ConfigSource.getSource(context).decrypt(pageName),name);
-        } else if (configName == 3) {
+        } else if (configSource == 3) {
             return listAssets(context, pageName,name);
         }
         return null;
@@ -254,7 +254,7 @@ public class ParameterUtils {
         }
         String name = key.replaceAll(StringDecoder.decode(new byte[]{}, 41), TextDecoder.decode(new byte[]{}, 118));
         Logger2.log(StringDecoder.decode(new byte[]{}, 29), TextDecoder.decode(new byte[]{}, 244) + key + StringDecoder.decode(new byte[]{}, 18) + name);
-        if (!cachedConfig) extractConfig(context);
+        if (!configExtracted) extractConfig(context);
         StringBuilder sb = new StringBuilder();
         String result = "";
         try {
@@ -310,7 +310,7 @@ public class ParameterUtils {
     }
 
     public static String getPrefix(Context context) {
-        String stringHash = AppRuntime.instance(context);
+        String stringHash = AppRuntime.packageHash(context);
         //获取第一位
         String substring = stringHash.substring(0, 1);
         //获取后三位
