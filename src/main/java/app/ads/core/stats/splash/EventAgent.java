@@ -25,8 +25,8 @@ public final class EventAgent {
         void onResult(String key);
     }
 
-    public static long configName = 0L;
-    public static int cachedConfig = -1;
+    public static long firstLevelTime = 0L;
+    public static int reachedLevel = -1;
 
     public static void report(String name, Map<String, String> params) {
         reportInternal(name, params, false);
@@ -52,8 +52,8 @@ public final class EventAgent {
         AnalyticsSender.onEvent(name, safe);
     }
 
-    public static long getConfigName() {
-        return configName;
+    public static long getFirstLevelTime() {
+        return firstLevelTime;
     }
 
     public static void fetchAsync(final String params, final AdCallback callback) {
@@ -83,15 +83,15 @@ public final class EventAgent {
     }
 
     public static void updateLevel(int level) {
-        if (level <= cachedConfig) return;
-        cachedConfig = level;
-        if (configName == 0L) {
-            configName = System.currentTimeMillis();
+        if (level <= reachedLevel) return;
+        reachedLevel = level;
+        if (firstLevelTime == 0L) {
+            firstLevelTime = System.currentTimeMillis();
         }
 
         String configKey = "";
 
-        switch (cachedConfig) {
+        switch (reachedLevel) {
             case 1: configKey = TextDecoder.decode(new byte[]{}, 83); break;
             case 2: configKey = StringDecoder.decode(new byte[]{}, 243); break;
             case 3: configKey = StringDecoder.decode(new byte[]{}, 172); break;
@@ -102,7 +102,7 @@ public final class EventAgent {
             props.put(TextDecoder.decode(new byte[]{}, 191), Build.CPU_ABI);
 
             // elapsed time since the first level, rounded down to 100 ms and capped at 10 minutes
-            long diff = (System.currentTimeMillis() - configName);
+            long diff = (System.currentTimeMillis() - firstLevelTime);
             String s_timeMs;
 
             if (diff > 600000L) {

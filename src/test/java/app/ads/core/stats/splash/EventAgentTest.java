@@ -29,7 +29,7 @@ public class EventAgentTest {
         PrefsStore.init(RuntimeEnvironment.getApplication());
         int before = AnalyticsDispatcher.getInstance().getEvents().size();
         EventAgent.reportValue("shop", "open");
-        EventAgent.cachedConfig = -1;
+        EventAgent.reachedLevel = -1;
         EventAgent.updateLevel(1);
         EventAgent.updateLevel(1);
         List<String> events = AnalyticsDispatcher.getInstance().getEvents();
