@@ -22,44 +22,44 @@ public class GiftParamStore {
         }
     }
 
-    public static String configName(String category, String key) {
+    public static String prefKey(String category, String key) {
         return category + key;
     }
 
     public static boolean contains(String category, String key) {
-        return prefs.contains(configName(category, key));
+        return prefs.contains(prefKey(category, key));
     }
 
     public static String getString(String category, String key, String def) {
-        return prefs.getString(configName(category, key), def);
+        return prefs.getString(prefKey(category, key), def);
     }
 
     public static void putString(String category, String key, String value) {
-        prefs.edit().putString(configName(category, key), value).commit();
+        prefs.edit().putString(prefKey(category, key), value).commit();
     }
 
     public static boolean getBoolean(String category, String key, boolean def) {
-        return prefs.getBoolean(configName(category, key), def);
+        return prefs.getBoolean(prefKey(category, key), def);
     }
 
     public static void putBoolean(String category, String key, boolean value) {
-        prefs.edit().putBoolean(configName(category, key), value).commit();
+        prefs.edit().putBoolean(prefKey(category, key), value).commit();
     }
 
     public static int getInt(String category, String key, int def) {
-        return prefs.getInt(configName(category, key), def);
+        return prefs.getInt(prefKey(category, key), def);
     }
 
     public static void putInt(String category, String key, int value) {
-        prefs.edit().putInt(configName(category, key), value).commit();
+        prefs.edit().putInt(prefKey(category, key), value).commit();
     }
 
     public static long getLong(String category, String key, long def) {
-        return prefs.getLong(configName(category, key), def);
+        return prefs.getLong(prefKey(category, key), def);
     }
 
     public static void putLong(String category, String key, long value) {
-        prefs.edit().putLong(configName(category, key), value).commit();
+        prefs.edit().putLong(prefKey(category, key), value).commit();
     }
 
     public static Set<String> getStringSet(String key, Set<String> defaultValue) {
