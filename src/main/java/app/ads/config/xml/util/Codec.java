@@ -22,7 +22,7 @@ public final class Codec {
     }
 
     // Lookup table indexed by the high and low nibble of a byte
-    public static final String[] configName = {Decoder.decode(new byte[]{}, 227), Decoder.decode(new byte[]{}, 208), CharDecoder.decode(new byte[]{-59}, 247),
+    public static final String[] hexDigits = {Decoder.decode(new byte[]{}, 227), Decoder.decode(new byte[]{}, 208), CharDecoder.decode(new byte[]{-59}, 247),
             Decoder.decode(new byte[]{}, 4), Decoder.decode(new byte[]{}, 112), CharDecoder.decode(new byte[]{16}, 37),
             Decoder.decode(new byte[]{}, 75), Decoder.decode(new byte[]{}, 75), Decoder.decode(new byte[]{}, 173),
             CharDecoder.decode(new byte[]{-32}, 217), CharDecoder.decode(new byte[]{-27}, 132), CharDecoder.decode(new byte[]{120}, 26),
@@ -34,7 +34,7 @@ public final class Codec {
         if (n < 0) n += 256;
         int d1 = n / 16;
         int d2 = n % 16;
-        return configName[d1] + configName[d2];
+        return hexDigits[d1] + hexDigits[d2];
     }
 
     public static String toHex(byte[] bytes) {
