@@ -167,7 +167,7 @@ public class AgreementTest {
         app.agreement.net.params.sign.AdCallback service = new app.agreement.net.params.sign.AdCallback();
         service.onEvent(event);
         service.onEvent(null);
-        assertEquals(event, SignHolder.context().event);
+        assertEquals(event, SignHolder.getInstance().event);
     }
 
     @Test

@@ -11,11 +11,11 @@ public class SignHolder {
 
     public SignEvent event;
 
-    public static SignHolder context() {
+    public static SignHolder getInstance() {
         return holder;
     }
 
-    public void builder(SignEvent event) {
+    public void setEvent(SignEvent event) {
         this.event = event;
     }
 }

@@ -12,10 +12,10 @@ import com.razerdp.annotations.modules.ServiceImpl;
 public class AdCallback implements JsonUtils {
 
     @Override
-    public void onEvent(SignEvent date) {
-        if (date == null) {
+    public void onEvent(SignEvent event) {
+        if (event == null) {
             return;
         }
-        app.agreement.net.params.holder.SignHolder.context().builder(date);
+        app.agreement.net.params.holder.SignHolder.getInstance().setEvent(event);
     }
 }
