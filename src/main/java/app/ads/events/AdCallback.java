@@ -27,16 +27,16 @@ public class AdCallback {
         return result;
     }
 
-    public long getLong(String subfix) {
+    public long getLong(String suffix) {
         long result = PrefsStore.getLong(MessageCodec.decode(
-                new byte[]{}, 29) + subfix, -1L);
+                new byte[]{}, 29) + suffix, -1L);
         return result;
     }
 
 
-    public boolean getBoolean(String conext) {
+    public boolean getBoolean(String suffix) {
         return PrefsStore.getBoolean(MessageCodec.decode(
-                new byte[]{}, 157) + conext, false);
+                new byte[]{}, 157) + suffix, false);
     }
 
 
