@@ -135,13 +135,13 @@ public class AgreementTest {
         assertFalse(AdCallback.getInstance().isInitialized());
         AdCallback.getInstance().init(game, "app-id");
         assertTrue(AdCallback.getInstance().isInitialized());
-        assertTrue(AdCallback.getInstance().getCachedConfig());
+        assertTrue(AdCallback.getInstance().isPrivacyAgreed());
     }
 
     @Test
     public void twoButtonDialogRejectsWithoutClosingAndAcceptsClosing() {
         AppRuntime dialog = new AppRuntime(game);
-        dialog.setConfigName(new DialogCallback() {
+        dialog.setCallback(new DialogCallback() {
             @Override
             public void onReject() {
                 calls.add("reject");
@@ -167,7 +167,7 @@ public class AgreementTest {
         app.agreement.net.params.sign.AdCallback service = new app.agreement.net.params.sign.AdCallback();
         service.onEvent(event);
         service.onEvent(null);
-        assertEquals(event, SignHolder.context().event);
+        assertEquals(event, SignHolder.getInstance().event);
     }
 
     @Test
