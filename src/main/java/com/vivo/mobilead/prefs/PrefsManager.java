@@ -32,7 +32,7 @@ public class PrefsManager {
         return sInstance;
     }
 
-    public void putString3(String key, String value) {
+    public void putString(String key, String value) {
         if (mPrefs == null) {
             return;
         }

@@ -393,7 +393,7 @@ public class VivoUnionManager {
         context.registerReceiver(packageReceiver, intentFilter);
     }
 
-    private int getAppType2() {
+    private int getAppType() {
         return appType;
     }
 
@@ -427,7 +427,7 @@ public class VivoUnionManager {
 
     public static int queryAppType(Context context, String callerPkg) {
         if (isCurrentPackage(context)) {
-            return getInstance().getAppType2();
+            return getInstance().getAppType();
         } else {
             return CommandServer.getInstance(context).getAppType(callerPkg);
         }
@@ -879,7 +879,7 @@ public class VivoUnionManager {
         context = null;
     }
 
-    public String getDeviceToken2() {
+    public String getDeviceToken() {
         return AppConfig.getInstance(context).getDeviceToken();
     }
 

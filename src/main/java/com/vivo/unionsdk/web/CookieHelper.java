@@ -123,13 +123,13 @@ public class CookieHelper {
         }
     }
 
-    public static String getCookie2(String url) {
+    public static String getCookie(String url) {
         return CookieManager.getInstance().getCookie(url);
     }
 
     public static boolean updateCookies(Context context, String url) {
         if(context != null && UrlWhitelist.isTrustedUrl(url)) {
-            String cookie = CookieHelper.getCookie2(url);
+            String cookie = CookieHelper.getCookie(url);
             if(TextUtils.isEmpty(cookie)) {
                 return false;
             }

@@ -232,7 +232,7 @@ public class WebPageView extends BaseWebPage {
 
             loggedIn = true;
 
-            String openID = CookieHelper.getCookie2(extraInfo);
+            String openID = CookieHelper.getCookie(extraInfo);
 
             ExtraParams params = CookieHelper.parsePluginInfo(extraInfo);
 
@@ -342,7 +342,7 @@ public class WebPageView extends BaseWebPage {
             if (!isTrustedHost(currentUrl)) {
                 return null;
             }
-            return VivoUnionManager.getInstance().getDeviceToken2();
+            return VivoUnionManager.getInstance().getDeviceToken();
         }
 
     }

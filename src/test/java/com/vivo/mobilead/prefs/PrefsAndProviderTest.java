@@ -22,7 +22,7 @@ public class PrefsAndProviderTest {
     @Test
     public void prefsManagerWritesIntoTheSdkPrefsOnceTheSdkStarted() {
         Application app = AdSdk.start();
-        PrefsManager.getInstance().putString3("key", "value");
+        PrefsManager.getInstance().putString("key", "value");
         assertEquals("value", app.getSharedPreferences(StringDecoder2.decode(new byte[]{}, 180), 0).getString("key", null));
     }
 

@@ -467,7 +467,7 @@ public class NetworkChecker {
             }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ThreadManager.getInstance().post2(r, AdCallback.decode(new byte[]{}, 178));
+            ThreadManager.getInstance().post(r, AdCallback.decode(new byte[]{}, 178));
         } else {
             r.run();
         }

@@ -82,12 +82,12 @@ public class ThreadManager {
         }
     }
 
-    public void post2(Runnable task, String threadName) {
+    public void post(Runnable task, String threadName) {
         Handler handler = getHandler(threadName);
         handler.post(task);
     }
 
-    public void postDelayed2(Runnable task, String threadName, long delayMillis) {
+    public void postDelayed(Runnable task, String threadName, long delayMillis) {
         Handler handler = getHandler(threadName);
         handler.postDelayed(task, delayMillis);
     }

@@ -115,7 +115,7 @@ public class BroadcastDispatcher {
             //是否有对这个主题监听者
             if (listeners != null) {
                 if (listeners.containsKey(topic)) {
-                    registerReceiver2();
+                    registerReceiver();
                 }
             }
         }
@@ -156,7 +156,7 @@ public class BroadcastDispatcher {
         }
     }
 
-    private void registerReceiver2() {
+    private void registerReceiver() {
         if (refCount.get() == 1) return;
 
         refCount.incrementAndGet();

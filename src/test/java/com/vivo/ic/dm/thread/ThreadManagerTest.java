@@ -23,7 +23,7 @@ public class ThreadManagerTest {
     static Thread runOn(String name) throws Exception {
         Thread[] ran = new Thread[1];
         CountDownLatch done = new CountDownLatch(1);
-        ThreadManager.getInstance().post2(() -> {
+        ThreadManager.getInstance().post(() -> {
             ran[0] = Thread.currentThread();
             done.countDown();
         }, name);
