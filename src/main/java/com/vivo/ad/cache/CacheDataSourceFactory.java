@@ -41,7 +41,7 @@ public class CacheDataSourceFactory implements DataSource.Factory {
     // Uses a larger cache on external storage when storage access is granted and enabled by config.
     private SimpleCache createCache() {
         boolean permissions;
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             permissions = true;
         } else {
             permissions = context.checkSelfPermission(AdCallback.decode(new byte[]{}, 56)) == PackageManager.PERMISSION_GRANTED

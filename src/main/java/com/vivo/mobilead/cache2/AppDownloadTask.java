@@ -407,15 +407,15 @@ public class AppDownloadTask {
     private void openUrl(Context context, String path) {
         Intent intent = new Intent(StringDecoder2.decode(new byte[]{}, 231));
         intent.setDataAndType(Uri.parse(StringDecoder2.decode(new byte[]{}, 66) + path), StringDecoder2.decode(new byte[]{}, 176));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     public void installApk(Context context, String path) {
         Uri uri = FileProviderUtils.getUriForFile(context, context.getPackageName() + AdCallback.decode(new byte[]{}, 215), new File(path));
         Intent intent = new Intent(AdCallback.decode(new byte[]{}, 29));
-        intent.setFlags(268435456);
-        intent.addFlags(1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, StringDecoder2.decode(new byte[]{}, 58));
         context.startActivity(intent);
     }
@@ -487,7 +487,7 @@ public class AppDownloadTask {
             });
             AdClickReporter.reportInstallStart(this.adModel);
             this.state = 1;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 this.installApk(AdManager3.getInstance().getContext(), path);
             } else {
                 this.openUrl(AdManager3.getInstance().getContext(), path);

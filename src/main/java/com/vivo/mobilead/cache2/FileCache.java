@@ -29,7 +29,7 @@ public class FileCache {
             return "";
         }
         String path = context.getCacheDir() + StringDecoder2.decode(new byte[]{}, 136) + encodeName(url);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return path;
         }
         try {
@@ -95,7 +95,7 @@ public class FileCache {
     public static String encodeName(String str) {
         String str2 = AdCallback.decode(new byte[]{}, 194);
         try {
-            str2 = new String(Base64.encode(str.getBytes(), 2), StringDecoder2.decode(new byte[]{}, 214));
+            str2 = new String(Base64.encode(str.getBytes(), Base64.NO_WRAP), StringDecoder2.decode(new byte[]{}, 214));
             str2 = str2 + StringDecoder2.decode(new byte[]{}, 93);
         } catch (Exception unused) {
         }
@@ -128,7 +128,7 @@ public class FileCache {
             Context context = AdManager3.getInstance().getContext();
             if (context != null) {
                 File cacheDir;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     cacheDir = new File(context.getCacheDir() + StringDecoder2.decode(new byte[]{}, 104));
                 } else {
                     try {
@@ -216,7 +216,7 @@ public class FileCache {
             Context context = AdManager3.getInstance().getContext();
             if (context != null) {
                 File cacheDir;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     cacheDir = new File(context.getCacheDir() + StringDecoder2.decode(new byte[]{}, 135));
                 } else {
                     try {

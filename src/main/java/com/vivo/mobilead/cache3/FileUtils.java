@@ -31,7 +31,7 @@ public class FileUtils {
                 mkdirs(dir);
             }
             String prefix = dir.getAbsolutePath() + u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 86);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 zipInputStream = new ZipInputStream(inputStream, Charset.forName(u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 50)));
             } else {
                 zipInputStream = new ZipInputStream(inputStream);

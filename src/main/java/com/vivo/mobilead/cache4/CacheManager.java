@@ -115,7 +115,7 @@ public class CacheManager {
         File cacheDir;
         boolean isPermissionGranted;
         //Android 6.0及以上版本需检查运行时权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean firstPermissionGranted = context.checkSelfPermission(StringDecoder2.decode(new byte[]{}, 144)) == PackageManager.PERMISSION_GRANTED;
             boolean secondPermissionGranted = context.checkSelfPermission(StringDecoder2.decode(new byte[]{}, 63)) == PackageManager.PERMISSION_GRANTED;
             isPermissionGranted = firstPermissionGranted && secondPermissionGranted;

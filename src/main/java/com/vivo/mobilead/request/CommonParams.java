@@ -176,7 +176,7 @@ public class CommonParams {
 				// The permission state is only reported together with the fallback version name
 				if (context != null) {
 					int permissionCheck;
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						permissionCheck = context
 								.checkSelfPermission(AdCallback.decode(new byte[] {}, 2));
 					} else {

@@ -101,7 +101,7 @@ public class RequestTask extends BaseRequest {
             Map<String, String> responseHeaders = HttpUtils.toSingleValueMap(httpURLConnection.getHeaderFields());
             String responseTag = AdCallback.decode(new byte[]{}, 56);
             LogUtil.d(responseTag, StringDecoder2.decode(new byte[]{}, 169) + httpURLConnection.getResponseCode());
-            if (httpURLConnection.getResponseCode() == 200) {
+            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputStream = httpURLConnection.getInputStream();
                 Object parseResponse = this.request.parseResponse(new Response2(inputStream, responseHeaders));
                 if (parseResponse != null) {

@@ -252,7 +252,7 @@ public class ConfigManager {
                     int index = tempFileName.lastIndexOf(this.packageName);
                     if (index > 0) {
                         try {
-                            SharedPreferences prefs = ConfigManager.getContext(ConfigManager.this).getSharedPreferences(StringDecoder2.decode(new byte[]{}, 40), 0);
+                            SharedPreferences prefs = ConfigManager.getContext(ConfigManager.this).getSharedPreferences(StringDecoder2.decode(new byte[]{}, 40), Context.MODE_PRIVATE);
                             String signature = tempFileName.substring(0, index);
                             if (prefs.getString(StringDecoder2.decode(new byte[]{}, 80) + this.packageName, "").equals(signature)) {
                                 Log.i(ConfigManager.getTag(), AdCallback.decode(new byte[]{}, 34));
@@ -297,7 +297,7 @@ public class ConfigManager {
 
         @Override
         public String lookup(String key) {
-            SharedPreferences sp = ConfigManager.getContext(ConfigManager.this).getSharedPreferences(AdCallback.decode(new byte[]{}, 53), 0);
+            SharedPreferences sp = ConfigManager.getContext(ConfigManager.this).getSharedPreferences(AdCallback.decode(new byte[]{}, 53), Context.MODE_PRIVATE);
             if (this.prefsCache == null) {
                 this.prefsCache = sp.getAll();
             }

@@ -217,7 +217,7 @@ public final class CellInfoHelper {
         if (context == null) {
             return false;
         } else {
-            return Build.VERSION.SDK_INT >= 23 ? context.checkSelfPermission(AdCallback.decode(new byte[]{}, 7)) == 0 : true;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.checkSelfPermission(AdCallback.decode(new byte[]{}, 7)) == PackageManager.PERMISSION_GRANTED : true;
         }
 
     }
@@ -299,7 +299,7 @@ public final class CellInfoHelper {
         String result = "";
 
         try {
-            boolean hasPermission = ApplicationContextHolder.context == null || Build.VERSION.SDK_INT >= 23 && ApplicationContextHolder.context.checkSelfPermission(StringDecoder2.decode(new byte[]{}, 129)) != 0 ? false : true;
+            boolean hasPermission = ApplicationContextHolder.context == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ApplicationContextHolder.context.checkSelfPermission(StringDecoder2.decode(new byte[]{}, 129)) != PackageManager.PERMISSION_GRANTED ? false : true;
             result = "";
             if (hasPermission && this.telephonyManager != null) {
                 result = (String)ReflectionHelper.invoke(this.telephonyManager, StringUtils.decodeHex(StringDecoder2.decode(new byte[]{}, 241)));

@@ -61,7 +61,7 @@ public final class UidInfoReader {
      */
     private static String formatUidName(int uid) {
         String uidName = null;
-        if (Build.VERSION.SDK_INT > 27) { //android9.0及以上通过计算得到uid名称
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) { //android9.0及以上通过计算得到uid名称
             uidName = String.format(Locale.CHINA, StringDecoder2.decode(new byte[]{}, 52), uid - 10000);
             return uidName;
         }

@@ -63,7 +63,7 @@ public class ThreadManager {
                 if (entry.getKey() != mainLooper.getLooper().getThread().getId()) {
                     Handler handler = instance.getHandler(entry.getValue());
                     handler.removeCallbacksAndMessages(null);
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         handler.getLooper().quitSafely();
                     } else {
                         handler.getLooper().quit();

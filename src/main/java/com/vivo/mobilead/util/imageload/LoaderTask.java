@@ -69,7 +69,7 @@ public class LoaderTask implements Callable<ImageLoadResult> {
         if (!isGif) {
             imageLoaderResult.bitmap = DiskCacheManager.getInstance().getBitmap(url);
         } else {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 imageLoaderResult.file = DiskCacheManager.getInstance().getFile(url);
             } else {
                 imageLoaderResult.bytes = DiskCacheManager.getInstance().getBytes(url);

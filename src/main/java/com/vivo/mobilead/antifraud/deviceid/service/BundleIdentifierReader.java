@@ -23,12 +23,12 @@ public final class BundleIdentifierReader extends IdProvider {
         String id = "";
         Uri uri = Uri.parse(StringDecoder2.decode(new byte[]{}, 42));
         try {
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(uri);
                 if (client != null) {
                     Bundle result = client.call(AdCallback.decode(new byte[]{}, 212), null, null);
                     bundle = result;
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         client.release();
                     } else {
                         client.close();
