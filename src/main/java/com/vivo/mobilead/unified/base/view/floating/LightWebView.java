@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.view.floating;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.webkit.WebView;
 
 import com.vivo.ad.model.AdItem;
@@ -31,7 +32,7 @@ public class LightWebView extends CommonWebView {
     }
 
     private void initView() {
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         bringToFront();
     }
 
