@@ -83,7 +83,7 @@ public class CacheManager {
         }
 
         if (cacheSize > 0) {
-            builder.setMaxSize((long) cacheSize);
+            builder.setMaxSize(cacheSize);
         }
         return builder.build();
     }

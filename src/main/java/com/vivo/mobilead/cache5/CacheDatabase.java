@@ -23,7 +23,7 @@ public class CacheDatabase extends SQLiteOpenHelper implements CacheStore {
 
     public CacheDatabase(Context context) {
         super(context, StringDecoder2.decode(new byte[]{}, 168), null, 1);
-        Preconditions.checkNotNull((Object) context);
+        Preconditions.checkNotNull(context);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class RequestSigner {
 
          while(paramIterator.hasNext()) {
             Entry<String, String> entry = paramIterator.next();
-            String value = TextUtils.isEmpty((CharSequence)entry.getValue()) ? (String)entry.getValue() : URLEncoder.encode((String)entry.getValue(), u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 62));
+            String value = TextUtils.isEmpty(entry.getValue()) ? entry.getValue() : URLEncoder.encode(entry.getValue(), u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 62));
             params.put(entry.getKey(), value);
          }
 
@@ -48,9 +48,9 @@ public class RequestSigner {
                result.append(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 221));
             }
 
-            result.append((String)entry.getKey());
+            result.append(entry.getKey());
             result.append(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 76));
-            result.append((String)entry.getValue());
+            result.append(entry.getValue());
          }
 
          result.append(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 176));

@@ -124,7 +124,7 @@ public class ApkSignatureV2Verifier {
             // Signing block magic in the footer that precedes the central directory
             if (allocate.getLong(8) == 2334950737559900225L && allocate.getLong(16) == 3617552046287187010L) {
                 long j2 = allocate.getLong(0);
-                if (j2 < ((long) allocate.capacity()) || j2 > 2147483639) {
+                if (j2 < allocate.capacity() || j2 > 2147483639) {
                     throw new IOException(StringDecoder2.decode(new byte[]{}, 249) + j2);
                 }
                 int i = (int) (8 + j2);
@@ -177,7 +177,7 @@ public class ApkSignatureV2Verifier {
         } else if (i == 1057 || i == 257 || i == 258 || i == 259 || i == 260) {
             str = StringDecoder2.decode(new byte[]{}, 232);
         } else {
-            throw new IllegalArgumentException(StringDecoder2.decode(new byte[]{}, 216) + Long.toHexString((long) i));
+            throw new IllegalArgumentException(StringDecoder2.decode(new byte[]{}, 216) + Long.toHexString(i));
         }
         Pair signatureAlgorithm = getSignatureAlgorithm(i);
         String str2 = (String) signatureAlgorithm.first;
@@ -209,7 +209,7 @@ public class ApkSignatureV2Verifier {
         } else if (i == 1057 || i == 1059 || i == 1061) {
             i2 = 3;
         } else {
-            throw new IllegalArgumentException(StringDecoder2.decode(new byte[]{}, 1) + Long.toHexString((long) i));
+            throw new IllegalArgumentException(StringDecoder2.decode(new byte[]{}, 1) + Long.toHexString(i));
         }
         map.put(Integer.valueOf(i2), lengthPrefixedBytes2);
         ByteBuffer signatureBlockReaderSlice6 = SignatureBlockReader.getLengthPrefixedSlice(signatureBlockReaderSlice);
@@ -255,7 +255,7 @@ public class ApkSignatureV2Verifier {
                     str = AdCallback.decode(new byte[]{}, 2);
                     break;
                 default:
-                    throw new IllegalArgumentException(AdCallback.decode(new byte[]{}, 18) + Long.toHexString((long) i));
+                    throw new IllegalArgumentException(AdCallback.decode(new byte[]{}, 18) + Long.toHexString(i));
             }
         }
         return Pair.create(str, algorithmParameterSpec);

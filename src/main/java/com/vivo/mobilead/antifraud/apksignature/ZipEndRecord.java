@@ -56,7 +56,7 @@ public final class ZipEndRecord {
             if (fileLength < 22L) {
                 return null;
             } else {
-                long commentRange = Math.min((long)maxCommentLength, fileLength - 22L);
+                long commentRange = Math.min(maxCommentLength, fileLength - 22L);
                 int commentLength = (int)commentRange;
                 ByteBuffer eocd = ByteBuffer.allocate(22 + commentLength);
                 eocd.order(ByteOrder.LITTLE_ENDIAN);
@@ -124,7 +124,7 @@ public final class ZipEndRecord {
 
     private static long readUnsignedInt(ByteBuffer buffer, int offset) {
         int value = buffer.getInt(offset);
-        long widened = (long)value;
+        long widened = value;
         return widened & 4294967295L;
     }
 }

@@ -163,9 +163,9 @@ public abstract class BaseStrokeContent implements DrawingContent, KeyPathElemen
         while (pm.nextContour()) {
             pathLength += pm.getLength();
         }
-        float offset = ((Float) trimPath.trimPath.getOffset().getValue()) * pathLength / 360f;
-        float start = ((Float) trimPath.trimPath.getStart().getValue()) * pathLength / 100f + offset;
-        float end = ((Float) trimPath.trimPath.getEnd().getValue()) * pathLength / 100f + offset;
+        float offset = trimPath.trimPath.getOffset().getValue() * pathLength / 360f;
+        float start = trimPath.trimPath.getStart().getValue() * pathLength / 100f + offset;
+        float end = trimPath.trimPath.getEnd().getValue() * pathLength / 100f + offset;
 
 
         float currentLength = 0;
