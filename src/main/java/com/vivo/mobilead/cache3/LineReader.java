@@ -45,9 +45,8 @@ public class LineReader implements Closeable {
             }
             // 10 is '\n', 13 is '\r'
             for (int pos = this.readPos; pos != this.bufEnd; pos++) {
-                byte[] buf = this.buffer;
-                if (buf[pos] == 10) {
-                    int lineEnd = (pos == this.readPos || buf[pos - 1] != 13) ? pos : pos - 1;
+                if (this.buffer[pos] == 10) {
+                    int lineEnd = (pos == this.readPos || this.buffer[pos - 1] != 13) ? pos : pos - 1;
                     String line = new String(this.buffer, this.readPos, lineEnd - this.readPos, this.charset.name());
                     this.readPos = pos + 1;
                     return line;
@@ -71,16 +70,13 @@ public class LineReader implements Closeable {
                 }
             };
             while (true) {
-                int start = this.readPos;
-                byteArrayOutputStream.write(this.buffer, start, this.bufEnd - start);
+                byteArrayOutputStream.write(this.buffer, this.readPos, this.bufEnd - this.readPos);
                 this.bufEnd = -1;
                 fillBuffer();
                 for (int pos = this.readPos; pos != this.bufEnd; pos++) {
-                    byte[] buf = this.buffer;
-                    if (buf[pos] == 10) {
-                        int lineStart = this.readPos;
-                        if (pos != lineStart) {
-                            byteArrayOutputStream.write(buf, lineStart, pos - lineStart);
+                    if (this.buffer[pos] == 10) {
+                        if (pos != this.readPos) {
+                            byteArrayOutputStream.write(this.buffer, this.readPos, pos - this.readPos);
                         }
                         this.readPos = pos + 1;
                         return byteArrayOutputStream.toString();

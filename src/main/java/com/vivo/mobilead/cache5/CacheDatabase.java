@@ -34,14 +34,10 @@ public class CacheDatabase extends SQLiteOpenHelper implements CacheStore {
 
     private ContentValues toValues(CacheEntry entry) {
         ContentValues values = new ContentValues();
-        String k = entry.key;
-        values.put(AdCallback.decode(new byte[]{}, 110), k);
-        Long l = entry.count;
-        values.put(StringDecoder2.decode(new byte[]{}, 149), l);
-        String s = entry.extra;
-        values.put(AdCallback.decode(new byte[]{}, 207), s);
-        Long l1 = entry.timestamp;
-        values.put(AdCallback.decode(new byte[]{}, 115), l1);
+        values.put(AdCallback.decode(new byte[]{}, 110), entry.key);
+        values.put(StringDecoder2.decode(new byte[]{}, 149), entry.count);
+        values.put(AdCallback.decode(new byte[]{}, 207), entry.extra);
+        values.put(AdCallback.decode(new byte[]{}, 115), entry.timestamp);
         return values;
     }
 

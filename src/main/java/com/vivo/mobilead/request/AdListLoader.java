@@ -96,15 +96,13 @@ public class AdListLoader implements Callable<List<AdItem>> {
         RequestTask requestTask = new RequestTask(this.request);
         try {
             List<AdItem> list = (List) requestTask.execute();
-            AdLoadListener adLoadListener = this.listener;
-            if (adLoadListener != null) {
-                adLoadListener.onLoaded(list);
+            if (this.listener != null) {
+                this.listener.onLoaded(list);
             }
             return list;
         } catch (RequestException e) {
-            AdLoadListener adLoadListener = this.listener;
-            if (adLoadListener != null) {
-                adLoadListener.onFailed(e.getCode(), e.getErrorMessage());
+            if (this.listener != null) {
+                this.listener.onFailed(e.getCode(), e.getErrorMessage());
             }
             return null;
         }

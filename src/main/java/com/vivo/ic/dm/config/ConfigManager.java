@@ -145,8 +145,7 @@ public class ConfigManager {
                 }
                 baos.write(buffer, 0, read);
             }
-            byte[] toByteArray = baos.toByteArray();
-            return toByteArray;
+            return baos.toByteArray();
         } catch (Exception e) {
             Log.e(TAG, AdCallback.decode(new byte[]{}, 252), e);
             return null;

@@ -137,9 +137,8 @@ public class ApkSignatureV2Verifier {
                 randomAccessFile.seek(j3);
                 randomAccessFile.readFully(allocate2.array(), allocate2.arrayOffset(), allocate2.capacity());
                 long j4 = allocate2.getLong(0);
-                long j5 = j4;
                 if (j4 != j2) {
-                    throw new IOException(StringDecoder2.decode(new byte[]{}, 27) + j5 + AdCallback.decode(new byte[]{}, 233) + j2);
+                    throw new IOException(StringDecoder2.decode(new byte[]{}, 27) + j4 + AdCallback.decode(new byte[]{}, 233) + j2);
                 }
                 Pair create = Pair.create(allocate2, j3);
                 ByteBuffer byteBuffer2 = (ByteBuffer) create.first;

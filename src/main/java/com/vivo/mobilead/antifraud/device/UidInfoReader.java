@@ -126,8 +126,7 @@ public final class UidInfoReader {
             process = Runtime.getRuntime().exec(cmd);
             bis = new BufferedInputStream(process.getInputStream());
             process.waitFor();
-            String str = readStreamToString(bis);
-            return str;
+            return readStreamToString(bis);
         } catch (Exception e) {
             return null;
         } finally {

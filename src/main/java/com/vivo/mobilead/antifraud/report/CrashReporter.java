@@ -32,9 +32,8 @@ public final class CrashReporter {
         payload.setSource(StringDecoder.decode(new byte[]{}, 251));
         payload.setOsVersion(Build.VERSION.RELEASE);
         payload.setModel(Build.MODEL);
-        VivoAntiFraud.VivoOption option = this.option;
-        if (option != null) {
-            payload.setMediaId(option.getMediaId());
+        if (this.option != null) {
+            payload.setMediaId(this.option.getMediaId());
             payload.setAppId(this.option.getAppId());
         }
         payload.setDeviceId(DeviceIdManager2.getInstance().getDeviceId());
@@ -78,9 +77,8 @@ public final class CrashReporter {
             payload.setSource(TextDecoder.decode(new byte[]{}, 70));
             payload.setOsVersion(Build.VERSION.RELEASE);
             payload.setModel(Build.MODEL);
-            VivoAntiFraud.VivoOption option = this.option;
-            if (option != null) {
-                payload.setMediaId(option.getMediaId());
+            if (this.option != null) {
+                payload.setMediaId(this.option.getMediaId());
                 payload.setAppId(this.option.getAppId());
             }
             payload.setDeviceId(DeviceIdManager2.getInstance().getDeviceId());

@@ -342,12 +342,10 @@ public class AdTextView extends NativeViewBase {
         if (adItem == null) {
             return;
         }
-        VafContext mContext = this.mContext;
-
-        if (mContext == null) {
+        if (this.mContext == null) {
             return;
         }
-        Context context = mContext.forViewConstruction();
+        Context context = this.mContext.forViewConstruction();
         if (context == null) {
             return;
         }
