@@ -46,11 +46,11 @@ public class RemoteSyncer {
                     try {
                         try {
                             // 解析JSON提取所需的字段值
-                            JSONObject obj = new JSONObject(jsonText);
-                            int code = obj.optInt(AdCallback.decode(new byte[]{}, 181));
-                            String message = obj.optString(StringDecoder2.decode(new byte[]{}, 22));
-                            long fdt = obj.optLong(StringDecoder2.decode(new byte[]{}, 47), -1);
-                            long adt = obj.optLong(AdCallback.decode(new byte[]{}, 193), -1);
+                            JSONObject json = new JSONObject(jsonText);
+                            int code = json.optInt(AdCallback.decode(new byte[]{}, 181));
+                            String message = json.optString(StringDecoder2.decode(new byte[]{}, 22));
+                            long fdt = json.optLong(StringDecoder2.decode(new byte[]{}, 47), -1);
+                            long adt = json.optLong(AdCallback.decode(new byte[]{}, 193), -1);
                             store.saveTimings(fdt, adt);
 
                             DebugLog.info(StringDecoder2.decode(new byte[]{}, 97),

@@ -100,9 +100,9 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
         }
         feedbackLayout = new LinearLayout(getContext());
         feedbackLayout.setOrientation(LinearLayout.VERTICAL);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(DensityUtil.dp2px(getContext(), 16), ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams2.topMargin = topMargin;
-        feedbackLayout.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams feedbackLayoutParams = new RelativeLayout.LayoutParams(DensityUtil.dp2px(getContext(), 16), ViewGroup.LayoutParams.WRAP_CONTENT);
+        feedbackLayoutParams.topMargin = topMargin;
+        feedbackLayout.setLayoutParams(feedbackLayoutParams);
         feedbackLayout.setId(ViewIdGenerator.generateViewId());
         float rdd = DensityUtil.dp2px(getContext(), 3);
         float[] radius = new float[]{rdd, rdd, 0, 0, 0, 0, rdd, rdd};

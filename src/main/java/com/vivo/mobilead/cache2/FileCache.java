@@ -93,13 +93,13 @@ public class FileCache {
     }
 
     public static String encodeName(String str) {
-        String str2 = AdCallback.decode(new byte[]{}, 194);
+        String encodedName = AdCallback.decode(new byte[]{}, 194);
         try {
-            str2 = new String(Base64.encode(str.getBytes(), Base64.NO_WRAP), StringDecoder2.decode(new byte[]{}, 214));
-            str2 = str2 + StringDecoder2.decode(new byte[]{}, 93);
+            encodedName = new String(Base64.encode(str.getBytes(), Base64.NO_WRAP), StringDecoder2.decode(new byte[]{}, 214));
+            encodedName = encodedName + StringDecoder2.decode(new byte[]{}, 93);
         } catch (Exception unused) {
         }
-        return str2;
+        return encodedName;
     }
 
     /**

@@ -65,11 +65,11 @@ public class CacheDatabase extends SQLiteOpenHelper implements CacheStore {
                 cursor.close();
             }
             return null;
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             if (cursor != null) {
                 cursor.close();
             }
-            throw th;
+            throw throwable;
         }
     }
 

@@ -7,15 +7,15 @@ public final class Logger {
 
     private static boolean enabled;
 
-    public static void log(Object str) {
+    public static void log(Object message) {
         if (!enabled) {
             return;
         }
 
-        if (str == null) {
-            str = AdCallback.decode(new byte[]{}, 173);
+        if (message == null) {
+            message = AdCallback.decode(new byte[]{}, 173);
         }
-        String content = str.toString();
+        String content = message.toString();
 
         LogPrinter.print(AdCallback.decode(new byte[]{}, 187), content);
     }

@@ -65,9 +65,9 @@ public class HttpUtils extends BaseRequest {
         }
     }
 
-    public static String buildRequestUrl(String url, boolean decode, String iparams, boolean decode2) {
+    public static String buildRequestUrl(String url, boolean decode, String iparams, boolean decodeIparams) {
         HashMap<String, String> params = parseQueryString(url, decode);
-        HashMap<String, String> iparamsMap = parseQueryString(iparams, decode2);
+        HashMap<String, String> iparamsMap = parseQueryString(iparams, decodeIparams);
         String signature = "";
         try {
             if (params != null && iparamsMap != null) {

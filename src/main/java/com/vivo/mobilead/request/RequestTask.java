@@ -200,7 +200,7 @@ public class RequestTask extends BaseRequest {
                     LogUtil.e(StringDecoder2.decode(new byte[]{}, 103), closeMessage);
                 }
             }
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             if (bufferedOutputStream != null) {
                 try {
                     bufferedOutputStream.close();
@@ -228,7 +228,7 @@ public class RequestTask extends BaseRequest {
             if (httpURLConnection != null) {
                 httpURLConnection.disconnect();
             }
-            throw th;
+            throw throwable;
         }
         if (httpURLConnection != null) {
             httpURLConnection.disconnect();
@@ -236,8 +236,8 @@ public class RequestTask extends BaseRequest {
         throw new RequestException(40216, AdCallback.decode(new byte[]{}, 139));
     }
 
-    private HttpURLConnection openConnection(String str) throws IOException {
-        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+    private HttpURLConnection openConnection(String url) throws IOException {
+        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
         if (httpURLConnection instanceof HttpsURLConnection) {
             HttpUtils.setTlsSocketFactory((HttpsURLConnection) httpURLConnection);
         }

@@ -19,7 +19,7 @@ import protection.strings.runtime.text.codec.TextDecoder;
 
 public class UrlChecker extends BaseRequest {
 
-    public boolean isReachable(String str) {
+    public boolean isReachable(String address) {
         if (AdManager3.getInstance().getContext() != null && ObjectUtil.isRestricted(AdManager3.getInstance().getContext())) {
             return false;
         }
@@ -29,7 +29,7 @@ public class UrlChecker extends BaseRequest {
         int failure = 0;
         try {
             try {
-                httpURLConnection = openConnection(new URL(str));
+                httpURLConnection = openConnection(new URL(address));
                 httpURLConnection.setConnectTimeout(10000);
                 httpURLConnection.setReadTimeout(10000);
                 httpURLConnection.setDoOutput(false);

@@ -114,16 +114,16 @@ public class ConfigManager {
     }
 
     private Map<String, String> parseJsonMap(byte[] content) throws UnsupportedEncodingException, JSONException {
-        JSONObject jSONObject = new JSONObject(new String(content, StringDecoder2.decode(new byte[]{}, 70)).trim());
-        if (!jSONObject.has(StringDecoder2.decode(new byte[]{}, 146))) {
+        JSONObject json = new JSONObject(new String(content, StringDecoder2.decode(new byte[]{}, 70)).trim());
+        if (!json.has(StringDecoder2.decode(new byte[]{}, 146))) {
             return null;
         }
-        JSONArray jSONArray = jSONObject.getJSONArray(StringDecoder2.decode(new byte[]{}, 242));
+        JSONArray entries = json.getJSONArray(StringDecoder2.decode(new byte[]{}, 242));
         Map<String, String> result = new HashMap<>();
-        for (int index = 0; index < jSONArray.length(); index++) {
-            JSONObject jSONArrayElement = jSONArray.getJSONObject(index);
-            String key = jSONArrayElement.getString(StringDecoder2.decode(new byte[]{}, 80));
-            String value = jSONArrayElement.getString(AdCallback.decode(new byte[]{}, 47));
+        for (int index = 0; index < entries.length(); index++) {
+            JSONObject entry = entries.getJSONObject(index);
+            String key = entry.getString(StringDecoder2.decode(new byte[]{}, 80));
+            String value = entry.getString(AdCallback.decode(new byte[]{}, 47));
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                 result.put(key, value);
             }

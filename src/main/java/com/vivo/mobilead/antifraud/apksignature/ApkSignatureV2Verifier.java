@@ -75,17 +75,17 @@ public class ApkSignatureV2Verifier {
         }
         byte[] digest = null;
         if (bytes.containsKey(3)) {
-            byte[] bArr = (byte[]) bytes.get(3);
+            byte[] digestRecord = (byte[]) bytes.get(3);
             long length = randomAccessFile.length();
-            if (bArr.length != 40) {
-                throw new SecurityException(StringDecoder2.decode(new byte[]{}, 33) + bArr.length);
+            if (digestRecord.length != 40) {
+                throw new SecurityException(StringDecoder2.decode(new byte[]{}, 33) + digestRecord.length);
             }
-            ByteBuffer order = ByteBuffer.wrap(bArr).order(ByteOrder.LITTLE_ENDIAN);
+            ByteBuffer order = ByteBuffer.wrap(digestRecord).order(ByteOrder.LITTLE_ENDIAN);
             ((Buffer) order).position(32);
             if (order.getLong() != length - (apkSignatureV2Verifier.centralDirectorySize - apkSignatureV2Verifier.signingBlockOffset)) {
                 throw new SecurityException(AdCallback.decode(new byte[]{}, 174));
             }
-            digest = Arrays.copyOfRange(bArr, 0, 32);
+            digest = Arrays.copyOfRange(digestRecord, 0, 32);
         }
 
         return new ApkSignatureV2Verifier.VerifiedSignatures((X509Certificate[][]) signerCertificates.toArray(new X509Certificate[signerCertificates.size()][]), digest);
@@ -97,21 +97,21 @@ public class ApkSignatureV2Verifier {
             throw new IOException(AdCallback.decode(new byte[]{}, 177));
         }
         ByteBuffer byteBuffer = (ByteBuffer) findEndOfCentralDir.first;
-        long longValue = ((Long) findEndOfCentralDir.second).longValue();
-        long j = longValue - 20;
-        boolean z = false;
-        if (j >= 0) {
-            randomAccessFile.seek(j);
+        long eocdOffset = ((Long) findEndOfCentralDir.second).longValue();
+        long zip64LocatorOffset = eocdOffset - 20;
+        boolean hasZip64Locator = false;
+        if (zip64LocatorOffset >= 0) {
+            randomAccessFile.seek(zip64LocatorOffset);
             // ZIP64 end of central directory locator signature
-            z = randomAccessFile.readInt() == 1347094023;
+            hasZip64Locator = randomAccessFile.readInt() == 1347094023;
         }
-        if (z) {
+        if (hasZip64Locator) {
             throw new IOException(StringDecoder2.decode(new byte[]{}, 50));
         }
         long readCentralDirOffset = ZipEndRecord.readCentralDirOffset(byteBuffer);
-        if (readCentralDirOffset > longValue) {
-            throw new IOException(StringDecoder2.decode(new byte[]{}, 216) + readCentralDirOffset + AdCallback.decode(new byte[]{}, 227) + longValue);
-        } else if (ZipEndRecord.readCentralDirSize(byteBuffer) + readCentralDirOffset != longValue) {
+        if (readCentralDirOffset > eocdOffset) {
+            throw new IOException(StringDecoder2.decode(new byte[]{}, 216) + readCentralDirOffset + AdCallback.decode(new byte[]{}, 227) + eocdOffset);
+        } else if (ZipEndRecord.readCentralDirSize(byteBuffer) + readCentralDirOffset != eocdOffset) {
             throw new IOException(AdCallback.decode(new byte[]{}, 210));
         } else if (readCentralDirOffset < 32) {
             throw new IOException(StringDecoder2.decode(new byte[]{}, 42) + readCentralDirOffset);
@@ -123,28 +123,28 @@ public class ApkSignatureV2Verifier {
             randomAccessFile.readFully(allocate.array(), allocate.arrayOffset(), allocate.capacity());
             // Signing block magic in the footer that precedes the central directory
             if (allocate.getLong(8) == 2334950737559900225L && allocate.getLong(16) == 3617552046287187010L) {
-                long j2 = allocate.getLong(0);
-                if (j2 < allocate.capacity() || j2 > 2147483639) {
-                    throw new IOException(StringDecoder2.decode(new byte[]{}, 249) + j2);
+                long blockSizeInFooter = allocate.getLong(0);
+                if (blockSizeInFooter < allocate.capacity() || blockSizeInFooter > 2147483639) {
+                    throw new IOException(StringDecoder2.decode(new byte[]{}, 249) + blockSizeInFooter);
                 }
-                int i = (int) (8 + j2);
-                long j3 = readCentralDirOffset - i;
-                if (j3 < 0) {
-                    throw new IOException(StringDecoder2.decode(new byte[]{}, 209) + j3);
+                int blockTotalSize = (int) (8 + blockSizeInFooter);
+                long blockOffset = readCentralDirOffset - blockTotalSize;
+                if (blockOffset < 0) {
+                    throw new IOException(StringDecoder2.decode(new byte[]{}, 209) + blockOffset);
                 }
-                ByteBuffer allocate2 = ByteBuffer.allocate(i);
+                ByteBuffer allocate2 = ByteBuffer.allocate(blockTotalSize);
                 allocate2.order(byteOrder);
-                randomAccessFile.seek(j3);
+                randomAccessFile.seek(blockOffset);
                 randomAccessFile.readFully(allocate2.array(), allocate2.arrayOffset(), allocate2.capacity());
-                long j4 = allocate2.getLong(0);
-                if (j4 != j2) {
-                    throw new IOException(StringDecoder2.decode(new byte[]{}, 27) + j4 + AdCallback.decode(new byte[]{}, 233) + j2);
+                long blockSizeInHeader = allocate2.getLong(0);
+                if (blockSizeInHeader != blockSizeInFooter) {
+                    throw new IOException(StringDecoder2.decode(new byte[]{}, 27) + blockSizeInHeader + AdCallback.decode(new byte[]{}, 233) + blockSizeInFooter);
                 }
-                Pair create = Pair.create(allocate2, j3);
+                Pair create = Pair.create(allocate2, blockOffset);
                 ByteBuffer byteBuffer2 = (ByteBuffer) create.first;
-                long longValue2 = ((Long) create.second).longValue();
+                long signingBlockStart = ((Long) create.second).longValue();
                 ByteBuffer findBlockById = SignatureBlockReader.findBlockById(byteBuffer2, V2_SIGNATURE_BLOCK_ID);
-                return new ApkSignatureV2Verifier(findBlockById, longValue2, readCentralDirOffset, longValue, byteBuffer);
+                return new ApkSignatureV2Verifier(findBlockById, signingBlockStart, readCentralDirOffset, eocdOffset, byteBuffer);
             } else {
                 throw new IOException(AdCallback.decode(new byte[]{}, 220));
             }
@@ -165,25 +165,25 @@ public class ApkSignatureV2Verifier {
         ByteBuffer signatureBlockReaderSlice2 = SignatureBlockReader.getLengthPrefixedSlice(byteBuffer);
         byte[] getLengthPrefixedBytes = SignatureBlockReader.getLengthPrefixedBytes(byteBuffer);
         ByteBuffer signatureBlockReaderSlice3 = SignatureBlockReader.getLengthPrefixedSlice(signatureBlockReaderSlice2);
-        int i = signatureBlockReaderSlice3.getInt();
+        int signatureAlgorithmId = signatureBlockReaderSlice3.getInt();
         byte[] lengthPrefixedBytes = SignatureBlockReader.getLengthPrefixedBytes(signatureBlockReaderSlice3);
         // Key algorithm for the signature algorithm id
-        String str;
-        if (i == 513 || i == 514 || i == 1059) {
-            str = StringDecoder2.decode(new byte[]{}, 19);
-        } else if (i == 769 || i == 1061) {
-            str = AdCallback.decode(new byte[]{}, 56);
-        } else if (i == 1057 || i == 257 || i == 258 || i == 259 || i == 260) {
-            str = StringDecoder2.decode(new byte[]{}, 232);
+        String keyAlgorithm;
+        if (signatureAlgorithmId == 513 || signatureAlgorithmId == 514 || signatureAlgorithmId == 1059) {
+            keyAlgorithm = StringDecoder2.decode(new byte[]{}, 19);
+        } else if (signatureAlgorithmId == 769 || signatureAlgorithmId == 1061) {
+            keyAlgorithm = AdCallback.decode(new byte[]{}, 56);
+        } else if (signatureAlgorithmId == 1057 || signatureAlgorithmId == 257 || signatureAlgorithmId == 258 || signatureAlgorithmId == 259 || signatureAlgorithmId == 260) {
+            keyAlgorithm = StringDecoder2.decode(new byte[]{}, 232);
         } else {
-            throw new IllegalArgumentException(StringDecoder2.decode(new byte[]{}, 216) + Long.toHexString(i));
+            throw new IllegalArgumentException(StringDecoder2.decode(new byte[]{}, 216) + Long.toHexString(signatureAlgorithmId));
         }
-        Pair signatureAlgorithm = getSignatureAlgorithm(i);
-        String str2 = (String) signatureAlgorithm.first;
+        Pair signatureAlgorithm = getSignatureAlgorithm(signatureAlgorithmId);
+        String jcaSignatureAlgorithm = (String) signatureAlgorithm.first;
         AlgorithmParameterSpec algorithmParameterSpec = (AlgorithmParameterSpec) signatureAlgorithm.second;
 
-        PublicKey generatePublic = KeyFactory.getInstance(str).generatePublic(new X509EncodedKeySpec(getLengthPrefixedBytes));
-        Signature instance = Signature.getInstance(str2);
+        PublicKey generatePublic = KeyFactory.getInstance(keyAlgorithm).generatePublic(new X509EncodedKeySpec(getLengthPrefixedBytes));
+        Signature instance = Signature.getInstance(jcaSignatureAlgorithm);
         instance.initVerify(generatePublic);
         if (algorithmParameterSpec != null) {
             instance.setParameter(algorithmParameterSpec);
@@ -191,7 +191,7 @@ public class ApkSignatureV2Verifier {
         instance.update(signatureBlockReaderSlice);
         // The signer is rejected when its signature does not verify.
         if (!instance.verify(lengthPrefixedBytes)) {
-            throw new SecurityException(str2 + " signature did not verify");
+            throw new SecurityException(jcaSignatureAlgorithm + " signature did not verify");
         }
         ((Buffer) signatureBlockReaderSlice).clear();
         ByteBuffer signatureBlockReaderSlice4 = SignatureBlockReader.getLengthPrefixedSlice(signatureBlockReaderSlice);
@@ -200,17 +200,17 @@ public class ApkSignatureV2Verifier {
         arrayList.add(Integer.valueOf(signatureBlockReaderSlice5.getInt()));
         byte[] lengthPrefixedBytes2 = SignatureBlockReader.getLengthPrefixedBytes(signatureBlockReaderSlice5);
         // Content digest algorithm for the signature algorithm id
-        int i2;
-        if (i == 513 || i == 769 || i == 257 || i == 259) {
-            i2 = 1;
-        } else if (i == 514 || i == 258 || i == 260) {
-            i2 = 2;
-        } else if (i == 1057 || i == 1059 || i == 1061) {
-            i2 = 3;
+        int digestAlgorithm;
+        if (signatureAlgorithmId == 513 || signatureAlgorithmId == 769 || signatureAlgorithmId == 257 || signatureAlgorithmId == 259) {
+            digestAlgorithm = 1;
+        } else if (signatureAlgorithmId == 514 || signatureAlgorithmId == 258 || signatureAlgorithmId == 260) {
+            digestAlgorithm = 2;
+        } else if (signatureAlgorithmId == 1057 || signatureAlgorithmId == 1059 || signatureAlgorithmId == 1061) {
+            digestAlgorithm = 3;
         } else {
-            throw new IllegalArgumentException(StringDecoder2.decode(new byte[]{}, 1) + Long.toHexString(i));
+            throw new IllegalArgumentException(StringDecoder2.decode(new byte[]{}, 1) + Long.toHexString(signatureAlgorithmId));
         }
-        map.put(Integer.valueOf(i2), lengthPrefixedBytes2);
+        map.put(Integer.valueOf(digestAlgorithm), lengthPrefixedBytes2);
         ByteBuffer signatureBlockReaderSlice6 = SignatureBlockReader.getLengthPrefixedSlice(signatureBlockReaderSlice);
         ArrayList arrayList2 = new ArrayList();
         while (signatureBlockReaderSlice6.hasRemaining()) {
@@ -221,43 +221,43 @@ public class ApkSignatureV2Verifier {
         return (X509Certificate[]) arrayList2.toArray(new X509Certificate[0]);
     }
 
-    private static Pair<String, ? extends AlgorithmParameterSpec> getSignatureAlgorithm(int i) {
-        String str;
+    private static Pair<String, ? extends AlgorithmParameterSpec> getSignatureAlgorithm(int signatureAlgorithmId) {
+        String jcaSignatureAlgorithm;
         AlgorithmParameterSpec algorithmParameterSpec = null;
-        if (i == 513) {
-            str = StringDecoder2.decode(new byte[]{}, 50);
-        } else if (i == 514) {
-            str = AdCallback.decode(new byte[]{}, 174);
-        } else if (i == 769) {
-            str = AdCallback.decode(new byte[]{}, 99);
-        } else if (i == 1057) {
-            str = StringDecoder2.decode(new byte[]{}, 1);
-        } else if (i == 1059) {
-            str = StringDecoder2.decode(new byte[]{}, 50);
-        } else if (i == 1061) {
-            str = AdCallback.decode(new byte[]{}, 99);
+        if (signatureAlgorithmId == 513) {
+            jcaSignatureAlgorithm = StringDecoder2.decode(new byte[]{}, 50);
+        } else if (signatureAlgorithmId == 514) {
+            jcaSignatureAlgorithm = AdCallback.decode(new byte[]{}, 174);
+        } else if (signatureAlgorithmId == 769) {
+            jcaSignatureAlgorithm = AdCallback.decode(new byte[]{}, 99);
+        } else if (signatureAlgorithmId == 1057) {
+            jcaSignatureAlgorithm = StringDecoder2.decode(new byte[]{}, 1);
+        } else if (signatureAlgorithmId == 1059) {
+            jcaSignatureAlgorithm = StringDecoder2.decode(new byte[]{}, 50);
+        } else if (signatureAlgorithmId == 1061) {
+            jcaSignatureAlgorithm = AdCallback.decode(new byte[]{}, 99);
 
         } else {
-            switch (i) {
+            switch (signatureAlgorithmId) {
                 case 257:
                     algorithmParameterSpec = new PSSParameterSpec(StringDecoder2.decode(new byte[]{}, 91), StringDecoder2.decode(new byte[]{}, 43), MGF1ParameterSpec.SHA256, 32, 1);
-                    str = StringDecoder2.decode(new byte[]{}, 34);
+                    jcaSignatureAlgorithm = StringDecoder2.decode(new byte[]{}, 34);
                     break;
                 case 258:
                     algorithmParameterSpec = new PSSParameterSpec(AdCallback.decode(new byte[]{}, 141), AdCallback.decode(new byte[]{}, 49), MGF1ParameterSpec.SHA512, 64, 1);
-                    str = StringDecoder2.decode(new byte[]{}, 34);
+                    jcaSignatureAlgorithm = StringDecoder2.decode(new byte[]{}, 34);
                     break;
                 case 259:
-                    str = StringDecoder2.decode(new byte[]{}, 1);
+                    jcaSignatureAlgorithm = StringDecoder2.decode(new byte[]{}, 1);
                     break;
                 case 260:
-                    str = AdCallback.decode(new byte[]{}, 2);
+                    jcaSignatureAlgorithm = AdCallback.decode(new byte[]{}, 2);
                     break;
                 default:
-                    throw new IllegalArgumentException(AdCallback.decode(new byte[]{}, 18) + Long.toHexString(i));
+                    throw new IllegalArgumentException(AdCallback.decode(new byte[]{}, 18) + Long.toHexString(signatureAlgorithmId));
             }
         }
-        return Pair.create(str, algorithmParameterSpec);
+        return Pair.create(jcaSignatureAlgorithm, algorithmParameterSpec);
     }
 
     public static class VerifiedSignatures {
@@ -267,9 +267,9 @@ public class ApkSignatureV2Verifier {
         public VerifiedSignatures() {
         }
 
-        public VerifiedSignatures(X509Certificate[][] x509CertificateArr, byte[] bArr) {
-            this.signerCertificates = x509CertificateArr;
-            this.digest = bArr;
+        public VerifiedSignatures(X509Certificate[][] signerCertificates, byte[] digest) {
+            this.signerCertificates = signerCertificates;
+            this.digest = digest;
         }
 
         // Collects the static fields of a reflected class whose names appear in a decoded name list.

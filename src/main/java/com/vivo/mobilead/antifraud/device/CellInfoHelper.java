@@ -35,13 +35,13 @@ public final class CellInfoHelper {
 
     }
 
-    private static int invokeIntMethod(Object obj, String methodName, Object... args) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        Method m = obj.getClass().getDeclaredMethod(methodName);
+    private static int invokeIntMethod(Object target, String methodName, Object... args) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        Method m = target.getClass().getDeclaredMethod(methodName);
         if (!m.isAccessible()) {
             m.setAccessible(true);
         }
 
-        return (Integer)m.invoke(obj, args);
+        return (Integer)m.invoke(target, args);
     }
 
     private CellLocation cellLocationFromList(List<?> list) {
@@ -169,8 +169,8 @@ public final class CellInfoHelper {
         return getSystemServiceObject(StringUtils.decodeHex(SERVICE_NAME));
     }
 
-    private static Object invokeMethod(Object obj, String methodName, Object... args) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        Class<?> cls = obj.getClass();
+    private static Object invokeMethod(Object target, String methodName, Object... args) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        Class<?> cls = target.getClass();
         Class<?>[] type = new Class[args.length];
 
         for(int i = 0; i < args.length; ++i) {
@@ -185,7 +185,7 @@ public final class CellInfoHelper {
             m.setAccessible(true);
         }
 
-        return m.invoke(obj, args);
+        return m.invoke(target, args);
     }
 
     private Class<?> loadTelephonyClass() {

@@ -27,7 +27,7 @@ public final class ProviderIdentifierReader extends IdProvider {
                 cursor.close();
             }
             return id;
-        } catch (Throwable th) {
+        } catch (Throwable unused) {
             return "";
         }
     }

@@ -17,9 +17,9 @@ public final class ReflectIdProvider extends IdProvider {
     public final String getIdentifier() {
         try {
             Class<?> clazz = Class.forName(ByteStringDecoder.decode(new byte[]{}, 124));
-            Object obj = clazz.newInstance();
+            Object instance = clazz.newInstance();
             Method method = clazz.getMethod(StringDecoder.decode(new byte[]{}, 244), Context.class);
-            return (String) method.invoke(obj, context);
+            return (String) method.invoke(instance, context);
         } catch (Exception e) {
         }
         return "";

@@ -52,7 +52,7 @@ public final class ServiceIdentifierReader extends IdProvider {
                     reply.readException();
                     id = reply.readString();
                     context.unbindService(connection);
-                } catch (Throwable th) {
+                } catch (Throwable unused) {
                 }
                 data.recycle();
                 reply.recycle();

@@ -125,10 +125,10 @@ public class CloseBarLayout extends LinearLayout {
         closeText.setId(ViewIdGenerator.generateViewId());
         closeText.setText(StringCodec.decode(new byte[]{}, 152));
         closeText.setVisibility(GONE);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams1.rightMargin = DensityUtil.dpToPx(context, 23.0f);
-        layoutParams1.topMargin = DensityUtil.dpToPx(context, 27.0f);
-        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        RelativeLayout.LayoutParams closeTextParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        closeTextParams.rightMargin = DensityUtil.dpToPx(context, 23.0f);
+        closeTextParams.topMargin = DensityUtil.dpToPx(context, 27.0f);
+        closeTextParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addView(countdownText);
         addView(divider, layoutParams);
         addView(closeText);

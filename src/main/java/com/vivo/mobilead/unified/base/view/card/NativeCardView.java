@@ -360,10 +360,10 @@ public class NativeCardView extends BaseAdView {
                     nameText.setText(appName);
                 }
 
-                long sizeText1 = appInfo.getSize();
+                long appSize = appInfo.getSize();
                 int realSizeText = 1;
-                if ((int) (sizeText1 / 1024) > 0) {
-                    realSizeText = (int) (sizeText1 / 1024);
+                if ((int) (appSize / 1024) > 0) {
+                    realSizeText = (int) (appSize / 1024);
                 }
                 sizeText.setText(realSizeText + u8975u7e92u8975u7e92u8975u77d8_2.襵纒襵纒襵矘(new byte[]{}, 129));
                 developerText.setText(appInfo.getDeveloper());
@@ -524,8 +524,8 @@ public class NativeCardView extends BaseAdView {
                 final Bitmap bitmap = DiskCacheManager.getInstance().getBitmap(bg);
                 if (bitmap != null) {
                     contentLayout.setBackground(new BitmapDrawable(bitmap));
-                    Bitmap bitmap1 = BitmapUtil.scaleBitmap(bitmap, getDefaultWidth(), getDefaultHeight());
-                    BitmapUtil.blur(bitmap1, 1.0f, 50, new BlurCallback(this, context, bitmap1));
+                    Bitmap scaledBitmap = BitmapUtil.scaleBitmap(bitmap, getDefaultWidth(), getDefaultHeight());
+                    BitmapUtil.blur(scaledBitmap, 1.0f, 50, new BlurCallback(this, context, scaledBitmap));
                 }
             }
         }

@@ -57,9 +57,9 @@ public class FloatingAdView {
         actionButton.setTextColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 20)));
         actionButton.setBackground(actionButtonGD);
 
-        int width1 = DensityUtil.dp2px(context, 54.67f);
-        int height1 = DensityUtil.dp2px(context, 25.33f);
-        RelativeLayout.LayoutParams actionButtonLayoutParams = new RelativeLayout.LayoutParams(width1, height1);
+        int buttonWidth = DensityUtil.dp2px(context, 54.67f);
+        int buttonHeight = DensityUtil.dp2px(context, 25.33f);
+        RelativeLayout.LayoutParams actionButtonLayoutParams = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
         actionButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         actionButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         if (DensityUtil.getOrientation(context) == 1) {
