@@ -92,12 +92,12 @@ public class ApkSignatureV2Verifier {
     }
 
     public static ApkSignatureV2Verifier findSigningBlock(RandomAccessFile randomAccessFile) throws IOException {
-        Pair findEndOfCentralDir = ZipEndRecord.findEndOfCentralDir(randomAccessFile);
-        if (findEndOfCentralDir == null) {
+        Pair eocd = ZipEndRecord.findEndOfCentralDir(randomAccessFile);
+        if (eocd == null) {
             throw new IOException(AdCallback.decode(new byte[]{}, 177));
         }
-        ByteBuffer byteBuffer = (ByteBuffer) findEndOfCentralDir.first;
-        long eocdOffset = ((Long) findEndOfCentralDir.second).longValue();
+        ByteBuffer eocdBuffer = (ByteBuffer) eocd.first;
+        long eocdOffset = ((Long) eocd.second).longValue();
         long zip64LocatorOffset = eocdOffset - 20;
         boolean hasZip64Locator = false;
         if (zip64LocatorOffset >= 0) {
@@ -108,23 +108,23 @@ public class ApkSignatureV2Verifier {
         if (hasZip64Locator) {
             throw new IOException(StringDecoder2.decode(new byte[]{}, 50));
         }
-        long readCentralDirOffset = ZipEndRecord.readCentralDirOffset(byteBuffer);
+        long readCentralDirOffset = ZipEndRecord.readCentralDirOffset(eocdBuffer);
         if (readCentralDirOffset > eocdOffset) {
             throw new IOException(StringDecoder2.decode(new byte[]{}, 216) + readCentralDirOffset + AdCallback.decode(new byte[]{}, 227) + eocdOffset);
-        } else if (ZipEndRecord.readCentralDirSize(byteBuffer) + readCentralDirOffset != eocdOffset) {
+        } else if (ZipEndRecord.readCentralDirSize(eocdBuffer) + readCentralDirOffset != eocdOffset) {
             throw new IOException(AdCallback.decode(new byte[]{}, 210));
         } else if (readCentralDirOffset < 32) {
             throw new IOException(StringDecoder2.decode(new byte[]{}, 42) + readCentralDirOffset);
         } else {
-            ByteBuffer allocate = ByteBuffer.allocate(24);
+            ByteBuffer footerBuffer = ByteBuffer.allocate(24);
             ByteOrder byteOrder = ByteOrder.LITTLE_ENDIAN;
-            allocate.order(byteOrder);
-            randomAccessFile.seek(readCentralDirOffset - allocate.capacity());
-            randomAccessFile.readFully(allocate.array(), allocate.arrayOffset(), allocate.capacity());
+            footerBuffer.order(byteOrder);
+            randomAccessFile.seek(readCentralDirOffset - footerBuffer.capacity());
+            randomAccessFile.readFully(footerBuffer.array(), footerBuffer.arrayOffset(), footerBuffer.capacity());
             // Signing block magic in the footer that precedes the central directory
-            if (allocate.getLong(8) == 2334950737559900225L && allocate.getLong(16) == 3617552046287187010L) {
-                long blockSizeInFooter = allocate.getLong(0);
-                if (blockSizeInFooter < allocate.capacity() || blockSizeInFooter > 2147483639) {
+            if (footerBuffer.getLong(8) == 2334950737559900225L && footerBuffer.getLong(16) == 3617552046287187010L) {
+                long blockSizeInFooter = footerBuffer.getLong(0);
+                if (blockSizeInFooter < footerBuffer.capacity() || blockSizeInFooter > 2147483639) {
                     throw new IOException(StringDecoder2.decode(new byte[]{}, 249) + blockSizeInFooter);
                 }
                 int blockTotalSize = (int) (8 + blockSizeInFooter);
@@ -132,19 +132,19 @@ public class ApkSignatureV2Verifier {
                 if (blockOffset < 0) {
                     throw new IOException(StringDecoder2.decode(new byte[]{}, 209) + blockOffset);
                 }
-                ByteBuffer allocate2 = ByteBuffer.allocate(blockTotalSize);
-                allocate2.order(byteOrder);
+                ByteBuffer signingBlock = ByteBuffer.allocate(blockTotalSize);
+                signingBlock.order(byteOrder);
                 randomAccessFile.seek(blockOffset);
-                randomAccessFile.readFully(allocate2.array(), allocate2.arrayOffset(), allocate2.capacity());
-                long blockSizeInHeader = allocate2.getLong(0);
+                randomAccessFile.readFully(signingBlock.array(), signingBlock.arrayOffset(), signingBlock.capacity());
+                long blockSizeInHeader = signingBlock.getLong(0);
                 if (blockSizeInHeader != blockSizeInFooter) {
                     throw new IOException(StringDecoder2.decode(new byte[]{}, 27) + blockSizeInHeader + AdCallback.decode(new byte[]{}, 233) + blockSizeInFooter);
                 }
-                Pair create = Pair.create(allocate2, blockOffset);
-                ByteBuffer byteBuffer2 = (ByteBuffer) create.first;
-                long signingBlockStart = ((Long) create.second).longValue();
-                ByteBuffer findBlockById = SignatureBlockReader.findBlockById(byteBuffer2, V2_SIGNATURE_BLOCK_ID);
-                return new ApkSignatureV2Verifier(findBlockById, signingBlockStart, readCentralDirOffset, eocdOffset, byteBuffer);
+                Pair signingBlockAndOffset = Pair.create(signingBlock, blockOffset);
+                ByteBuffer signingBlockBuffer = (ByteBuffer) signingBlockAndOffset.first;
+                long signingBlockStart = ((Long) signingBlockAndOffset.second).longValue();
+                ByteBuffer v2Block = SignatureBlockReader.findBlockById(signingBlockBuffer, V2_SIGNATURE_BLOCK_ID);
+                return new ApkSignatureV2Verifier(v2Block, signingBlockStart, readCentralDirOffset, eocdOffset, eocdBuffer);
             } else {
                 throw new IOException(AdCallback.decode(new byte[]{}, 220));
             }
@@ -160,13 +160,13 @@ public class ApkSignatureV2Verifier {
         }
     }
 
-    private static X509Certificate[] verifySigner(ByteBuffer byteBuffer, Map<Integer, byte[]> map, CertificateFactory x509) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, SignatureException, CertificateException, InvalidKeySpecException {
-        ByteBuffer signatureBlockReaderSlice = SignatureBlockReader.getLengthPrefixedSlice(byteBuffer);
-        ByteBuffer signatureBlockReaderSlice2 = SignatureBlockReader.getLengthPrefixedSlice(byteBuffer);
-        byte[] getLengthPrefixedBytes = SignatureBlockReader.getLengthPrefixedBytes(byteBuffer);
-        ByteBuffer signatureBlockReaderSlice3 = SignatureBlockReader.getLengthPrefixedSlice(signatureBlockReaderSlice2);
-        int signatureAlgorithmId = signatureBlockReaderSlice3.getInt();
-        byte[] lengthPrefixedBytes = SignatureBlockReader.getLengthPrefixedBytes(signatureBlockReaderSlice3);
+    private static X509Certificate[] verifySigner(ByteBuffer signerBlock, Map<Integer, byte[]> contentDigests, CertificateFactory x509) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, SignatureException, CertificateException, InvalidKeySpecException {
+        ByteBuffer signedData = SignatureBlockReader.getLengthPrefixedSlice(signerBlock);
+        ByteBuffer signatures = SignatureBlockReader.getLengthPrefixedSlice(signerBlock);
+        byte[] publicKeyBytes = SignatureBlockReader.getLengthPrefixedBytes(signerBlock);
+        ByteBuffer signatureRecord = SignatureBlockReader.getLengthPrefixedSlice(signatures);
+        int signatureAlgorithmId = signatureRecord.getInt();
+        byte[] signatureBytes = SignatureBlockReader.getLengthPrefixedBytes(signatureRecord);
         // Key algorithm for the signature algorithm id
         String keyAlgorithm;
         if (signatureAlgorithmId == 513 || signatureAlgorithmId == 514 || signatureAlgorithmId == 1059) {
@@ -182,23 +182,23 @@ public class ApkSignatureV2Verifier {
         String jcaSignatureAlgorithm = (String) signatureAlgorithm.first;
         AlgorithmParameterSpec algorithmParameterSpec = (AlgorithmParameterSpec) signatureAlgorithm.second;
 
-        PublicKey generatePublic = KeyFactory.getInstance(keyAlgorithm).generatePublic(new X509EncodedKeySpec(getLengthPrefixedBytes));
-        Signature instance = Signature.getInstance(jcaSignatureAlgorithm);
-        instance.initVerify(generatePublic);
+        PublicKey publicKey = KeyFactory.getInstance(keyAlgorithm).generatePublic(new X509EncodedKeySpec(publicKeyBytes));
+        Signature verifier = Signature.getInstance(jcaSignatureAlgorithm);
+        verifier.initVerify(publicKey);
         if (algorithmParameterSpec != null) {
-            instance.setParameter(algorithmParameterSpec);
+            verifier.setParameter(algorithmParameterSpec);
         }
-        instance.update(signatureBlockReaderSlice);
+        verifier.update(signedData);
         // The signer is rejected when its signature does not verify.
-        if (!instance.verify(lengthPrefixedBytes)) {
+        if (!verifier.verify(signatureBytes)) {
             throw new SecurityException(jcaSignatureAlgorithm + " signature did not verify");
         }
-        ((Buffer) signatureBlockReaderSlice).clear();
-        ByteBuffer signatureBlockReaderSlice4 = SignatureBlockReader.getLengthPrefixedSlice(signatureBlockReaderSlice);
-        ArrayList arrayList = new ArrayList();
-        ByteBuffer signatureBlockReaderSlice5 = SignatureBlockReader.getLengthPrefixedSlice(signatureBlockReaderSlice4);
-        arrayList.add(Integer.valueOf(signatureBlockReaderSlice5.getInt()));
-        byte[] lengthPrefixedBytes2 = SignatureBlockReader.getLengthPrefixedBytes(signatureBlockReaderSlice5);
+        ((Buffer) signedData).clear();
+        ByteBuffer digests = SignatureBlockReader.getLengthPrefixedSlice(signedData);
+        ArrayList digestAlgorithms = new ArrayList();
+        ByteBuffer digestRecord = SignatureBlockReader.getLengthPrefixedSlice(digests);
+        digestAlgorithms.add(Integer.valueOf(digestRecord.getInt()));
+        byte[] digestBytes = SignatureBlockReader.getLengthPrefixedBytes(digestRecord);
         // Content digest algorithm for the signature algorithm id
         int digestAlgorithm;
         if (signatureAlgorithmId == 513 || signatureAlgorithmId == 769 || signatureAlgorithmId == 257 || signatureAlgorithmId == 259) {
@@ -210,15 +210,15 @@ public class ApkSignatureV2Verifier {
         } else {
             throw new IllegalArgumentException(StringDecoder2.decode(new byte[]{}, 1) + Long.toHexString(signatureAlgorithmId));
         }
-        map.put(Integer.valueOf(digestAlgorithm), lengthPrefixedBytes2);
-        ByteBuffer signatureBlockReaderSlice6 = SignatureBlockReader.getLengthPrefixedSlice(signatureBlockReaderSlice);
-        ArrayList arrayList2 = new ArrayList();
-        while (signatureBlockReaderSlice6.hasRemaining()) {
-            byte[] lengthPrefixedBytes3 = SignatureBlockReader.getLengthPrefixedBytes(signatureBlockReaderSlice6);
-            arrayList2.add(new SignerCertificate((X509Certificate) x509.generateCertificate(new ByteArrayInputStream(lengthPrefixedBytes3)), lengthPrefixedBytes3));
+        contentDigests.put(Integer.valueOf(digestAlgorithm), digestBytes);
+        ByteBuffer certificates = SignatureBlockReader.getLengthPrefixedSlice(signedData);
+        ArrayList signerCertificates = new ArrayList();
+        while (certificates.hasRemaining()) {
+            byte[] encodedCertificate = SignatureBlockReader.getLengthPrefixedBytes(certificates);
+            signerCertificates.add(new SignerCertificate((X509Certificate) x509.generateCertificate(new ByteArrayInputStream(encodedCertificate)), encodedCertificate));
         }
-        skipSkippedBlocks(SignatureBlockReader.getLengthPrefixedSlice(signatureBlockReaderSlice));
-        return (X509Certificate[]) arrayList2.toArray(new X509Certificate[0]);
+        skipSkippedBlocks(SignatureBlockReader.getLengthPrefixedSlice(signedData));
+        return (X509Certificate[]) signerCertificates.toArray(new X509Certificate[0]);
     }
 
     private static Pair<String, ? extends AlgorithmParameterSpec> getSignatureAlgorithm(int signatureAlgorithmId) {
