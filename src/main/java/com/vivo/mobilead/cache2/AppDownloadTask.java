@@ -38,7 +38,7 @@ public class AppDownloadTask {
     private final CopyOnWriteArrayList<AdLogoView> views = new CopyOnWriteArrayList<>();
     private String packageName;
     private final AtomicInteger retryCount = new AtomicInteger(0);
-    private int status = 190;
+    private int status = Downloads.Impl.STATUS_PENDING;
     private String appName;
     private String appUrl;
     private String downloadUrl;
@@ -158,7 +158,7 @@ public class AppDownloadTask {
                 return 2;
             }
 
-            if (this.status != 190 && Downloads.Impl.isDownloading(this.status)) {
+            if (this.status != Downloads.Impl.STATUS_PENDING && Downloads.Impl.isDownloading(this.status)) {
                 return 3;
             }
         }
@@ -167,7 +167,7 @@ public class AppDownloadTask {
     }
 
     public boolean isNotStarted() {
-        return this.status == 190;
+        return this.status == Downloads.Impl.STATUS_PENDING;
     }
 
     // Restarts the download up to four times, then gives up and resets the task.
@@ -188,7 +188,7 @@ public class AppDownloadTask {
                         AppDownloadTask.this.showMessage(AppDownloadTask.this.appUrl);
                     }
                 });
-                AppDownloadTask.this.status = 190;
+                AppDownloadTask.this.status = Downloads.Impl.STATUS_PENDING;
                 AppDownloadTask.this.cancelDownload();
                 AppDownloadTask.this.views.clear();
                 ConfirmDialog.getInstance().unregister(AppDownloadTask.this.packageName);
@@ -215,7 +215,7 @@ public class AppDownloadTask {
     private ConfirmDialog.InstallListener installListener = new ConfirmDialog.InstallListener() {
         @Override
         public void onInstalled(Context context, Intent intent) {
-            AppDownloadTask.this.status = 190;
+            AppDownloadTask.this.status = Downloads.Impl.STATUS_PENDING;
             ThreadUtils.removeMainCallbacks(AppDownloadTask.this.timeoutTask);
             AppDownloadTask.this.onInstallSuccess();
         }
@@ -227,7 +227,7 @@ public class AppDownloadTask {
 
     private final Runnable timeoutTask = new SafeRunnable() {
         public void safelyRun() {
-            AppDownloadTask.this.status = 190;
+            AppDownloadTask.this.status = Downloads.Impl.STATUS_PENDING;
             ThreadUtils.removeMainCallbacks(AppDownloadTask.this.timeoutTask);
             ConfirmDialog.getInstance().stopListening(AppDownloadTask.this.packageName);
             if (AdActionUtil.isInstalled(AdManager3.getInstance().getContext(), AppDownloadTask.this.packageName)) {
@@ -260,7 +260,7 @@ public class AppDownloadTask {
         if (this.isInstalled(this.status) && this.state == 0) {
             this.launchInstall();
         } else if (this.state == 1) {
-            this.status = 190;
+            this.status = Downloads.Impl.STATUS_PENDING;
             ThreadUtils.removeMainCallbacks(this.timeoutTask);
             ConfirmDialog.getInstance().stopListening(this.packageName);
             if (AdActionUtil.isInstalled(AdManager3.getInstance().getContext(), this.packageName)) {
@@ -467,7 +467,7 @@ public class AppDownloadTask {
     }
 
     public boolean isStartable() {
-        return this.status == 190 || Downloads.Impl.isStatusPause(this.status) || Downloads.Impl.isStatusSuccess(this.status);
+        return this.status == Downloads.Impl.STATUS_PENDING || Downloads.Impl.isStatusPause(this.status) || Downloads.Impl.isStatusSuccess(this.status);
     }
 
     public void launchInstall() {

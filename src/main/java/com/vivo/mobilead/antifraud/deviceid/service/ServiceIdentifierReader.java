@@ -40,7 +40,7 @@ public final class ServiceIdentifierReader extends IdProvider {
         Intent intent = new Intent();
         intent.setAction(StringDecoder2.decode(new byte[]{}, 228));
         intent.setComponent(new ComponentName(AdCallback.decode(new byte[]{}, 50), AdCallback.decode(new byte[]{}, 184)));
-        if (context.bindService(intent, connection, 1)) {
+        if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
             try {
                 // Blocks until the bound service hands over its binder.
                 IBinder binder = binderQueue.take();
