@@ -22,13 +22,13 @@ public final class ZipEndRecord {
     private static final int ZIP64_LOCATOR_SIGNATURE = 1347094023;
 
     public static final boolean hasZip64Locator(RandomAccessFile f, long zipEndOffset) throws IOException {
-        long locatorOffset = zipEndOffset - 20L;
+        long locatorOffset = zipEndOffset - ZIP64_LOCATOR_SIZE;
         if (locatorOffset < 0L) {
             return false;
         } else {
             f.seek(locatorOffset);
             int signature = f.readInt();
-            return signature == 1347094023;
+            return signature == ZIP64_LOCATOR_SIGNATURE;
         }
     }
 
@@ -41,24 +41,24 @@ public final class ZipEndRecord {
 
     public static Pair<ByteBuffer, Long> findEndOfCentralDir(RandomAccessFile f) throws IOException {
         long fileLength = f.length();
-        if (fileLength < 22L) {
+        if (fileLength < EOCD_SIZE) {
             return null;
         } else {
             // Try the common case of an archive without a comment first, then search the full comment range.
             Pair<ByteBuffer, Long> result = searchEndOfCentralDir(f, 0);
-            return result != null ? result : searchEndOfCentralDir(f, 65535);
+            return result != null ? result : searchEndOfCentralDir(f, MAX_COMMENT_LENGTH);
         }
     }
 
     private static Pair<ByteBuffer, Long> searchEndOfCentralDir(RandomAccessFile f, int maxCommentLength) throws IOException {
-        if (maxCommentLength >= 0 && maxCommentLength <= 65535) {
+        if (maxCommentLength >= 0 && maxCommentLength <= MAX_COMMENT_LENGTH) {
             long fileLength = f.length();
-            if (fileLength < 22L) {
+            if (fileLength < EOCD_SIZE) {
                 return null;
             } else {
-                long commentRange = Math.min(maxCommentLength, fileLength - 22L);
+                long commentRange = Math.min(maxCommentLength, fileLength - EOCD_SIZE);
                 int commentLength = (int)commentRange;
-                ByteBuffer eocd = ByteBuffer.allocate(22 + commentLength);
+                ByteBuffer eocd = ByteBuffer.allocate(EOCD_SIZE + commentLength);
                 eocd.order(ByteOrder.LITTLE_ENDIAN);
                 long bufferOffset = fileLength - (long)eocd.capacity();
                 f.seek(bufferOffset);
@@ -82,19 +82,19 @@ public final class ZipEndRecord {
     private static int findEocdOffset(ByteBuffer eocd) {
         requireLittleEndian(eocd);
         int lastRecordStart = eocd.capacity();
-        if (lastRecordStart < 22) {
+        if (lastRecordStart < EOCD_SIZE) {
             return -1;
         } else {
-            lastRecordStart -= 22;
-            int maxCommentLength = Math.min(lastRecordStart, 65535);
+            lastRecordStart -= EOCD_SIZE;
+            int maxCommentLength = Math.min(lastRecordStart, MAX_COMMENT_LENGTH);
 
             for(int commentLength = 0; commentLength <= maxCommentLength; ++commentLength) {
                 int recordStart = lastRecordStart - commentLength;
-                if (eocd.getInt(recordStart) == 101010256) {
-                    recordStart += 20;
+                if (eocd.getInt(recordStart) == EOCD_SIGNATURE) {
+                    recordStart += COMMENT_LENGTH_OFFSET;
                     int storedCommentLength = readUnsignedShort(eocd, recordStart);
                     if (storedCommentLength == commentLength) {
-                        return recordStart - 20;
+                        return recordStart - COMMENT_LENGTH_OFFSET;
                     }
                 }
             }
@@ -106,14 +106,14 @@ public final class ZipEndRecord {
     public static long readCentralDirSize(ByteBuffer eocd) {
         requireLittleEndian(eocd);
         int position = eocd.position();
-        int offset = position + 12;
+        int offset = position + CENTRAL_DIR_SIZE_OFFSET;
         return readUnsignedInt(eocd, offset);
     }
 
     public static long readCentralDirOffset(ByteBuffer eocd) {
         requireLittleEndian(eocd);
         int position = eocd.position();
-        int offset = position + 16;
+        int offset = position + CENTRAL_DIR_OFFSET_OFFSET;
         return readUnsignedInt(eocd, offset);
     }
 
