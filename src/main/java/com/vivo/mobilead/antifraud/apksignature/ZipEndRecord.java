@@ -60,7 +60,7 @@ public final class ZipEndRecord {
                 int commentLength = (int)commentRange;
                 ByteBuffer eocd = ByteBuffer.allocate(EOCD_SIZE + commentLength);
                 eocd.order(ByteOrder.LITTLE_ENDIAN);
-                long bufferOffset = fileLength - (long)eocd.capacity();
+                long bufferOffset = fileLength - eocd.capacity();
                 f.seek(bufferOffset);
                 f.readFully(eocd.array(), eocd.arrayOffset(), eocd.capacity());
                 int recordOffset = findEocdOffset(eocd);
@@ -70,7 +70,7 @@ public final class ZipEndRecord {
                     ((Buffer) eocd).position(recordOffset);
                     ByteBuffer record = eocd.slice();
                     record.order(ByteOrder.LITTLE_ENDIAN);
-                    return Pair.create(record, bufferOffset + (long)recordOffset);
+                    return Pair.create(record, bufferOffset + recordOffset);
                 }
             }
         } else {
