@@ -38,7 +38,7 @@ public class AppDownloadTask {
     private final CopyOnWriteArrayList<AdLogoView> views = new CopyOnWriteArrayList<>();
     private String packageName;
     private final AtomicInteger retryCount = new AtomicInteger(0);
-    private int status = 190;
+    private int status = Downloads.Impl.STATUS_PENDING;
     private String appName;
     private String appUrl;
     private String downloadUrl;
@@ -158,7 +158,7 @@ public class AppDownloadTask {
                 return 2;
             }
 
-            if (this.status != 190 && Downloads.Impl.isDownloading(this.status)) {
+            if (this.status != Downloads.Impl.STATUS_PENDING && Downloads.Impl.isDownloading(this.status)) {
                 return 3;
             }
         }
@@ -167,7 +167,7 @@ public class AppDownloadTask {
     }
 
     public boolean isNotStarted() {
-        return this.status == 190;
+        return this.status == Downloads.Impl.STATUS_PENDING;
     }
 
     // Restarts the download up to four times, then gives up and resets the task.
@@ -188,7 +188,7 @@ public class AppDownloadTask {
                         AppDownloadTask.this.showMessage(AppDownloadTask.this.appUrl);
                     }
                 });
-                AppDownloadTask.this.status = 190;
+                AppDownloadTask.this.status = Downloads.Impl.STATUS_PENDING;
                 AppDownloadTask.this.cancelDownload();
                 AppDownloadTask.this.views.clear();
                 ConfirmDialog.getInstance().unregister(AppDownloadTask.this.packageName);
@@ -215,7 +215,7 @@ public class AppDownloadTask {
     private ConfirmDialog.InstallListener installListener = new ConfirmDialog.InstallListener() {
         @Override
         public void onInstalled(Context context, Intent intent) {
-            AppDownloadTask.this.status = 190;
+            AppDownloadTask.this.status = Downloads.Impl.STATUS_PENDING;
             ThreadUtils.removeMainCallbacks(AppDownloadTask.this.timeoutTask);
             AppDownloadTask.this.onInstallSuccess();
         }
@@ -227,7 +227,7 @@ public class AppDownloadTask {
 
     private final Runnable timeoutTask = new SafeRunnable() {
         public void safelyRun() {
-            AppDownloadTask.this.status = 190;
+            AppDownloadTask.this.status = Downloads.Impl.STATUS_PENDING;
             ThreadUtils.removeMainCallbacks(AppDownloadTask.this.timeoutTask);
             ConfirmDialog.getInstance().stopListening(AppDownloadTask.this.packageName);
             if (AdActionUtil.isInstalled(AdManager.getInstance().getContext(), AppDownloadTask.this.packageName)) {
@@ -260,7 +260,7 @@ public class AppDownloadTask {
         if (this.isInstalled(this.status) && this.state == 0) {
             this.launchInstall();
         } else if (this.state == 1) {
-            this.status = 190;
+            this.status = Downloads.Impl.STATUS_PENDING;
             ThreadUtils.removeMainCallbacks(this.timeoutTask);
             ConfirmDialog.getInstance().stopListening(this.packageName);
             if (AdActionUtil.isInstalled(AdManager.getInstance().getContext(), this.packageName)) {
@@ -407,15 +407,15 @@ public class AppDownloadTask {
     private void openUrl(Context context, String path) {
         Intent intent = new Intent(StringDecoder2.decode(new byte[]{}, 231));
         intent.setDataAndType(Uri.parse(StringDecoder2.decode(new byte[]{}, 66) + path), StringDecoder2.decode(new byte[]{}, 176));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     public void installApk(Context context, String path) {
         Uri uri = FileProviderUtils.getUriForFile(context, context.getPackageName() + AdCallback.decode(new byte[]{}, 215), new File(path));
         Intent intent = new Intent(AdCallback.decode(new byte[]{}, 29));
-        intent.setFlags(268435456);
-        intent.addFlags(1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, StringDecoder2.decode(new byte[]{}, 58));
         context.startActivity(intent);
     }
@@ -467,7 +467,7 @@ public class AppDownloadTask {
     }
 
     public boolean isStartable() {
-        return this.status == 190 || Downloads.Impl.isStatusPause(this.status) || Downloads.Impl.isStatusSuccess(this.status);
+        return this.status == Downloads.Impl.STATUS_PENDING || Downloads.Impl.isStatusPause(this.status) || Downloads.Impl.isStatusSuccess(this.status);
     }
 
     public void launchInstall() {
@@ -487,7 +487,7 @@ public class AppDownloadTask {
             });
             AdClickReporter.reportInstallStart(this.adModel);
             this.state = 1;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 this.installApk(AdManager.getInstance().getContext(), path);
             } else {
                 this.openUrl(AdManager.getInstance().getContext(), path);

@@ -114,16 +114,16 @@ public class ConfigManager {
     }
 
     private Map<String, String> parseJsonMap(byte[] content) throws UnsupportedEncodingException, JSONException {
-        JSONObject jSONObject = new JSONObject(new String(content, StringDecoder2.decode(new byte[]{}, 70)).trim());
-        if (!jSONObject.has(StringDecoder2.decode(new byte[]{}, 146))) {
+        JSONObject json = new JSONObject(new String(content, StringDecoder2.decode(new byte[]{}, 70)).trim());
+        if (!json.has(StringDecoder2.decode(new byte[]{}, 146))) {
             return null;
         }
-        JSONArray jSONArray = jSONObject.getJSONArray(StringDecoder2.decode(new byte[]{}, 242));
+        JSONArray entries = json.getJSONArray(StringDecoder2.decode(new byte[]{}, 242));
         Map<String, String> result = new HashMap<>();
-        for (int index = 0; index < jSONArray.length(); index++) {
-            JSONObject jSONArrayElement = jSONArray.getJSONObject(index);
-            String key = jSONArrayElement.getString(StringDecoder2.decode(new byte[]{}, 80));
-            String value = jSONArrayElement.getString(AdCallback.decode(new byte[]{}, 47));
+        for (int index = 0; index < entries.length(); index++) {
+            JSONObject entry = entries.getJSONObject(index);
+            String key = entry.getString(StringDecoder2.decode(new byte[]{}, 80));
+            String value = entry.getString(AdCallback.decode(new byte[]{}, 47));
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                 result.put(key, value);
             }
@@ -145,8 +145,7 @@ public class ConfigManager {
                 }
                 baos.write(buffer, 0, read);
             }
-            byte[] toByteArray = baos.toByteArray();
-            return toByteArray;
+            return baos.toByteArray();
         } catch (Exception e) {
             Log.e(TAG, AdCallback.decode(new byte[]{}, 252), e);
             return null;
@@ -252,7 +251,7 @@ public class ConfigManager {
                     int index = tempFileName.lastIndexOf(this.packageName);
                     if (index > 0) {
                         try {
-                            SharedPreferences prefs = ConfigManager.getContext(ConfigManager.this).getSharedPreferences(StringDecoder2.decode(new byte[]{}, 40), 0);
+                            SharedPreferences prefs = ConfigManager.getContext(ConfigManager.this).getSharedPreferences(StringDecoder2.decode(new byte[]{}, 40), Context.MODE_PRIVATE);
                             String signature = tempFileName.substring(0, index);
                             if (prefs.getString(StringDecoder2.decode(new byte[]{}, 80) + this.packageName, "").equals(signature)) {
                                 Log.i(ConfigManager.getTag(), AdCallback.decode(new byte[]{}, 34));
@@ -297,7 +296,7 @@ public class ConfigManager {
 
         @Override
         public String lookup(String key) {
-            SharedPreferences sp = ConfigManager.getContext(ConfigManager.this).getSharedPreferences(AdCallback.decode(new byte[]{}, 53), 0);
+            SharedPreferences sp = ConfigManager.getContext(ConfigManager.this).getSharedPreferences(AdCallback.decode(new byte[]{}, 53), Context.MODE_PRIVATE);
             if (this.prefsCache == null) {
                 this.prefsCache = sp.getAll();
             }

@@ -35,13 +35,13 @@ public final class CellInfoHelper {
 
     }
 
-    private static int invokeIntMethod(Object obj, String methodName, Object... args) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        Method m = obj.getClass().getDeclaredMethod(methodName);
+    private static int invokeIntMethod(Object target, String methodName, Object... args) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        Method m = target.getClass().getDeclaredMethod(methodName);
         if (!m.isAccessible()) {
             m.setAccessible(true);
         }
 
-        return (Integer)m.invoke(obj, args);
+        return (Integer)m.invoke(target, args);
     }
 
     private CellLocation cellLocationFromList(List<?> list) {
@@ -169,8 +169,8 @@ public final class CellInfoHelper {
         return getSystemServiceObject(StringUtils.decodeHex(SERVICE_NAME));
     }
 
-    private static Object invokeMethod(Object obj, String methodName, Object... args) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        Class<?> cls = obj.getClass();
+    private static Object invokeMethod(Object target, String methodName, Object... args) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        Class<?> cls = target.getClass();
         Class<?>[] type = new Class[args.length];
 
         for(int i = 0; i < args.length; ++i) {
@@ -185,7 +185,7 @@ public final class CellInfoHelper {
             m.setAccessible(true);
         }
 
-        return m.invoke(obj, args);
+        return m.invoke(target, args);
     }
 
     private Class<?> loadTelephonyClass() {
@@ -217,7 +217,7 @@ public final class CellInfoHelper {
         if (context == null) {
             return false;
         } else {
-            return Build.VERSION.SDK_INT >= 23 ? context.checkSelfPermission(AdCallback.decode(new byte[]{}, 7)) == 0 : true;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.checkSelfPermission(AdCallback.decode(new byte[]{}, 7)) == PackageManager.PERMISSION_GRANTED : true;
         }
 
     }
@@ -299,7 +299,7 @@ public final class CellInfoHelper {
         String result = "";
 
         try {
-            boolean hasPermission = ApplicationContextHolder.context == null || Build.VERSION.SDK_INT >= 23 && ApplicationContextHolder.context.checkSelfPermission(StringDecoder2.decode(new byte[]{}, 129)) != 0 ? false : true;
+            boolean hasPermission = ApplicationContextHolder.context == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ApplicationContextHolder.context.checkSelfPermission(StringDecoder2.decode(new byte[]{}, 129)) != PackageManager.PERMISSION_GRANTED ? false : true;
             result = "";
             if (hasPermission && this.telephonyManager != null) {
                 result = (String)ReflectionHelper.invoke(this.telephonyManager, StringUtils.decodeHex(StringDecoder2.decode(new byte[]{}, 241)));
