@@ -11,12 +11,12 @@ import com.vivo.mobilead.cache3.DiskCacheManager;
 
 public class ResponseCacheRequest extends ApiRequest<ResponseCacheRequest.CacheResult> {
 
-    private String url2;
+    private String cacheKey;
     private static byte[] lock = new byte[0];
 
     public ResponseCacheRequest(String url, RequestOptions options) {
         super(1, url, options);
-        url2 = url;
+        cacheKey = url;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ResponseCacheRequest extends ApiRequest<ResponseCacheRequest.CacheR
             }
 
             if (response != null && response.inputStream != null)
-                DiskCacheManager.getInstance().putToLruCache(url2, response.inputStream);
+                DiskCacheManager.getInstance().putToLruCache(cacheKey, response.inputStream);
 
             return result;
         }
