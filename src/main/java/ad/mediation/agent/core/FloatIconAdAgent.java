@@ -29,6 +29,7 @@ public class FloatIconAdAgent {
         if (ad != null) {
             ad.destroy();
             iconAdArray.remove(adItem.getId());
+            canLoadIconAD = true;
         }
     }
 
@@ -43,6 +44,7 @@ public class FloatIconAdAgent {
 
         ad.destroy();
         iconAdArray.remove(adItem.getId());
+        canLoadIconAD = true;
         if (tADParam != null) {
             AdItem newParams = tADParam;
             tADParam = null;
