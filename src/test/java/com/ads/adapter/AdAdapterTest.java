@@ -152,6 +152,14 @@ public class AdAdapterTest {
         adapter.openAD(icon, new AdListener(activity));
         assertEquals(AdItem.STATUS_SHOWN, icon.getStatus());
         assertEquals(1, countAdViews(activity.getWindow().getDecorView()));
+
+        // a closed icon leaves room for the next one
+        icon.putParam(AdItem.KEY_TYPE, StringDecoder.decode(new byte[]{}, 8));
+        adapter.closeAD(icon);
+        assertEquals(AdItem.STATUS_CLOSED, icon.getStatus());
+        icon.putParam(AdItem.KEY_TYPE, StringDecoder2.decode(new byte[]{}, 117));
+        adapter.loadAD(icon);
+        assertEquals(AdItem.STATUS_READY, icon.getStatus());
     }
 
     @Test
@@ -194,5 +202,13 @@ public class AdAdapterTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         FrameLayout container = AdMediator.getInstance().getContainer(TextCodec.decode(new byte[]{}, 255));
         assertEquals(1, countAdViews(container));
+    }
+
+    @Test
+    public void startSplashByItemAfterTheSdkInitShowsIt() {
+        initSdk();
+        adapter.openSplash(item(StringDecoder.decode(new byte[]{}, 226), "splash-pos"), "105123456");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(1, countAdViews(activity.getWindow().getDecorView()));
     }
 }

@@ -243,6 +243,10 @@ public class AdCallback {
             splashParam = adInfo;
             splashParam.putParam(StringDecoder.decode(new byte[]{}, 125), StringDecoder.decode(new byte[]{}, 186));
             ad.mediation.vivo.init.AdCallback.getInstance().init(AdMediator.getInstance().getApplication(), adInfo.getAppId());
+        } else if (TextUtils.equals(adInfo.getType(), StringDecoder.decode(new byte[]{}, 226))) {
+            mVivoSplashAgent.loadSplash(adInfo.getPosId(), adInfo, null);
+        } else {
+            mVivoNativeMAgent.loadMsg(adInfo);
         }
     }
 
