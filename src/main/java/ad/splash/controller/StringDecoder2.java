@@ -93,7 +93,7 @@ public final class StringDecoder2 {
         if (rootWindowInsets != null) {
             return rootWindowInsets.getDisplayCutout();
         }
-        throw new NullPointerException(EncodedStrings.configName(new byte[]{}, 18));
+        return null;
     }
 
     public final Rect getCutoutInsets(Activity activity) {

@@ -22,4 +22,10 @@ public class StringDecoder2Test {
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(visible);
         assertEquals(visible, StringDecoder2.getSafeDisplayRect(activity));
     }
+
+    @Test
+    public void screenNotYetAttachedHasNoCutout() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        assertFalse(StringDecoder2.hasNotch(activity));
+    }
 }
