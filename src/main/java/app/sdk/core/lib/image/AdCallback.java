@@ -67,6 +67,9 @@ public class AdCallback extends AdCache {
             if(t == null) this.listeners.put(url, t = new HashSet<>());
             t.add(listener);
         } else {
+            Set<AppointEventListener> t3 = new HashSet<AppointEventListener>();
+            t3.add(listener);
+            this.listeners.put(url, t3);
             try {
                 int t2 = url.lastIndexOf(TextDecoder.decode(new byte[]{}, 53)) + 1;
                 String s_fin = url;
@@ -80,11 +83,6 @@ public class AdCallback extends AdCache {
                 Request request = new okhttp3.Request.Builder().get().url(s_fin).build();
                 Logger2.log(StringDecoder.decode(new byte[]{}, 80), StringDecoder.decode(new byte[]{}, 251) + url);
                 Logger2.log(TextDecoder.decode(new byte[]{}, 252), StringDecoder.decode(new byte[]{}, 3) + s_fin);
-                Set<AppointEventListener> t3 = new HashSet<AppointEventListener>();
-                t3.add(listener);
-                this.listeners.put(url, t3);
-
-
                 this.client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

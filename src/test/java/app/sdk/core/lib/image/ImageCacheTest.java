@@ -87,6 +87,11 @@ public class ImageCacheTest {
         waitFor(results, 2);
         assertEquals(List.of("40x30", "40x30"), results);
         assertEquals(1, hits.get());
+
+        // a URL that can't be requested answers with an error
+        cache.load(RuntimeEnvironment.getApplication(), "img.png", listener);
+        waitFor(results, 3);
+        assertEquals(List.of("40x30", "40x30", "error"), results);
     }
 
     @Test
