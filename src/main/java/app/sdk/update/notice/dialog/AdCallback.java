@@ -78,6 +78,7 @@ public class AdCallback {
         }
         if (ids.length > 0) {
             priorities = new ArrayList<>(Arrays.asList(ids));
+            selected = null;
             for (Map.Entry<String, PopupConfig> entry : popups.entrySet()) {
                 PopupConfig popup = entry.getValue();
                 if (popup.getPriority() == priorities.get(0)) {
@@ -86,7 +87,9 @@ public class AdCallback {
             }
             Logger2.d(AdCallback.tag, StringDecoder2.decode(new byte[]{}, 39) + priorities);
             priorities.remove(0);
-            popups.remove(selected.getName());
+            if (selected != null) {
+                popups.remove(selected.getName());
+            }
 
             ids = AdCallback.this.toIntegers(priorities.toArray());
             Logger2.d(AdCallback.tag, StringDecoder.decode(new byte[]{}, 199) + ids);

@@ -1,6 +1,7 @@
 package app.sdk.update.notice.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -43,17 +44,27 @@ public class NoticePopupTest {
         return item;
     }
 
-    @Test
-    public void popupsShowByPriorityAndTheButtonGoesToTheNext() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        HostContext.getInstance().setActivity(activity);
-        AppRuntime.getInstance().setContext(activity);
-        GiftParamStore.init(activity);
+    static JSONObject config(JSONObject... popups) throws Exception {
         JSONObject json = new JSONObject();
         json.put(StringDecoder2.decode(new byte[]{69, 51, 119, 98, 99, 104, 120, 83, 80, 85, 107, 103, 81, 121, 89, 61, 10}, 127), 1);
         json.put(StringDecoder2.decode(new byte[]{}, 253), 1);
         json.put(StringDecoder.decode(new byte[]{}, 83), new JSONObject().put(StringDecoder2.decode(new byte[]{}, 239),
-                new JSONArray().put(popup("low", 1, 1)).put(popup("high", 5, 2))));
+                new JSONArray(popups)));
+        return json;
+    }
+
+    static Activity screen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HostContext.getInstance().setActivity(activity);
+        AppRuntime.getInstance().setContext(activity);
+        GiftParamStore.init(activity);
+        return activity;
+    }
+
+    @Test
+    public void popupsShowByPriorityAndTheButtonGoesToTheNext() throws Exception {
+        Activity activity = screen();
+        JSONObject json = config(popup("low", 1, 1), popup("high", 5, 2));
 
         AdCallback notices = new AdCallback();
         notices.process(json.toString());
@@ -70,5 +81,22 @@ public class NoticePopupTest {
         Dialog second = ShadowDialog.getLatestDialog();
         assertEquals("content low", ((TextView) second.findViewById(R.id.b28)).getText().toString());
         assertEquals(activity.getString(R.string.y4g), ((Button) second.findViewById(R.id.f5k)).getText().toString());
+    }
+
+    // An id that no popup has shows nothing, and the next call goes on to the next id.
+    @Test
+    public void anIdWithoutAPopupShowsNothingAndTheNextCallShowsTheNextOne() throws Exception {
+        screen();
+        JSONObject unmatched = popup("unmatched", 5, 2).put(StringDecoder.decode(new byte[]{}, 199), "9");
+        String json = config(unmatched, popup("next", 1, 2)).toString();
+
+        AdCallback notices = new AdCallback();
+        notices.process(json);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        notices.process(json);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("title next", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.f83)).getText().toString());
     }
 }
