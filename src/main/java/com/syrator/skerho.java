@@ -436,6 +436,9 @@ public class skerho extends Activity {
         @Override
         public void onReceivedError(
                 WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+            if (!webResourceRequest.isForMainFrame()) {
+                return;
+            }
 
             String errorString = StringDecoder2.decode(new byte[]{}, 0) + webResourceError;
             Log.d(StringDecoder2.decode(new byte[]{}, 44), errorString);

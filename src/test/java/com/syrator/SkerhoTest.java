@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ex.cqtgd.vivo.R;
+
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +47,30 @@ public class SkerhoTest {
         assertEquals(View.VISIBLE, screen.loadingView.getVisibility());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+    }
+
+    private static WebResourceRequest request(final boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://127.0.0.1/notice/logo.png"); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    // A failed picture keeps the page; a failed page shows the error state.
+    @Test
+    public void onlyAFailedPageShowsTheErrorState() {
+        skerho screen = Robolectric.buildActivity(skerho.class, page("http://127.0.0.1/notice", "Notice")).setup().get();
+        WebView web = screen.findViewById(R.id.b3y);
+        screen.loadState = 0;
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(false), null);
+        assertEquals(0, screen.loadState);
+        assertEquals("http://127.0.0.1/notice", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(true), null);
+        assertEquals(1, screen.loadState);
     }
 
     @Test

@@ -52,6 +52,9 @@ public class WebPageClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError webResourceError) {
         super.onReceivedError(webView, request, webResourceError);
+        if (!request.isForMainFrame()) {
+            return;
+        }
         webView.loadUrl(StringDecoder2.decode(new byte[]{}, 226));
         BaseWebPage.getTipView(this.page).setVisibility(View.VISIBLE);
     }
