@@ -13,9 +13,9 @@ import stringcipher.runtime.internal.text.decoder.AdCallback;
 
 public class ThreadUtils {
 
-    // Drops everything still pending on the background handler before posting.
+    // Drops an earlier pending post of the same runnable before posting.
     public static void postBackgroundDelayed(Runnable runnable, long delay) {
-        BackgroundHandlerHolder.getHandler().removeCallbacksAndMessages(null);
+        BackgroundHandlerHolder.getHandler().removeCallbacks(runnable);
         BackgroundHandlerHolder.getHandler().postDelayed(runnable, delay);
     }
 
