@@ -31,7 +31,7 @@ public class AdRequestHelper {
         int width = mate.getWidth();
         int height = mate.getHeight();
 
-        if (width != 0 || height != 0) {
+        if ((width != 0 || height != 0) && TextUtils.isEmpty(adItem.getUuid())) {
             adItem.setUuid(AdRequestHelper.generateId());
         }
 

@@ -23,5 +23,10 @@ public class AdRequestHelperTest {
         assertEquals(null, plain.getUuid());
         assertEquals(36, sized.getUuid().length());
         assertEquals(36, rich.getUuid().length());
+
+        // an id once given stays
+        String id = sized.getUuid();
+        AdRequestHelper.ensureAdId(sized);
+        assertEquals(id, sized.getUuid());
     }
 }
