@@ -149,7 +149,7 @@ public class NativeVideoAdManager {
                         View viewById = vivoNativeAdContainer.findViewById(R.id.u7f);
                         //根据首个子控件的类名设置isQQVideo
                         if (vivoNativeAdContainer.getChildCount() > 0 && viewById != null) {
-                            if (((ViewGroup) vivoNativeAdContainer.getChildAt(0)).getClass().getName().contains(TextDecoder.decode(new byte[]{}, 197))) {
+                            if (vivoNativeAdContainer.getChildAt(0).getClass().getName().contains(TextDecoder.decode(new byte[]{}, 197))) {
                                 isQQVideo = true;
                             } else {
                                 isQQVideo = false;
