@@ -102,7 +102,7 @@ public class AdReporter {
                 Logger.log(logTag, AdCallback.decode(new byte[]{}, 213), new Object[]{winBid,
                         reportId, declare});
                 url = url.replace(StringDecoder2.decode(new byte[]{}, 167), reportId);
-                url = url.replace(StringDecoder2.decode(new byte[]{}, 163), declare);
+                url = url.replace(StringDecoder2.decode(new byte[]{}, 163), declare == null ? "" : declare);
                 url = url.replace(StringDecoder2.decode(new byte[]{}, 46),
                         StringDecoder2.decode(new byte[]{}, 184));
                 HttpUtil.getWithPriority(url, true);

@@ -67,7 +67,7 @@ public class CipherUtil {
         }
     }
 
-    private static byte[] decryptBytes(byte[] digest) throws DecryptException {
+    private static synchronized byte[] decryptBytes(byte[] digest) throws DecryptException {
         final Cipher cipher = getDecryptCipher();
         try {
             return cipher.doFinal(digest);
@@ -96,7 +96,7 @@ public class CipherUtil {
         }
     }
 
-    private static byte[] encryptBytes(byte[] digest) throws DecryptException {
+    private static synchronized byte[] encryptBytes(byte[] digest) throws DecryptException {
         final Cipher cipher = getEncryptCipher();
         try {
             return cipher.doFinal(digest);
