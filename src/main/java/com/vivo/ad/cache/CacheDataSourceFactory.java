@@ -73,8 +73,10 @@ public class CacheDataSourceFactory implements DataSource.Factory {
 
     @Override
     public DataSource createDataSource() {
-        if (cache == null) {
-            cache = createCache();
+        synchronized (CacheDataSourceFactory.class) {
+            if (cache == null) {
+                cache = createCache();
+            }
         }
         DataSource upstreamDataSource = upstreamFactory.createDataSource();
         DataSource fileDataSource = new FileDataSource();
