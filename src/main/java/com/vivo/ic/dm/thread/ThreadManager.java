@@ -78,21 +78,21 @@ public class ThreadManager {
         VLog.d(StringDecoder2.decode(new byte[]{}, 121), AdCallback.decode(new byte[]{}, 198) + threadName);
         Handler handler = handlers.remove(threadName);
         if (handler != null && handler.getLooper() != null) {
-            handler.getLooper().quit();
+            handler.getLooper().quitSafely();
         }
     }
 
-    public void post(Runnable task, String threadName) {
+    public synchronized void post(Runnable task, String threadName) {
         Handler handler = getHandler(threadName);
         handler.post(task);
     }
 
-    public void postDelayed(Runnable task, String threadName, long delayMillis) {
+    public synchronized void postDelayed(Runnable task, String threadName, long delayMillis) {
         Handler handler = getHandler(threadName);
         handler.postDelayed(task, delayMillis);
     }
 
-    public void postWhat(Runnable task, String threadName, int what) {
+    public synchronized void postWhat(Runnable task, String threadName, int what) {
         Handler handler = getHandler(threadName);
         handler.removeMessages(what);
         Message msg = Message.obtain(handler, task);
@@ -100,7 +100,7 @@ public class ThreadManager {
         msg.sendToTarget();
     }
 
-    public void postWhatDelayed(Runnable task, String threadName, int what, long delayMillis) {
+    public synchronized void postWhatDelayed(Runnable task, String threadName, int what, long delayMillis) {
         Handler handler = getHandler(threadName);
         handler.removeMessages(what);
         Message msg = Message.obtain(handler, task);
