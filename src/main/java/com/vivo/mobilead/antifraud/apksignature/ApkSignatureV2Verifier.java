@@ -217,6 +217,10 @@ public class ApkSignatureV2Verifier {
             byte[] encodedCertificate = SignatureBlockReader.getLengthPrefixedBytes(certificates);
             signerCertificates.add(new SignerCertificate((X509Certificate) x509.generateCertificate(new ByteArrayInputStream(encodedCertificate)), encodedCertificate));
         }
+        // The signer's first certificate must hold the public key that verified the signed data.
+        if (signerCertificates.isEmpty() || !Arrays.equals(((X509Certificate) signerCertificates.get(0)).getPublicKey().getEncoded(), publicKeyBytes)) {
+            throw new SecurityException("Public key mismatch between certificate and signature record");
+        }
         skipSkippedBlocks(SignatureBlockReader.getLengthPrefixedSlice(signedData));
         return (X509Certificate[]) signerCertificates.toArray(new X509Certificate[0]);
     }
