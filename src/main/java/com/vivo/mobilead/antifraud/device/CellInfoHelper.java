@@ -29,7 +29,7 @@ public final class CellInfoHelper {
             Context appContext = ApplicationContextHolder.context;
             if (appContext != null) {
                 this.context = appContext;
-                this.telephonyManager = ReflectionHelper.invokeWithTypes(appContext, StringUtils.decodeHex(AdCallback.decode(new byte[]{}, 40)), new Class[]{String.class}, new Object[]{});
+                this.telephonyManager = ReflectionHelper.invokeWithTypes(appContext, StringUtils.decodeHex(AdCallback.decode(new byte[]{}, 40)), new Class[]{String.class}, new Object[]{Context.TELEPHONY_SERVICE});
             }
         } catch (Exception e) {}
 

@@ -29,9 +29,12 @@ public final class ContentProviderIdentifier extends IdProvider {
                     null,
                     null);
             if (oaidCursor != null) {
-                oaidCursor.moveToNext();
-                oaid = oaidCursor.getString(oaidCursor.getColumnIndex(StringCipher.decode(new byte[]{}, 92)));
-                oaidCursor.close();
+                try {
+                    oaidCursor.moveToNext();
+                    oaid = oaidCursor.getString(oaidCursor.getColumnIndex(StringCipher.decode(new byte[]{}, 92)));
+                } finally {
+                    oaidCursor.close();
+                }
             }
         }
         return oaid;
