@@ -105,6 +105,7 @@ public class IdentifierManager {
     public void init(Context context) {
         try {
             if (isSupportedBrand()) {
+                 setContext(context);
                  loadCachedIds();
             } else {
                 try {
