@@ -1,9 +1,14 @@
 package com.vivo.sdkplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.Process;
 
 import com.vivo.sdkplugin.core.ExtraParams;
 import com.vivo.sdkplugin.core.PhoneMasker;
@@ -25,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -64,6 +71,19 @@ public class PluginRecordsTest {
         ExtraParams record = ExtraParams.fromMap(map);
         assertEquals("[url, md5, size, icon, description, tags, null]", java.util.Arrays.asList(record.url, record.md5,
                 record.size, record.iconUrl, record.description, record.tags, record.author).toString());
+        assertTrue(record.toMap().containsValue("tags"));
+    }
+
+    // A new play-time limit (a login with another duration) replaces the earlier one.
+    @Test
+    public void aNewPlayTimeLimitReplacesTheEarlierOne() {
+        ShadowProcess.clearKilledProcesses();
+        PluginManager.getInstance().doAntiAddiction(activity, "5", false);
+        PluginManager.getInstance().doAntiAddiction(activity, "60", true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test

@@ -239,6 +239,9 @@ public class PluginInfo {
         if (!TextUtils.isEmpty(author)) {
             target.put(AdCallback.decode(new byte[]{}, 158), author);
         }
+        if (!TextUtils.isEmpty(tags)) {
+            target.put(AdCallback.decode(new byte[]{}, 92), tags);
+        }
         String joined = joinList(items);
         if (!TextUtils.isEmpty(joined)) {
             target.put(StringDecoder2.decode(new byte[]{}, 98), joined);

@@ -21,6 +21,7 @@ public class PluginManager {
     private String hostPackage;
     private HashMap packageToKey;
     private HashMap pluginsByKey;
+    private Handler killHandler = new Handler(Looper.getMainLooper());
 
     private PluginManager() {
         pluginsByKey = new HashMap();
@@ -90,7 +91,8 @@ public class PluginManager {
         } catch (NumberFormatException e) {
             return;
         }
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        killHandler.removeCallbacksAndMessages(null);
+        killHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AppUtils.killGame();
