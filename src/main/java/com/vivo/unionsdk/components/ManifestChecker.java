@@ -217,7 +217,7 @@ public class ManifestChecker extends AsyncTask {
         while (it.hasNext()) {
             ActivityComponent alias = (ActivityComponent) it.next();
             String aliasName = alias.getName();
-            if (((ActivityComponent) receiverMap.get(aliasName)) == null) {
+            if (((ActivityComponent) componentRegistry.getActivityMap().get(aliasName)) == null) {
                 this.errors.add(StringDecoder.decode(new byte[]{}, 145) + aliasName);
             }
         }

@@ -64,7 +64,9 @@ public class ManifestParser {
                             break;
                         } else if (AdCallback.decodeString(new byte[0], 17).equals(nodeName)) {
                             currentFilter = new IntentFilter();
-                            ((ActivityComponent) currentComp).addIntentFilter(currentFilter);
+                            if (currentComp instanceof ActivityComponent) {
+                                ((ActivityComponent) currentComp).addIntentFilter(currentFilter);
+                            }
                             break;
                         } else if (AdCallback.decodeString(new byte[0], 252).equals(nodeName)) {
                             String rcvName = parser.getAttributeValue(null, AdCallback.decodeString(new byte[0], 120));

@@ -81,8 +81,10 @@ public class PayTask2 implements Runnable {
                 }
 
                 VivoUnionManager.logPayInfo(this.controller, this.info);
-                CommandClient.getInstance().sendCommandToServer(this.activity.getPackageName(), command);
-                ReportHelper.reportPay(this.activity, this.info);
+                if (command != null) {
+                    CommandClient.getInstance().sendCommandToServer(this.activity.getPackageName(), command);
+                    ReportHelper.reportPay(this.activity, this.info);
+                }
             }
         } else {
             VivoUnionManager.setPendingAction(this.controller, 2);
