@@ -332,7 +332,7 @@ public class NetworkChecker {
         return urlConnection;
     }
 
-    private boolean checkResponse(RedirectState state, HttpURLConnection urlConnection) throws RedirectException {
+    private boolean checkResponse(RedirectState state, HttpURLConnection urlConnection) throws RedirectException, SocketTimeoutException {
         boolean result = false;
         InputStream input = null;
         BufferedReader reader = null;
@@ -379,6 +379,8 @@ public class NetworkChecker {
         } catch (SSLPeerUnverifiedException e) {
             VLog.i(AdCallback.decode(new byte[]{}, 119), AdCallback.decode(new byte[]{}, 193) + e);
             return true;
+        } catch (SocketTimeoutException e) {
+            throw e;
         } catch (IOException e) {
             VLog.i(StringDecoder2.decode(new byte[]{}, 136), AdCallback.decode(new byte[]{}, 5) + e);
             e.printStackTrace();

@@ -32,10 +32,10 @@ public class BackgroundTasks {
         postDelayedWithPriority(task, 0, priority);
     }
 
-    // Runs the task at once when already on the worker thread
+    // Runs an undelayed task at once when already on the worker thread
     public static void postDelayedWithPriority(Runnable task, long delayMillis, int priority) {
         thread.setPriority(priority);
-        if (thread.getThreadId() == Process.myTid()) {
+        if (delayMillis <= 0 && thread.getThreadId() == Process.myTid()) {
             task.run();
         } else {
             handler.postDelayed(task, delayMillis);

@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.vivo.mobilead.testutil.AdSdk;
 
 import java.net.InetSocketAddress;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -43,6 +44,38 @@ public class NetworkCheckerTest {
             assertEquals(1, hits.get());
             assertFalse(checker.isProbeSuccessful(app));
             assertEquals(1, hits.get());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    // A reply that times out is asked for again.
+    @Test
+    public void aTimedOutReplyIsAskedForAgain() throws Exception {
+        Application app = AdSdk.start();
+        AtomicInteger hits = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/slow", exchange -> {
+            if (hits.incrementAndGet() == 1) {
+                try {
+                    Thread.sleep(7000);
+                } catch (InterruptedException ignored) {
+                }
+            }
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        server.start();
+        NetworkChecker checker = NetworkChecker.getSecondInstance();
+        try {
+            checker.mProbeUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/slow";
+            checker.startProbe(app);
+            for (int i = 0; i < 100 && hits.get() < 2; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(2, hits.get());
+            assertFalse(checker.isProbeSuccessful(app));
         } finally {
             server.stop(0);
         }

@@ -69,4 +69,25 @@ public class ThreadManagerTest {
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals(List.of("background"), ran);
     }
+
+    // A follow-up posted from the background thread itself still waits its delay.
+    @Test
+    public void followUpPostedOnTheBackgroundThreadWaitsItsDelay() throws Exception {
+        List<String> ran = new CopyOnWriteArrayList<>();
+        CountDownLatch posted = new CountDownLatch(1);
+        CountDownLatch followed = new CountDownLatch(1);
+        BackgroundTasks.postToBackground(() -> {
+            BackgroundTasks.postDelayedWithPriority(() -> {
+                ran.add("follow-up");
+                followed.countDown();
+            }, 1000, 5);
+            ran.add("first");
+            posted.countDown();
+        });
+        assertTrue(posted.await(5, TimeUnit.SECONDS));
+        assertEquals(List.of("first"), ran);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        assertTrue(followed.await(5, TimeUnit.SECONDS));
+        assertEquals(List.of("first", "follow-up"), ran);
+    }
 }
