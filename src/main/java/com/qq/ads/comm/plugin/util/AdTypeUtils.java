@@ -232,7 +232,7 @@ public class AdTypeUtils {
             batchWriter.flush();
         }
 
-        if (array != null && array.length() > 0 && filteredAds.size() == 0) {
+        if (array != null && array.length() > 0 && filteredAds.size() == 0 && adRequest.getProductType() != null) {
             ReportParams2 params2 = new ReportParams2();
             params2.put(StringDecoder2.decode(new byte[]{}, 125), reportList);
             ReportParams reportParams = new ReportParams().setPosId(adRequest.getPosId());

@@ -122,7 +122,7 @@ public class NetworkUtil {
 
             currentConn.disconnect();
 
-            currentConn = (HttpURLConnection) new URL(location).openConnection();
+            currentConn = (HttpURLConnection) new URL(currentConn.getURL(), location).openConnection();
             currentConn.setConnectTimeout(connectTimeout);
             currentConn.setReadTimeout(readTimeout);
 

@@ -8,7 +8,7 @@ public final class RateLimiter
 {
   private final int capacity;
   private long lastTickTime = -1L;
-  private int tokens;
+  private double tokens;
   
   public RateLimiter(int capacity)
   {
@@ -37,7 +37,7 @@ public final class RateLimiter
       // tokens refilled since the last call, at capacity tokens per minute
       double refilled = (now - lastTime) * (this.capacity / 60000.0D);
       Logger.debug(StringDecoder.decode(new byte[0], 96) + this.tokens + StringDecoder.decode(new byte[0], 21) + refilled, new Object[0]);
-      this.tokens = ((int)(this.tokens + refilled));
+      this.tokens = this.tokens + refilled;
       if (this.tokens > this.capacity) {
         this.tokens = this.capacity;
       }

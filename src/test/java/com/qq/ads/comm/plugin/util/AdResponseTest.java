@@ -62,6 +62,8 @@ public class AdResponseTest extends PluginTestBase {
         assertSame(plainAd, ads.get(0));
         assertEquals(true, left[0]);
         assertEquals(1, awaitEvent(100202).getInt("code"));
+        // a request without a product type gets the empty list
+        assertEquals(0, AdTypeUtils.filterApkAds(new JSONArray().put(downloadAd), new AdRequest("pos-1", null), "custom").size());
     }
 
     @Test
