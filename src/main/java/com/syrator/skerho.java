@@ -501,7 +501,7 @@ public class skerho extends Activity {
         public final void showDownloadDialog(String url) {
             this.url = url;
 
-            if (dialog == null) {
+            if (dialog == null || !dialog.isShowing()) {
                 Locale locale = getResources().getConfiguration().locale;
                 String language = locale.getLanguage();
                 String dialogTitle = StringDecoder.decode(new byte[]{}, 3);

@@ -71,7 +71,7 @@ public class GifView extends View {
             if (View.MeasureSpec.getMode(widthMeasureSpec) != View.MeasureSpec.UNSPECIFIED) {
                 int maximumW = View.MeasureSpec.getSize(widthMeasureSpec);
                 if (movieW > maximumW) {
-                    tmpW = (float) movieW / (float) maximumW;
+                    tmpW = (float) maximumW / (float) movieW;
                 } else {
                     tmpW = (float) maximumW / (float) movieW;
                 }
@@ -79,7 +79,7 @@ public class GifView extends View {
             if (View.MeasureSpec.getMode(heightMeasureSpec) != View.MeasureSpec.UNSPECIFIED) {
                 int maximumH = View.MeasureSpec.getSize(heightMeasureSpec);
                 if (movieH > maximumH) {
-                    tmpH = (float) movieH / (float) maximumH;
+                    tmpH = (float) maximumH / (float) movieH;
                 } else {
                     tmpH = (float) maximumH / (float) movieH;
                 }

@@ -1,9 +1,11 @@
 package com.syrator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import sdk.base.base.util.util.StringDecoder2;
 
@@ -71,6 +74,19 @@ public class SkerhoTest {
         assertEquals("http://127.0.0.1/notice", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onReceivedError(web, request(true), null);
         assertEquals(1, screen.loadState);
+    }
+
+    // A download dialog closed with the back key makes way for the next download's dialog.
+    @Test
+    public void aDownloadDialogClosedWithBackMakesWayForTheNext() {
+        skerho screen = Robolectric.buildActivity(skerho.class, page("http://127.0.0.1/notice", "Notice")).setup().get();
+        WebView web = screen.findViewById(R.id.b3y);
+        shadowOf(web).getDownloadListener().onDownloadStart("http://127.0.0.1/a.apk", "agent", "", "application/vnd.android.package-archive", 3);
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.cancel();
+        shadowOf(web).getDownloadListener().onDownloadStart("http://127.0.0.1/b.apk", "agent", "", "application/vnd.android.package-archive", 3);
+        assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

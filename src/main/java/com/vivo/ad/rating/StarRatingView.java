@@ -69,6 +69,8 @@ public class StarRatingView extends LinearLayout {
             this.starWidth = com.vivo.mobilead.util.DensityUtil.dp2px(getContext(), starWidth);
             this.starHeight = com.vivo.mobilead.util.DensityUtil.dp2px(getContext(), starHeight);
         }
+        removeAllViews();
+        addStars(getContext());
         requestLayout();
     }
 
