@@ -59,6 +59,7 @@ public class DatabaseManager {
         }
         if (database == null) {
             LogUtil.debug(u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 150), u8975u7e92u7e92u8975u7e92u8070_2.襵纒襵纒襵矘(new byte[]{}, 223));
+            refCount.decrementAndGet();
             return;
         }
         try {

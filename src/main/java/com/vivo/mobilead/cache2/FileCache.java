@@ -204,7 +204,7 @@ public class FileCache {
                     }
                 }
 
-                while (list.size() > 5) {
+                while (fileNames.size() > 5) {
                     DownloadInfo info = list.remove(0);
                     DownloadManager.getInstance().cancel(info.getId());
                     deleteFile(info.getFileName());

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -42,6 +43,24 @@ public class RecordStoresTest {
         }
         assertTrue(db.exists());
         assertEquals(-1, record.getRowId());
+    }
+
+    // A first open that fails (here the file's place is taken by a folder) leaves the next open free to retry.
+    @Test
+    public void anOpenThatFailedIsTriedAgainNextTime() {
+        java.io.File db = context.getDatabasePath(StringDecoder2.decode(new byte[]{}, 126));
+        assertTrue(db.mkdirs());
+        DatabaseManager manager = DatabaseManager.getInstance();
+        try {
+            DatabaseManager.getDatabase(manager);
+            throw new AssertionError("a folder opened as a database");
+        } catch (RuntimeException expected) {
+        } finally {
+            DatabaseManager.release(manager);
+        }
+        assertTrue(db.delete());
+        assertNotNull(DatabaseManager.getDatabase(manager));
+        DatabaseManager.release(manager);
     }
 
     @Test

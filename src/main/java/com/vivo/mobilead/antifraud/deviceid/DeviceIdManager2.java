@@ -119,12 +119,12 @@ public class DeviceIdManager2 {
     }
 
     public final void fillCallback(UidCallback callback) {
-        callback.setPackageSourceId(packageSource.get());
-        callback.setFileSourceId(fileSource.get());
-        callback.setFixedSourceId(fixedSource.get());
-        callback.setListSourceId(listSource.get());
-        callback.setPackageIdSourceId(packageIdSource.get());
-        callback.setPathSourceId(pathSource.get());
+        callback.setPackageSourceId(getPackageSourceId());
+        callback.setFileSourceId(getFileSourceId());
+        callback.setFixedSourceId(fixedSource == null ? defaultValue : fixedSource.get());
+        callback.setListSourceId(listSource == null ? defaultValue : listSource.get());
+        callback.setPackageIdSourceId(packageIdSource == null ? defaultValue : packageIdSource.get());
+        callback.setPathSourceId(pathSource == null ? defaultValue : pathSource.get());
         callback.setFallbackId(getFallbackId());
     }
 

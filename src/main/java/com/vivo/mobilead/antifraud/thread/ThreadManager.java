@@ -53,7 +53,8 @@ public class ThreadManager {
     }
 
     private int getIdForThread(long id) {
-        return idByThreadId.get(id);
+        Integer threadId = idByThreadId.get(id);
+        return threadId == null ? -1 : threadId;
     }
 
     public static synchronized void releaseAll() {
@@ -96,8 +97,8 @@ public class ThreadManager {
      */
     public final int getCurrentThreadId() {
         long id = Thread.currentThread().getId();
-        int currThreadId = idByThreadId.get(id);
-        return currThreadId;
+        Integer currThreadId = idByThreadId.get(id);
+        return currThreadId == null ? -1 : currThreadId;
     }
 
     /**

@@ -132,6 +132,8 @@ public class DeviceIdManagerTest {
         String prefix = StringDecoder.decode(new byte[]{}, 21);
         assertTrue(id.startsWith(prefix));
         assertEquals(DeviceInfoStore.getInstance().getDeviceInfo(0), gunzipHex(id.substring(prefix.length())));
+        // the file stores don't open (their folder names are hidden strings); the facts still hold every id
+        assertTrue(new JSONObject(DeviceInfoStore.getInstance().getDeviceInfo(0)).has("fallbackId"));
     }
 
     // The server's id, once stored, comes before the device facts and is then kept in memory.

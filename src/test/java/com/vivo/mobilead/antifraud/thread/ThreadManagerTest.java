@@ -38,6 +38,11 @@ public class ThreadManagerTest {
         manager.post(() -> seen.set(manager.getCurrentThreadId()), 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, seen.get());
+        // a thread of its own has no id
+        Thread other = new Thread(() -> seen.set(manager.getCurrentThreadId()));
+        other.start();
+        other.join(5000);
+        assertEquals(-1, seen.get());
     }
 
     // A distinct post replaces the same task still waiting in the queue.
