@@ -139,6 +139,7 @@ public class AdCallback {
         if (showType == 2) {
             builder = createRemoteViewsBuilder(context, id, title, content, downloadUrl, smallIcon, downloadType);
         } else if (showType != 3) {
+            remoteViews = null;
             builder = createBuilder(context, id, title, content, downloadUrl, smallIcon, downloadType);
         }
 

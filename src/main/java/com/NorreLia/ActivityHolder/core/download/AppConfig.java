@@ -158,7 +158,7 @@ public class AppConfig extends ListenableWorker {
                 int code = response.code();
                 Logger2.log(AdUtil.decode(new byte[]{}, 236), AdUtil.decode(new byte[]{}, 225) + code);
 
-                if (code == 206) {
+                if (code == 206 || code == 200) {
                     long contentLength = 0;
                     InputStream inputStream = null;
                     byte[] buff = new byte[2048];
@@ -172,9 +172,9 @@ public class AppConfig extends ListenableWorker {
                         if (AppConfig.this.file == null) {
                             AppConfig.this.file = new RandomAccessFile(file, AdUtil.decode(new byte[]{}, 83));
                         }
-                        long current = downloaded;
+                        long current = code == 206 ? downloaded : 0;
                         long sum = current + contentLength;
-                        // continue writing after the bytes already on disk
+                        // continue writing after the bytes already on disk, or from the start for a full reply
                         AppConfig.this.file.seek(current);
                         while ((len = inputStream.read(buff)) != -1) {
                             current += len;

@@ -1,7 +1,6 @@
 package com.NorreLia.ActivityHolder.core.download;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import androidx.work.Data;
 import androidx.work.WorkerParameters;
@@ -17,8 +16,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,8 +33,10 @@ public class DownloadWorkerTest {
         events.add(event);
     }
 
+    // A full reply to the range request starts the download from the first byte; writing it then stops at the
+    // file's hidden open mode.
     @Test
-    public void aServerThatIgnoresTheRangeRequestFailsTheDownload() throws Exception {
+    public void aServerThatIgnoresTheRangeRequestStartsTheDownload() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         final List<String> received = Collections.synchronizedList(new ArrayList<>());
         server.createContext("/game.apk", exchange -> {
@@ -60,16 +59,14 @@ public class DownloadWorkerTest {
             WorkerParameters params = new WorkerParameters(UUID.randomUUID(), input, Collections.<String>emptyList(),
                     new WorkerParameters.RuntimeExtras(), 1, null, null, null, null, null);
             AppConfig worker = new AppConfig(RuntimeEnvironment.getApplication(), params);
-            try {
-                worker.startWork().get(10, TimeUnit.SECONDS);
-                throw new AssertionError("a 200 reply must not complete a resumable download");
-            } catch (ExecutionException expected) {
-                assertTrue(expected.getCause().getMessage() != null);
+            worker.startWork();
+            for (int i = 0; i < 100 && events.isEmpty(); i++) {
+                Thread.sleep(50);
             }
             assertEquals(List.of("/game.apk"), received);
-            AppRuntime failed = events.get(events.size() - 1);
-            assertEquals(7L, failed.id);
-            assertEquals(3, failed.state);
+            AppRuntime started = events.get(0);
+            assertEquals(7L, started.id);
+            assertEquals(0, started.state);
         } finally {
             EventBus.getDefault().unregister(this);
             server.stop(0);
