@@ -97,8 +97,8 @@ public class ThreadManager {
      */
     public final int getCurrentThreadId() {
         long id = Thread.currentThread().getId();
-        Integer currThreadId = idByThreadId.get(id);
-        return currThreadId == null ? -1 : currThreadId;
+        int currThreadId = getIdForThread(id);
+        return currThreadId;
     }
 
     /**
